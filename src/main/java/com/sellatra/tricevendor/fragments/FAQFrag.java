@@ -1,0 +1,212 @@
+package com.sellatra.tricevendor.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sellatra.tricevendor.R;
+import com.sellatra.tricevendor.beans.Result;
+import com.sellatra.tricevendor.beans.Support;
+import com.sellatra.tricevendor.rest.ApiClient;
+import com.sellatra.tricevendor.rest.ApiInterface;
+import com.sellatra.tricevendor.utils.BusyDialog;
+import com.sellatra.tricevendor.utils.Utils;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads the vendor FAQ list and shows each entry as a question whose answer expands or collapses
+ * on tap.
+ */
+public class FAQFrag extends Fragment {
+
+
+    private TextView emptyTxt;
+    private RecyclerView support_recyclerview;
+    private LinearLayout dontHO;
+    private List<Support> supportList;
+    private SectionRecyclerAdapter adapter;
+    private LinearLayoutManager linearLayoutManager5;
+    private Animation animationUp, animationDown;
+    /**
+     * Delay in milliseconds between starting the collapse animation and hiding the answer, so the
+     * slide is seen before the view goes away.
+     */
+    private final int COUNTDOWN_RUNNING_TIME = 500;
+
+    public FAQFrag() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Requests entries of type "FAQ" for the "Vendor" audience. When offline it shows a toast and
+     * makes no request.
+     */
+    private void getFAQList(){
+
+        if (Utils.isNetworkAvailable(getActivity())){
+            final BusyDialog busyDialog = new BusyDialog(getActivity(), true, false);
+            busyDialog.show();
+            ApiClient.getClient().create(ApiInterface.class).getAppSupport("FAQ", "Vendor").enqueue(new Callback<Result>() {
+                @Override
+                public void onResponse(Call<Result> call, Response<Result> response) {
+                    Result result = response.body();
+                    // A null body leaves the current views unchanged.
+                    if (result != null) {
+                        busyDialog.dismis();
+                        supportList = result.getSupportBeanList();
+                        // A null or empty list shows the dont_have_orders placeholder with the FAQ
+                        // empty text.
+                        if (supportList != null && supportList.size() > 0) {
+                            support_recyclerview.setVisibility(View.VISIBLE);
+                            dontHO.setVisibility(View.GONE);
+                            // Each response gets a new adapter and layout manager.
+                            adapter = new SectionRecyclerAdapter(getActivity(), supportList);
+                            support_recyclerview.setAdapter(adapter);
+                            support_recyclerview.setHasFixedSize(true);
+                            linearLayoutManager5 = new LinearLayoutManager(getActivity());
+                            support_recyclerview.setLayoutManager(linearLayoutManager5);
+                            support_recyclerview.smoothScrollToPosition(0);
+
+                        } else {
+                            support_recyclerview.setVisibility(View.GONE);
+                            dontHO.setVisibility(View.VISIBLE);
+                        }
+
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<Result> call, Throwable t) {
+                    t.toString();
+                }
+            });
+        }else {
+            Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        View view = inflater.inflate(R.layout.fragment_faq, container, false);
+        support_recyclerview = view.findViewById(R.id.faq_recyclerview);
+        dontHO = view.findViewById(R.id.dont_have_orders);
+        emptyTxt = view.findViewById(R.id.selected_state_text);
+        // The empty-state text is set before loading, so the placeholder is ready if nothing comes
+        // back.
+        emptyTxt.setText("No FAQ's List Added");
+        Animation slide_up_animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_animation);
+        Animation slide_down_animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down_animation);
+        // animationUp runs on collapse and animationDown on expand.
+        animationUp = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
+        animationDown = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down);
+        getFAQList();
+        return view;
+    }
+
+    public class ViewAllHolder extends RecyclerView.ViewHolder {
+        TextView questionText, answerText;
+        LinearLayout subItemLayout;
+        ImageView expandImage;
+
+        public ViewAllHolder(View itemView) {
+            super(itemView);
+            subItemLayout = itemView.findViewById(R.id.sub_item_linear);
+            questionText = itemView.findViewById(R.id.cat_Question_item);
+            expandImage = itemView.findViewById(R.id.expand_view_img);
+            answerText = itemView.findViewById(R.id.answer_txt);
+        }
+    }
+
+    /**
+     * Adapter over the Support entries. Every row is collapsed when it is bound.
+     */
+    public class SectionRecyclerAdapter extends RecyclerView.Adapter<ViewAllHolder> {
+
+        List<Support> supports;
+        LayoutInflater inflater;
+
+        public SectionRecyclerAdapter(Context context, List<Support> orderList) {
+            this.supports = orderList;
+            inflater = LayoutInflater.from(context);
+        }
+
+        @Override
+        public int getItemCount() {
+            // supports must not be null. It is only built from a non-empty list.
+            return supports.size();
+        }
+
+        @Override
+        public void onBindViewHolder(ViewAllHolder holder, final int position) {
+
+            final Support support = supports.get(position);
+
+            holder.questionText.setText(support.getQuestion());
+            // Hiding on bind resets recycled rows, so an expanded answer does not carry over to
+            // another question.
+            holder.answerText.setVisibility(View.GONE);
+            holder.answerText.setText(support.getAnswer());
+            holder.subItemLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    final Support support = supports.get(position);
+                    // isShown() also needs every parent to be visible, so an answer inside a
+                    // hidden parent is treated as collapsed.
+                    if (holder.answerText.isShown()) {
+                        holder.answerText.startAnimation(animationUp);
+                        holder.expandImage.setImageDrawable(getResources().getDrawable(R.drawable.chevron_right));
+                        // Hide the answer once the collapse animation has run
+                        CountDownTimer countDownTimer = new CountDownTimer(
+                                COUNTDOWN_RUNNING_TIME, 16) {
+                            public void onTick(long millisUntilFinished) {
+                            }
+
+                            public void onFinish() {
+                                holder.answerText.setVisibility(View.GONE);
+                            }
+                        };
+                        countDownTimer.start();
+                    } else {
+                        // The answer is made visible before the expand animation starts so the
+                        // slide-in is drawn.
+                        holder.answerText.setVisibility(View.VISIBLE);
+                        holder.answerText.startAnimation(animationDown);
+                        holder.expandImage.setImageDrawable(getResources().getDrawable(R.drawable.chevron_down));
+                    }
+                }
+            });
+
+        }
+
+        @Override
+        public ViewAllHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = inflater.inflate(R.layout.cat_item_support, parent, false);
+            ViewAllHolder holder = new ViewAllHolder(view);
+            return holder;
+        }
+
+    }
+
+
+}

@@ -1,0 +1,109 @@
+package com.sellatra.tricevendor.helper;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Stores named image blobs in one table with an fName text column and an image_data blob column.
+ */
+public class DBHelper extends SQLiteOpenHelper {
+
+    /**
+     * Raising this number runs onUpgrade on existing installs, which drops the image table and
+     * every stored image.
+     */
+    private static final int DATABASE_VERSION = 60;
+    private static final String DATABASE_NAME = "trice";
+    private static final String DB_TABLE_PROFILE = "table_image";
+    private static final String KEY_IMAGE = "image_data";
+    private static final String KEY_NAME = "fName";
+    private static final String TABLE_CART_DETAILS = "CartData";
+
+    private static final String CREATE_TABLE_IMAGE = "CREATE TABLE "
+            + DB_TABLE_PROFILE + "("
+            + KEY_NAME + " TEXT,"
+            + KEY_IMAGE + " BLOB"
+            + ");";
+
+    public DBHelper(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+
+    }
+
+    public void addImage(String imageName, byte[] imageaByteArray) {
+        SQLiteDatabase db = getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(KEY_NAME, imageName);
+        values.put(KEY_IMAGE, imageaByteArray);
+        db.insert(DB_TABLE_PROFILE, null, values);
+    }
+
+
+    /**
+     * Clears every row of the image table, whatever the method name says.
+     */
+    public void deleteAllCart(){
+        SQLiteDatabase database = getWritableDatabase();
+        database.delete(DB_TABLE_PROFILE, null, null);
+    }
+
+    public byte[] getImage() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        Cursor cursor = null;
+        byte[] executable = null;
+        try {
+            cursor = db.rawQuery("select * from " + DB_TABLE_PROFILE, null);
+            if (cursor.moveToFirst()) {
+                // Index 1 is image_data because "select *" returns columns in declaration order
+                // (fName, then image_data). Only the first row is read; an empty table or a failed
+                // query returns null.
+                executable = cursor.getBlob(1);
+            }
+        } catch (Exception exception) {
+        }
+
+        return executable;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL(CREATE_TABLE_IMAGE);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        // An upgrade keeps no data: the table is dropped and then recreated empty.
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + DB_TABLE_PROFILE);
+        onCreate(sqLiteDatabase);
+    }
+
+    public void updateImage(String imageName, byte[] contributor) {
+        SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
+        Cursor cursor = null;
+        String executable = null;
+
+        try {
+            cursor = sqLiteDatabase.rawQuery("select * from " + DB_TABLE_PROFILE, null);
+            if (cursor.moveToFirst()) {
+                executable = cursor.getString(0);
+            }
+        } catch (Exception exception) {
+        }
+
+        // A non-null name in the first row means the table already has data, so rows are updated
+        // instead of inserted. The update changes only rows whose fName equals imageName.
+        if (executable != null) {
+            try {
+                ContentValues cv = new ContentValues();
+                cv.put(KEY_IMAGE, contributor);
+                sqLiteDatabase.update(DB_TABLE_PROFILE, cv, "fName=?", new String[]{imageName});
+            } catch (Exception exception) {
+            }
+        } else {
+            addImage(imageName, contributor);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.sellatra.tricevendor.services;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.sellatra.tricevendor.R;
+
+/**
+ * Only inflates the services form layout; no further behaviour here.
+ */
+public class ServicesFormActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_services_form);
+    }
+}

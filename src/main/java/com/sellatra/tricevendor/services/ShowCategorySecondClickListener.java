@@ -1,0 +1,44 @@
+package com.sellatra.tricevendor.services;
+
+import android.view.View;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.sellatra.tricevendor.beans.StoreMenu;
+
+/**
+ * Opens a "SHOW" category confirmation like ShowCategoryClickListener, but uses its own confirm
+ * listener. The position becomes "storeMainPos" on confirm.
+ */
+class ShowCategorySecondClickListener implements View.OnClickListener {
+    final MyServiceDetailsActivity.SectionRecyclerAdapter adapter;
+    final StoreMenu menu;
+    final int position;
+
+    ShowCategorySecondClickListener(MyServiceDetailsActivity.SectionRecyclerAdapter adapter, StoreMenu m, int p) {
+        this.adapter = adapter;
+        this.menu = m;
+        this.position = p;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The new dialog overwrites the activity's sweetAlertDialog field, so that field now holds
+        // this dialog.
+        adapter.activity.sweetAlertDialog = new SweetAlertDialog(adapter.activity, SweetAlertDialog.NORMAL_TYPE)
+                .setTitleText("SHOW")
+                .setContentText("Are you sure you want to display Category -" + menu.getCategory() + "?")
+                .setCancelText("Cancel")
+                .setConfirmText("Ok")
+                .setConfirmClickListener(new ShowCategorySecondConfirmListener(this))
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    // Cancel only closes the dialog, leaving the preferences and the category
+                    // unchanged.
+                    @Override
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                        sweetAlertDialog.cancel();
+                    }
+                });
+        adapter.activity.sweetAlertDialog.show();
+    }
+}

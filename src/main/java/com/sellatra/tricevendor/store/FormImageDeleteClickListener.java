@@ -1,0 +1,38 @@
+package com.sellatra.tricevendor.store;
+
+import android.view.View;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/**
+ * Asks for confirmation before deleting the image at the captured form-adapter position; nothing
+ * is removed until Yes is tapped.
+ */
+class FormImageDeleteClickListener implements View.OnClickListener {
+
+    final AddMenuFormActivity.PostImagesAdapter adapter;
+    final int position;
+
+    FormImageDeleteClickListener(AddMenuFormActivity.PostImagesAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        new SweetAlertDialog(adapter.activity, SweetAlertDialog.NORMAL_TYPE)
+                .setTitleText("DELETE")
+                .setContentText("Are you sure you want to delete this image? ")
+                .setCancelText("No")
+                .setConfirmText("Yes")
+                .setConfirmClickListener(new FormImageConfirmListener(this))
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sDialog) {
+                        // Cancelling only closes the dialog and leaves every list unchanged.
+                        sDialog.cancel();
+                    }
+                })
+                .show();
+    }
+}

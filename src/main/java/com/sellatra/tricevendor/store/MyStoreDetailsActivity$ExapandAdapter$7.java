@@ -1,0 +1,43 @@
+package com.sellatra.tricevendor.store;
+
+import android.view.View;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.sellatra.tricevendor.beans.MenuDetailsBean;
+
+/**
+ * Click listener for an item's hide control. It keeps the row's item and position for the confirm
+ * handler.
+ */
+class MyStoreDetailsActivity$ExapandAdapter$7 implements View.OnClickListener {
+   final MyStoreDetailsActivity.ExapandAdapter adapter;
+   final MenuDetailsBean item;
+   final int position;
+
+   MyStoreDetailsActivity$ExapandAdapter$7(MyStoreDetailsActivity.ExapandAdapter adapter, MenuDetailsBean item, int position) {
+      this.adapter = adapter;
+      this.item = item;
+      this.position = position;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // This replaces the activity's sweetAlertDialog reference. Nothing is stored or sent until
+      // Ok is pressed.
+      this.adapter.this$0.sweetAlertDialog = new SweetAlertDialog(this.adapter.this$0, 0)
+    		  .setTitleText("HIDE ")
+              .setContentText("Are you sure you want hide " + item.getTitle() + "?")
+              .setCancelText("Cancel")
+              .setConfirmText("Ok")
+              .setConfirmClickListener(new MyStoreDetailsActivity$ExapandAdapter$7$2(this))
+              .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                  @Override
+                  public void onClick(SweetAlertDialog sDialog) {
+                      // Cancel closes the dialog without saving positions or calling the activity.
+                      sDialog.cancel();
+                  }
+              });
+      adapter.this$0.sweetAlertDialog.show();
+   }
+}

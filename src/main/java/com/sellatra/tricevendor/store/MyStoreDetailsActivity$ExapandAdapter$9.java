@@ -1,0 +1,41 @@
+package com.sellatra.tricevendor.store;
+
+import android.view.View;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.sellatra.tricevendor.beans.MenuDetailsBean;
+
+/**
+ * Show listener for an item. Its dialog text and confirm arguments match the $8 listener.
+ */
+class MyStoreDetailsActivity$ExapandAdapter$9 implements View.OnClickListener {
+   final MyStoreDetailsActivity.ExapandAdapter adapter;
+   final MenuDetailsBean item;
+   final int position;
+
+   MyStoreDetailsActivity$ExapandAdapter$9(MyStoreDetailsActivity.ExapandAdapter adapter, MenuDetailsBean item, int position) {
+      this.adapter = adapter;
+      this.item = item;
+      this.position = position;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // This replaces the activity's sweetAlertDialog reference. Confirming runs the $9$2 handler.
+      this.adapter.this$0.sweetAlertDialog = new SweetAlertDialog(this.adapter.this$0, 0)
+  		  .setTitleText("SHOW ")
+          .setContentText("Are you sure you want to display " + item.getTitle() + "?")
+          .setCancelText("Cancel")
+          .setConfirmText("Ok")
+          .setConfirmClickListener(new MyStoreDetailsActivity$ExapandAdapter$9$2(this))
+          .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+              @Override
+              public void onClick(SweetAlertDialog sDialog) {
+                  // Cancel dismisses the dialog and writes nothing to editor.
+                  sDialog.cancel();
+              }
+          });
+      adapter.this$0.sweetAlertDialog.show();
+   }
+}

@@ -1,0 +1,41 @@
+package com.sellatra.tricevendor.store;
+
+import android.view.View;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.sellatra.tricevendor.beans.StoreMenu;
+
+/**
+ * Category show listener. Its confirm arguments match the $5 listener, and only the dialog text
+ * differs slightly.
+ */
+class MyStoreDetailsActivity$SectionRecyclerAdapter$6 implements View.OnClickListener {
+   final MyStoreDetailsActivity.SectionRecyclerAdapter adapter;
+   final StoreMenu category;
+   final int position;
+
+   MyStoreDetailsActivity$SectionRecyclerAdapter$6(MyStoreDetailsActivity.SectionRecyclerAdapter adapter, StoreMenu category, int position) {
+      this.adapter = adapter;
+      this.category = category;
+      this.position = position;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // This replaces the activity's sweetAlertDialog reference. Confirming runs the $6$2 handler.
+      this.adapter.this$0.sweetAlertDialog = (new SweetAlertDialog(this.adapter.this$0, 0))
+  		.setTitleText("SHOW")
+        .setContentText("Are you sure you want to display Category -" + category.getCategory() + "?")
+        .setCancelText("Cancel").setConfirmText("Ok")
+        .setConfirmClickListener(new MyStoreDetailsActivity$SectionRecyclerAdapter$6$2(this))
+        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+           @Override
+           public void onClick(SweetAlertDialog dialog) {
+              // Cancel only dismisses the dialog, so no position or flag is written.
+              dialog.cancel();
+           }
+        });
+      this.adapter.this$0.sweetAlertDialog.show();
+   }
+}
