@@ -18,7 +18,7 @@ public class ApiClient {
     public static Retrofit getClient() {
         if (retrofit==null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(URL)
+                    .baseUrl(System.getProperty("api.url", URL))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
