@@ -3,7 +3,7 @@ package com.sellatra.tricevendor;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 /** The session that a login leaves in SharedPreferences, for tests that start behind the login. */
 public final class TestSession {
@@ -12,7 +12,7 @@ public final class TestSession {
     private TestSession() {}
 
     public static SharedPreferences prefs() {
-        return ApplicationProvider.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     /** Stores the keys that LoginActivity writes after a successful login. */
