@@ -20,6 +20,7 @@ public class StoreMenu implements Serializable{
 	private String category;
 	private GenericBean categoryDetails;
 	private String categoryId;
+	private String storeMenuId;
 	/**
 	 * categoryOrder is a String, so sorting by it compares text, and "10" comes before "9".
 	 */
@@ -60,6 +61,9 @@ public class StoreMenu implements Serializable{
 	}
 	public String getCategoryId() {
 		return categoryId;
+	}
+	public String getStoreMenuId() {
+		return storeMenuId;
 	}
 	public String getCategoryOrder() {
 		return categoryOrder;

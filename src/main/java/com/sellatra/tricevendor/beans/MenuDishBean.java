@@ -1,0 +1,10 @@
+package com.sellatra.tricevendor.beans;
+
+import java.io.Serializable;
+
+/**
+ * A dish of a party menu.
+ */
+public class MenuDishBean implements Serializable {
+
+}

@@ -1,0 +1,10 @@
+package com.sellatra.tricevendor.beans;
+
+import java.io.Serializable;
+
+/**
+ * A packing-material line.
+ */
+public class PackingMaterial implements Serializable {
+
+}
