@@ -1,0 +1,14 @@
+package com.sellatra.tricevendor.multiimages.models;
+
+/**
+ * One device photo album (bucket) in the album picker: its name and the path of its cover image.
+ */
+public class Album {
+    public String name;
+    public String cover;
+
+    public Album(String name, String cover) {
+        this.name = name;
+        this.cover = cover;
+    }
+}
