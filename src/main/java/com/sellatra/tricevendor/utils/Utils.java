@@ -14,6 +14,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
+import com.sellatra.tricevendor.beans.WeekBean;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DateFormatSymbols;
@@ -200,6 +201,19 @@ public class Utils {
     public static String getMonth(String date, String type) throws ParseException {
         return new SimpleDateFormat("half".equalsIgnoreCase(type) ? "MMM" : "MMMM", Locale.ENGLISH)
                 .format(new SimpleDateFormat(YMD, Locale.ENGLISH).parse(date));
+    }
+
+    /** Weekdays SUNDAY (id 1) to SATURDAY (id 7), the ids sent as the delivery day. */
+    public static List<WeekBean> getWeekList() {
+        List<WeekBean> list = new ArrayList<>();
+        String[] days = new DateFormatSymbols(Locale.ENGLISH).getWeekdays();
+        for (int id = Calendar.SUNDAY; id <= Calendar.SATURDAY; id++) {
+            WeekBean bean = new WeekBean();
+            bean.setWeekId(id);
+            bean.setWeekName(days[id].toUpperCase(Locale.ENGLISH));
+            list.add(bean);
+        }
+        return list;
     }
 
     // ---- images ----
