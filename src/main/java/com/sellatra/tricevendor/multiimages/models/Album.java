@@ -6,9 +6,4 @@ package com.sellatra.tricevendor.multiimages.models;
 public class Album {
     public String name;
     public String cover;
-
-    public Album(String name, String cover) {
-        this.name = name;
-        this.cover = cover;
-    }
 }
