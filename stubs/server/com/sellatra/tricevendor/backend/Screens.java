@@ -1,0 +1,165 @@
+package com.sellatra.tricevendor.backend;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** What the start runner and the job tests do with screens: launch, wait for the backend, read texts, draw. */
+public final class Screens {
+    private Screens() {}
+
+    /** The launcher activity's intent, found in the manifest through the PackageManager. */
+    public static Intent launcherIntent() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest declares no MAIN/LAUNCHER activity");
+        }
+        return main.setClassName(app, found.get(0).activityInfo.name);
+    }
+
+    /** Builds and shows the activity the intent names (setup(): create, start, resume, visible). */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Opens the launcher and follows the activities it starts while it finishes (a splash that forwards):
+     * returns the screen a user sees.
+     */
+    public static Activity launch(Backend backend) {
+        Activity activity = open(launcherIntent());
+        settle(backend);
+        for (int hops = 0; hops < 5 && activity.isFinishing(); hops++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
+            activity = open(next);
+            settle(backend);
+        }
+        return activity;
+    }
+
+    /** Idles the main looper until the condition holds (answers from the backend arrive there); false on timeout. */
+    public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
+        long deadline = System.nanoTime() / 1_000_000 + timeoutMs;
+        while (!condition.getAsBoolean() && System.nanoTime() / 1_000_000 < deadline) {
+            shadowOf(getMainLooper()).idle();
+            pause();
+        }
+        shadowOf(getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+
+    /** Idles the main looper until the backend has had no new call for a while (at most 10 s). */
+    public static void settle(Backend backend) {
+        long deadline = System.nanoTime() / 1_000_000 + 10_000;
+        int seen = -1;
+        long quietSince = 0;
+        while (System.nanoTime() / 1_000_000 < deadline) {
+            shadowOf(getMainLooper()).idle();
+            int calls = backend.data().calls().size();
+            long now = System.nanoTime() / 1_000_000;
+            if (calls != seen) {
+                seen = calls;
+                quietSince = now;
+            } else if (now - quietSince > 400) {
+                break;
+            }
+            pause();
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The texts a user sees in the activity's window: labels, buttons, typed text, "[hint]" of empty fields. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** The texts of the dialog on top, or an empty list when none is showing. */
+    public static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> out = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText();
+            if (shown.length() > 0) {
+                out.add(shown.toString().trim());
+            } else if (text instanceof EditText && text.getHint() != null) {
+                out.add("[" + text.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the view into target/screens/<name>.png (needs @GraphicsMode(NATIVE) to show anything). */
+    public static File screenshot(View view, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("basedir", System.getProperty("user.dir")), "target/screens");
+        dir.mkdirs();
+        File png = new File(dir, name + ".png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+}
