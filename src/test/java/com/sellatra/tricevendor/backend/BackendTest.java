@@ -76,6 +76,27 @@ public class BackendTest {
     }
 
     @Test
+    public void aPinIsSetOnlyAfterTheTextedOtp() throws Exception {
+        UserBean meena = new UserBean();
+        meena.setUserId("102");
+        meena.setUserName("9123456780");
+        meena.setPassword("2468");
+        assertEquals(403, api.setLoginPin(meena).execute().code());
+
+        Result sent = api.reSendOTP(meena).execute().body();
+        assertEquals("", sent.getStatusCode());
+        String text = backend.data().lastSms("9123456780").body;
+        String otp = text.substring(text.lastIndexOf(' ') + 1);
+        meena.setOtp(otp.equals("0000") ? "1111" : "0000");
+        assertEquals("401", api.verifyOtp(meena).execute().body().getResponseCode());
+        meena.setOtp(otp);
+        assertEquals("200", api.verifyOtp(meena).execute().body().getResponseCode());
+        assertEquals("401", api.verifyOtp(meena).execute().body().getResponseCode());   // used up
+        assertEquals("102", api.setLoginPin(meena).execute().body().getUserId());
+        login("9123456780", "2468");
+    }
+
+    @Test
     public void dashboardDataComesFromTheRecords() throws Exception {
         String token = login("9876543210", "1234");
         DashboardBean stats = api.chefStatisticsData("101", token).execute().body();
