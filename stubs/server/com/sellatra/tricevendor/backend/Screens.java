@@ -150,6 +150,41 @@ public final class Screens {
         }
     }
 
+    /**
+     * A GSM SMS-DELIVER PDU (3GPP TS 23.040) as a phone hands it to SMS_RECEIVED receivers in the "pdus" extra:
+     * an alphanumeric sender and a body in the GSM 7-bit default alphabet (plain letters, digits, space, . , -).
+     */
+    public static byte[] smsPdu(String sender, String body) {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        pdu.write(0x00);                              // no SMSC address
+        pdu.write(0x04);                              // SMS-DELIVER, no more messages
+        byte[] address = septets(sender);
+        pdu.write((sender.length() * 7 + 3) / 4);     // address length in semi-octets
+        pdu.write(0xD0);                              // alphanumeric, GSM 7-bit
+        pdu.write(address, 0, address.length);
+        pdu.write(0x00);                              // protocol identifier
+        pdu.write(0x00);                              // GSM 7-bit default alphabet
+        byte[] stamp = {0x42, 0x20, 0x71, 0x21, 0x03, 0x54, 0x00};   // service centre time stamp
+        pdu.write(stamp, 0, stamp.length);
+        byte[] text = septets(body);
+        pdu.write(body.length());                     // user data length in septets
+        pdu.write(text, 0, text.length);
+        return pdu.toByteArray();
+    }
+
+    /** Packs 7-bit characters (the GSM default alphabet agrees with ASCII on the ones smsPdu allows). */
+    private static byte[] septets(String s) {
+        byte[] out = new byte[(s.length() * 7 + 7) / 8];
+        for (int i = 0; i < s.length(); i++) {
+            int bit = i * 7, c = s.charAt(i) & 0x7F;
+            out[bit / 8] |= (byte) (c << (bit % 8));
+            if (bit % 8 > 1 && bit / 8 + 1 < out.length) {
+                out[bit / 8 + 1] |= (byte) (c >> (8 - bit % 8));
+            }
+        }
+        return out;
+    }
+
     /** Draws the view into target/screens/<name>.png (needs @GraphicsMode(NATIVE) to show anything). */
     public static File screenshot(View view, String name) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
