@@ -61,7 +61,7 @@ public class PostCommentsActivity extends AppCompatActivity {
     private SharedPreferences.Editor editor;
     private TextView title;
 
-    String webSocketUrl = "ws://comments.example/socketWss";
+    String webSocketUrl = System.getProperty("ws.url", "ws://comments.example/socketWss");
     public static final String TAG = "StompClient";
     private StompClient mStompClient;
 

@@ -58,7 +58,7 @@ public class PostReplayCommentActivity extends AppCompatActivity {
   private Long cId;
   public static final String TAG = "StompClient";
   private StompClient mStompClient;
-  String wsUrl = "ws://chat.example/wss";
+  String wsUrl = System.getProperty("ws.url", "ws://chat.example/wss");
 
   /**
    * Each CLOSED event builds a new client and subscribes again to the same topic.

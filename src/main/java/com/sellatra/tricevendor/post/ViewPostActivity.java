@@ -71,7 +71,7 @@ public class ViewPostActivity extends AppCompatActivity {
     private SharedPreferences.Editor editor;
     ImageView backButton, likeIcon, userImage;
 
-    String wsUrl = "ws://api.example/wss";
+    String wsUrl = System.getProperty("ws.url", "ws://api.example/wss");
 
     private ImageViewPagerAdapter imagePagerAdapter;
 
