@@ -14,7 +14,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
+import com.sellatra.tricevendor.R;
 import com.sellatra.tricevendor.beans.WeekBean;
+import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DateFormatSymbols;
@@ -252,5 +254,19 @@ public class Utils {
         }
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
         return false;
+    }
+
+    // ---- dialogs ----
+
+    /** A plain message dialog with one Ok button that closes it. */
+    public static void lovelyDailogNormal(Context context, String title, String message) {
+        new LovelyStandardDialog(context)
+                .setTopColorRes(R.color.colorPrimary)
+                .setButtonsColorRes(R.color.colorPrimaryDark)
+                .setIcon(R.drawable.emoticon_neutral)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton("Ok", null)
+                .show();
     }
 }
