@@ -19,6 +19,10 @@ public final class CropImage {
     static final String EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
     static final String EXTRA_GUIDELINES = "CROP_IMAGE_EXTRA_GUIDELINES";
     static final String EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
+    static final String EXTRA_ASPECT_RATIO_X = "CROP_IMAGE_EXTRA_ASPECT_RATIO_X";
+    static final String EXTRA_ASPECT_RATIO_Y = "CROP_IMAGE_EXTRA_ASPECT_RATIO_Y";
+    static final String EXTRA_MAX_WIDTH = "CROP_IMAGE_EXTRA_MAX_WIDTH";
+    static final String EXTRA_MAX_HEIGHT = "CROP_IMAGE_EXTRA_MAX_HEIGHT";
 
     private CropImage() {
     }
@@ -35,6 +39,10 @@ public final class CropImage {
     public static final class ActivityBuilder {
         private final Uri source;
         private CropImageView.Guidelines guidelines;
+        private int aspectRatioX;
+        private int aspectRatioY;
+        private int maxWidth;
+        private int maxHeight;
 
         private ActivityBuilder(Uri source) {
             this.source = source;
@@ -45,10 +53,28 @@ public final class CropImage {
             return this;
         }
 
+        /** Locks the crop window to aspectRatioX : aspectRatioY. */
+        public ActivityBuilder setAspectRatio(int aspectRatioX, int aspectRatioY) {
+            this.aspectRatioX = aspectRatioX;
+            this.aspectRatioY = aspectRatioY;
+            return this;
+        }
+
+        /** Scales a larger crop down to fit within reqWidth x reqHeight. */
+        public ActivityBuilder setRequestedSize(int reqWidth, int reqHeight) {
+            this.maxWidth = reqWidth;
+            this.maxHeight = reqHeight;
+            return this;
+        }
+
         public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class);
             intent.putExtra(EXTRA_SOURCE, source);
             intent.putExtra(EXTRA_GUIDELINES, guidelines);
+            intent.putExtra(EXTRA_ASPECT_RATIO_X, aspectRatioX);
+            intent.putExtra(EXTRA_ASPECT_RATIO_Y, aspectRatioY);
+            intent.putExtra(EXTRA_MAX_WIDTH, maxWidth);
+            intent.putExtra(EXTRA_MAX_HEIGHT, maxHeight);
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }

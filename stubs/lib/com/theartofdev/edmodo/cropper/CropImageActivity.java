@@ -2,7 +2,8 @@
 // which no registry serves. Started by CropImage.activity(..).start(..): with no image given it asks
 // for one (ACTION_GET_CONTENT, image/*), shows it upright (EXIF orientation) in a CropImageView,
 // and on "Crop" writes the window's part as a JPEG into the cache and returns its file uri; "Cancel"
-// or backing out returns RESULT_CANCELED, a failure the error with result code 204.
+// or backing out returns RESULT_CANCELED, a failure the error with result code 204. An aspect ratio
+// given to the builder locks the window; a requested size scales a larger crop down to fit.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -38,6 +39,8 @@ public class CropImageActivity extends Activity {
         setContentView(R.layout.stubs_crop_image_activity);
         cropImageView = findViewById(R.id.stubs_crop_image_view);
         cropImageView.setGuidelines((CropImageView.Guidelines) getIntent().getSerializableExtra(CropImage.EXTRA_GUIDELINES));
+        cropImageView.setAspectRatio(getIntent().getIntExtra(CropImage.EXTRA_ASPECT_RATIO_X, 0),
+                getIntent().getIntExtra(CropImage.EXTRA_ASPECT_RATIO_Y, 0));
         findViewById(R.id.stubs_crop_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,6 +127,13 @@ public class CropImageActivity extends Activity {
             Bitmap cropped = cropImageView.getCroppedImage();
             if (cropped == null) {
                 throw new IllegalStateException("No image to crop");
+            }
+            int maxWidth = getIntent().getIntExtra(CropImage.EXTRA_MAX_WIDTH, 0);
+            int maxHeight = getIntent().getIntExtra(CropImage.EXTRA_MAX_HEIGHT, 0);
+            if (maxWidth > 0 && maxHeight > 0 && (cropped.getWidth() > maxWidth || cropped.getHeight() > maxHeight)) {
+                float scale = Math.min((float) maxWidth / cropped.getWidth(), (float) maxHeight / cropped.getHeight());
+                cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(cropped.getWidth() * scale)),
+                        Math.max(1, Math.round(cropped.getHeight() * scale)), true);
             }
             File file = new File(getCacheDir(), "cropped_" + System.currentTimeMillis() + ".jpg");
             try (OutputStream out = new FileOutputStream(file)) {

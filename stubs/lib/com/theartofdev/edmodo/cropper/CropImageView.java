@@ -2,7 +2,8 @@
 // which no registry serves. Shows an image fitted into the view with a crop window over it (the
 // whole image at first). Dragging inside the window moves it, dragging a corner or an edge resizes
 // it, always within the image; the rest of the image is dimmed. With Guidelines.ON the window shows
-// the rule-of-thirds lines. getCroppedImage cuts the window's part out of the image.
+// the rule-of-thirds lines. setAspectRatio locks the window's proportions (the largest centred
+// window at first). getCroppedImage cuts the window's part out of the image.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
@@ -38,6 +39,8 @@ public class CropImageView extends View {
 
     private Bitmap bitmap;
     private Guidelines guidelines;
+    /** width / height of the crop window when it is locked, 0 when free */
+    private float aspectRatio;
     /** the crop window, in image pixels */
     private final RectF crop = new RectF();
     /** where the image shows, in view pixels */
@@ -69,9 +72,19 @@ public class CropImageView extends View {
         invalidate();
     }
 
+    /** Locks the crop window to aspectRatioX : aspectRatioY (either 0 leaves it free). */
+    public void setAspectRatio(int aspectRatioX, int aspectRatioY) {
+        aspectRatio = aspectRatioX > 0 && aspectRatioY > 0 ? (float) aspectRatioX / aspectRatioY : 0;
+    }
+
     public void setImageBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         crop.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        if (aspectRatio > 0) {
+            float w = Math.min(bitmap.getWidth(), bitmap.getHeight() * aspectRatio);
+            float h = w / aspectRatio;
+            crop.inset((bitmap.getWidth() - w) / 2, (bitmap.getHeight() - h) / 2);
+        }
         fit();
         invalidate();
     }
@@ -204,6 +217,10 @@ public class CropImageView extends View {
             return;
         }
         float min = Math.min(minCropSize / scale, Math.min(imageW, imageH));
+        if (aspectRatio > 0) {
+            dragLocked(dx, dy, min);
+            return;
+        }
         if ((dragging & LEFT) != 0) {
             crop.left = Math.max(0, Math.min(crop.right - min, crop.left + dx));
         }
@@ -216,5 +233,32 @@ public class CropImageView extends View {
         if ((dragging & BOTTOM) != 0) {
             crop.bottom = Math.min(imageH, Math.max(crop.top + min, crop.bottom + dy));
         }
+    }
+
+    /** Resizes the locked window from its held side(s), keeping the opposite corner in place. */
+    private void dragLocked(float dx, float dy, float min) {
+        boolean left = (dragging & LEFT) != 0;
+        boolean top = (dragging & TOP) != 0;
+        float grow = 0;
+        if ((dragging & (LEFT | RIGHT)) != 0) {
+            grow = left ? -dx : dx;
+        }
+        if ((dragging & (TOP | BOTTOM)) != 0) {
+            float growY = (top ? -dy : dy) * aspectRatio;
+            if ((dragging & (LEFT | RIGHT)) == 0 || Math.abs(growY) > Math.abs(grow)) {
+                grow = growY;
+            }
+        }
+        float anchorX = left ? crop.right : crop.left;
+        float anchorY = top ? crop.bottom : crop.top;
+        float maxW = Math.min(left ? anchorX : bitmap.getWidth() - anchorX,
+                (top ? anchorY : bitmap.getHeight() - anchorY) * aspectRatio);
+        float minW = Math.min(maxW, Math.max(min, min * aspectRatio));
+        float w = Math.max(minW, Math.min(maxW, crop.width() + grow));
+        float h = w / aspectRatio;
+        crop.left = left ? anchorX - w : anchorX;
+        crop.right = crop.left + w;
+        crop.top = top ? anchorY - h : anchorY;
+        crop.bottom = crop.top + h;
     }
 }

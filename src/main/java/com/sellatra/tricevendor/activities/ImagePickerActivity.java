@@ -59,7 +59,7 @@ public class ImagePickerActivity extends AppCompatActivity {
     }
 
     /**
-     * Deletes the photos and crops this picker left in the app's cache.
+     * Deletes the camera photos this picker left in the app's cache.
      */
     public static void clearCache(Context context) {
         File[] files = cacheDir(context).listFiles();
@@ -161,8 +161,7 @@ public class ImagePickerActivity extends AppCompatActivity {
 
     private void cropImage(Uri sourceUri) {
         CropImage.ActivityBuilder builder = CropImage.activity(sourceUri)
-                .setGuidelines(CropImageView.Guidelines.ON)
-                .setOutputUri(Uri.fromFile(new File(cacheDir(this), "crop_" + System.currentTimeMillis() + ".jpg")));
+                .setGuidelines(CropImageView.Guidelines.ON);
         if (lockAspectRatio) {
             builder.setAspectRatio(aspectRatioX, aspectRatioY);
         }
