@@ -3162,6 +3162,7 @@ public class AddMenuFormActivity extends AppCompatActivity {
         List<LocalServerImagesBean> items;
         LayoutInflater inflater;
 
+        final AddMenuFormActivity activity = AddMenuFormActivity.this;
         public PostImagesAdapter(Context ctx, List<LocalServerImagesBean> items) {
             this.items = items;
             inflater = LayoutInflater.from(ctx);
@@ -3234,6 +3235,7 @@ public class AddMenuFormActivity extends AppCompatActivity {
                     notifyDataSetChanged();
                 }
             });
+            holder.deleteImage.setOnClickListener(new FormImageDeleteClickListener(this, position));
 
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override

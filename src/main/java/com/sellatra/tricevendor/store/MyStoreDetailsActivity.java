@@ -890,6 +890,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
         LayoutInflater inflater;
         List<StoreMenu> storeMenus;
         View currentView;
+        final MyStoreDetailsActivity activity = MyStoreDetailsActivity.this;
         public SectionRecyclerAdapter(Context context, List<StoreMenu> storeMenus) {
             this.storeMenus = storeMenus;
 
@@ -1036,7 +1037,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.cancel();
-                                    hideUnhideCategoryOrItem(storeMenu.getStoreMenuId(),"Deactive",storeMenu.getCategory(),"cat");
+                                    hideUnhideCategoryOrItem(storeMenu.getCategoryId(),"Deactive",storeMenu.getCategory(),"cat");
                                 }
                             })
                             .setCancelClickListener(
@@ -1050,6 +1051,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                 }
 
             });
+            holder.hideCategoryItem.setOnClickListener(new HideCategoryClickListener(this, storeMenu, position));
             holder.unhideCategoryItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1062,7 +1064,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.cancel();
-                                    hideUnhideCategoryOrItem(storeMenu.getStoreMenuId(),"Active",storeMenu.getCategory(),"cat");
+                                    hideUnhideCategoryOrItem(storeMenu.getCategoryId(),"Active",storeMenu.getCategory(),"cat");
                                 }
                             })
                             .setCancelClickListener(
@@ -1075,6 +1077,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                                     }).show();
                 }
             });
+            holder.unhideCategoryItem.setOnClickListener(new ShowCategoryClickListener(this, storeMenu, position));
 
 
             Typeface type2 = Typeface.createFromAsset(getAssets(),"fonts/Montserrat-Regular.otf");
@@ -1091,7 +1094,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.cancel();
-                                    hideUnhideCategoryOrItem(storeMenu.getStoreMenuId(),"Active",storeMenu.getCategory(),"cat");
+                                    hideUnhideCategoryOrItem(storeMenu.getCategoryId(),"Active",storeMenu.getCategory(),"cat");
                                 }
                             })
                             .setCancelClickListener(
@@ -1104,6 +1107,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                                     }).show();
                 }
             });
+            holder.clickToUnhideTxt.setOnClickListener(new ShowCategorySecondClickListener(this, storeMenu, position));
             ExapandAdapter exapandAdapter = new ExapandAdapter(MyStoreDetailsActivity.this,  storeMenu.getMenuList(),storeMenu.getStatus(),storeMenu,position);
             holder.expandListView.setAdapter(exapandAdapter);
             // Each category row gets a fresh nested adapter and layout manager on every bind. The
@@ -1177,6 +1181,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
         String status;
         int mainPos;
         private StoreMenu storeMenu;
+        final MyStoreDetailsActivity activity = MyStoreDetailsActivity.this;
         public ExapandAdapter(Context context, List<MenuDetailsBean> menuList, String status, StoreMenu storeMenu,int position){
             this.menuList = menuList;
             this.status = status;
@@ -1580,6 +1585,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
 
                 }
             });
+            holder.menuItemDelete.setOnClickListener(new DeleteItemClickListener(this, menuDetailsBean, position));
             holder.menuItemHide.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1606,6 +1612,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                                     }).show();
                 }
             });
+            holder.menuItemHide.setOnClickListener(new HideItemClickListener(this, menuDetailsBean, position));
             holder.menuItemUnHide.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1632,6 +1639,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                                     }).show();
                 }
             });
+            holder.menuItemUnHide.setOnClickListener(new ShowItemClickListener(this, menuDetailsBean, position));
 
             Typeface type2 = Typeface.createFromAsset(getAssets(),"fonts/Montserrat-Regular.otf");
             holder.clickToUnhideTxt.setTypeface(type2);
@@ -1661,6 +1669,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                                     }).show();
                 }
             });
+            holder.clickToUnhideTxt.setOnClickListener(new ShowItemSecondClickListener(this, menuDetailsBean, position));
 
         }
 

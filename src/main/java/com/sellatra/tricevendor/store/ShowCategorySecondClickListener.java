@@ -7,15 +7,15 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.sellatra.tricevendor.beans.StoreMenu;
 
 /**
- * Category show listener. Its confirm arguments match the $5 listener, and only the dialog text
+ * Category show listener. Its confirm arguments match ShowCategoryClickListener, and only the dialog text
  * differs slightly.
  */
-class MyStoreDetailsActivity$SectionRecyclerAdapter$6 implements View.OnClickListener {
+class ShowCategorySecondClickListener implements View.OnClickListener {
    final MyStoreDetailsActivity.SectionRecyclerAdapter adapter;
    final StoreMenu category;
    final int position;
 
-   MyStoreDetailsActivity$SectionRecyclerAdapter$6(MyStoreDetailsActivity.SectionRecyclerAdapter adapter, StoreMenu category, int position) {
+   ShowCategorySecondClickListener(MyStoreDetailsActivity.SectionRecyclerAdapter adapter, StoreMenu category, int position) {
       this.adapter = adapter;
       this.category = category;
       this.position = position;
@@ -23,12 +23,12 @@ class MyStoreDetailsActivity$SectionRecyclerAdapter$6 implements View.OnClickLis
 
    @Override
    public void onClick(View view) {
-      // This replaces the activity's sweetAlertDialog reference. Confirming runs the $6$2 handler.
-      this.adapter.this$0.sweetAlertDialog = (new SweetAlertDialog(this.adapter.this$0, 0))
+      // This replaces the activity's sweetAlertDialog reference. Confirming runs ShowCategorySecondConfirmListener.
+      this.adapter.activity.sweetAlertDialog = (new SweetAlertDialog(this.adapter.activity, 0))
   		.setTitleText("SHOW")
         .setContentText("Are you sure you want to display Category -" + category.getCategory() + "?")
         .setCancelText("Cancel").setConfirmText("Ok")
-        .setConfirmClickListener(new MyStoreDetailsActivity$SectionRecyclerAdapter$6$2(this))
+        .setConfirmClickListener(new ShowCategorySecondConfirmListener(this))
         .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
            @Override
            public void onClick(SweetAlertDialog dialog) {
@@ -36,6 +36,6 @@ class MyStoreDetailsActivity$SectionRecyclerAdapter$6 implements View.OnClickLis
               dialog.cancel();
            }
         });
-      this.adapter.this$0.sweetAlertDialog.show();
+      this.adapter.activity.sweetAlertDialog.show();
    }
 }

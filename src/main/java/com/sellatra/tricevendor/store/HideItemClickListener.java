@@ -10,12 +10,12 @@ import com.sellatra.tricevendor.beans.MenuDetailsBean;
  * Click listener for an item's hide control. It keeps the row's item and position for the confirm
  * handler.
  */
-class MyStoreDetailsActivity$ExapandAdapter$7 implements View.OnClickListener {
+class HideItemClickListener implements View.OnClickListener {
    final MyStoreDetailsActivity.ExapandAdapter adapter;
    final MenuDetailsBean item;
    final int position;
 
-   MyStoreDetailsActivity$ExapandAdapter$7(MyStoreDetailsActivity.ExapandAdapter adapter, MenuDetailsBean item, int position) {
+   HideItemClickListener(MyStoreDetailsActivity.ExapandAdapter adapter, MenuDetailsBean item, int position) {
       this.adapter = adapter;
       this.item = item;
       this.position = position;
@@ -25,12 +25,12 @@ class MyStoreDetailsActivity$ExapandAdapter$7 implements View.OnClickListener {
    public void onClick(View view) {
       // This replaces the activity's sweetAlertDialog reference. Nothing is stored or sent until
       // Ok is pressed.
-      this.adapter.this$0.sweetAlertDialog = new SweetAlertDialog(this.adapter.this$0, 0)
+      this.adapter.activity.sweetAlertDialog = new SweetAlertDialog(this.adapter.activity, 0)
     		  .setTitleText("HIDE ")
               .setContentText("Are you sure you want hide " + item.getTitle() + "?")
               .setCancelText("Cancel")
               .setConfirmText("Ok")
-              .setConfirmClickListener(new MyStoreDetailsActivity$ExapandAdapter$7$2(this))
+              .setConfirmClickListener(new HideItemConfirmListener(this))
               .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                   @Override
                   public void onClick(SweetAlertDialog sDialog) {
@@ -38,6 +38,6 @@ class MyStoreDetailsActivity$ExapandAdapter$7 implements View.OnClickListener {
                       sDialog.cancel();
                   }
               });
-      adapter.this$0.sweetAlertDialog.show();
+      adapter.activity.sweetAlertDialog.show();
    }
 }

@@ -10,12 +10,12 @@ import com.sellatra.tricevendor.beans.StoreMenu;
  * Click listener for a category show control. It keeps the category and its row position for the
  * confirm handler.
  */
-class MyStoreDetailsActivity$SectionRecyclerAdapter$5 implements View.OnClickListener {
+class ShowCategoryClickListener implements View.OnClickListener {
    final MyStoreDetailsActivity.SectionRecyclerAdapter adapter;
    final StoreMenu category;
    final int position;
 
-   MyStoreDetailsActivity$SectionRecyclerAdapter$5(MyStoreDetailsActivity.SectionRecyclerAdapter adapter, StoreMenu category, int position) {
+   ShowCategoryClickListener(MyStoreDetailsActivity.SectionRecyclerAdapter adapter, StoreMenu category, int position) {
       this.adapter = adapter;
       this.category = category;
       this.position = position;
@@ -25,11 +25,11 @@ class MyStoreDetailsActivity$SectionRecyclerAdapter$5 implements View.OnClickLis
    public void onClick(View view) {
       // This replaces the activity's sweetAlertDialog reference. Nothing is committed until Ok is
       // pressed.
-      this.adapter.this$0.sweetAlertDialog = (new SweetAlertDialog(this.adapter.this$0, 0))
+      this.adapter.activity.sweetAlertDialog = (new SweetAlertDialog(this.adapter.activity, 0))
     	.setTitleText("SHOW")
         .setContentText("Are you sure you want to display Category - " + category.getCategory() + "?")
         .setCancelText("Cancel").setConfirmText("Ok")
-        .setConfirmClickListener(new MyStoreDetailsActivity$SectionRecyclerAdapter$5$2(this))
+        .setConfirmClickListener(new ShowCategoryConfirmListener(this))
         .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
            @Override
            public void onClick(SweetAlertDialog dialog) {
@@ -37,6 +37,6 @@ class MyStoreDetailsActivity$SectionRecyclerAdapter$5 implements View.OnClickLis
               dialog.cancel();
            }
         });
-      this.adapter.this$0.sweetAlertDialog.show();
+      this.adapter.activity.sweetAlertDialog.show();
    }
 }

@@ -10,12 +10,12 @@ import com.sellatra.tricevendor.beans.MenuDetailsBean;
  * Click listener for an item's show control. It keeps the item and row position so the confirm
  * handler can commit them.
  */
-class MyStoreDetailsActivity$ExapandAdapter$8 implements View.OnClickListener {
+class ShowItemClickListener implements View.OnClickListener {
    final MyStoreDetailsActivity.ExapandAdapter adapter;
    final MenuDetailsBean item;
    final int position;
 
-   MyStoreDetailsActivity$ExapandAdapter$8(MyStoreDetailsActivity.ExapandAdapter adapter, MenuDetailsBean item, int position) {
+   ShowItemClickListener(MyStoreDetailsActivity.ExapandAdapter adapter, MenuDetailsBean item, int position) {
       this.adapter = adapter;
       this.item = item;
       this.position = position;
@@ -23,13 +23,13 @@ class MyStoreDetailsActivity$ExapandAdapter$8 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // The title and text only set the wording. The action taken comes from the $8$2 handler.
-      this.adapter.this$0.sweetAlertDialog = new SweetAlertDialog(this.adapter.this$0, 0)
+      // The title and text only set the wording. The action taken comes from ShowItemConfirmListener.
+      this.adapter.activity.sweetAlertDialog = new SweetAlertDialog(this.adapter.activity, 0)
     		  .setTitleText("SHOW ")
               .setContentText("Are you sure you want to display " + item.getTitle() + "?")
               .setCancelText("Cancel")
               .setConfirmText("Ok")
-              .setConfirmClickListener(new MyStoreDetailsActivity$ExapandAdapter$8$2(this))
+              .setConfirmClickListener(new ShowItemConfirmListener(this))
               .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                   @Override
                   public void onClick(SweetAlertDialog sDialog) {
@@ -37,6 +37,6 @@ class MyStoreDetailsActivity$ExapandAdapter$8 implements View.OnClickListener {
                       sDialog.cancel();
                   }
               });
-      adapter.this$0.sweetAlertDialog.show();
+      adapter.activity.sweetAlertDialog.show();
    }
 }

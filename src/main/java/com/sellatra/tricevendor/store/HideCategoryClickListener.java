@@ -10,12 +10,12 @@ import com.sellatra.tricevendor.beans.StoreMenu;
  * Click listener for a category hide control. Its position is the category row, which is later
  * stored as storeMainPos.
  */
-class MyStoreDetailsActivity$SectionRecyclerAdapter$4 implements View.OnClickListener {
+class HideCategoryClickListener implements View.OnClickListener {
 	final MyStoreDetailsActivity.SectionRecyclerAdapter adapter;
 	final StoreMenu category;
 	final int position;
 
-	MyStoreDetailsActivity$SectionRecyclerAdapter$4(MyStoreDetailsActivity.SectionRecyclerAdapter adapter, StoreMenu category, int position) {
+	HideCategoryClickListener(MyStoreDetailsActivity.SectionRecyclerAdapter adapter, StoreMenu category, int position) {
 		this.adapter = adapter;
 		this.category = category;
 		this.position = position;
@@ -25,10 +25,10 @@ class MyStoreDetailsActivity$SectionRecyclerAdapter$4 implements View.OnClickLis
 	public void onClick(View view) {
 		// This replaces the activity's sweetAlertDialog reference. The category name is shown so
 		// the user can confirm the target.
-		this.adapter.this$0.sweetAlertDialog = (new SweetAlertDialog(this.adapter.this$0, 0)).setTitleText("HIDE")
+		this.adapter.activity.sweetAlertDialog = (new SweetAlertDialog(this.adapter.activity, 0)).setTitleText("HIDE")
 				.setContentText("Are you sure you want hide Category - " + category.getCategory() + "?")
 				.setCancelText("Cancel").setConfirmText("Ok")
-				.setConfirmClickListener(new MyStoreDetailsActivity$SectionRecyclerAdapter$4$2(this))
+				.setConfirmClickListener(new HideCategoryConfirmListener(this))
 				.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
 					@Override
 					public void onClick(SweetAlertDialog dialog) {
@@ -36,6 +36,6 @@ class MyStoreDetailsActivity$SectionRecyclerAdapter$4 implements View.OnClickLis
 						dialog.cancel();
 					}
 				});
-		this.adapter.this$0.sweetAlertDialog.show();
+		this.adapter.activity.sweetAlertDialog.show();
 	}
 }

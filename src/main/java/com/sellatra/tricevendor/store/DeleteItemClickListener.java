@@ -10,12 +10,12 @@ import com.sellatra.tricevendor.beans.MenuDetailsBean;
  * Click listener for an item's delete control. It keeps the row's item and position so the confirm
  * handler can read them when Ok is pressed.
  */
-class MyStoreDetailsActivity$ExapandAdapter$6 implements View.OnClickListener {
+class DeleteItemClickListener implements View.OnClickListener {
    final MyStoreDetailsActivity.ExapandAdapter adapter;
    final MenuDetailsBean item;
    final int position;
 
-   MyStoreDetailsActivity$ExapandAdapter$6(MyStoreDetailsActivity.ExapandAdapter adapter, MenuDetailsBean item, int position) {
+   DeleteItemClickListener(MyStoreDetailsActivity.ExapandAdapter adapter, MenuDetailsBean item, int position) {
       this.adapter = adapter;
       this.item = item;
       this.position = position;
@@ -25,12 +25,12 @@ class MyStoreDetailsActivity$ExapandAdapter$6 implements View.OnClickListener {
    public void onClick(View view) {
       // This overwrites the activity's sweetAlertDialog reference. No preference is written until
       // Ok is pressed.
-      this.adapter.this$0.sweetAlertDialog = new SweetAlertDialog(this.adapter.this$0, 0)
+      this.adapter.activity.sweetAlertDialog = new SweetAlertDialog(this.adapter.activity, 0)
     		  .setTitleText("DELETE ")
               .setContentText("Are you sure you want delete " + item.getTitle())
               .setCancelText("Cancel")
               .setConfirmText("Ok")
-              .setConfirmClickListener(new MyStoreDetailsActivity$ExapandAdapter$6$2(this))
+              .setConfirmClickListener(new DeleteItemConfirmListener(this))
               .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                   @Override
                   public void onClick(SweetAlertDialog sDialog) {
@@ -39,6 +39,6 @@ class MyStoreDetailsActivity$ExapandAdapter$6 implements View.OnClickListener {
                       sDialog.cancel();
                   }
               });
-      adapter.this$0.sweetAlertDialog.show();
+      adapter.activity.sweetAlertDialog.show();
    }
 }

@@ -7,14 +7,14 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.sellatra.tricevendor.beans.MenuDetailsBean;
 
 /**
- * Show listener for an item. Its dialog text and confirm arguments match the $8 listener.
+ * Show listener for an item. Its dialog text and confirm arguments match ShowItemClickListener.
  */
-class MyStoreDetailsActivity$ExapandAdapter$9 implements View.OnClickListener {
+class ShowItemSecondClickListener implements View.OnClickListener {
    final MyStoreDetailsActivity.ExapandAdapter adapter;
    final MenuDetailsBean item;
    final int position;
 
-   MyStoreDetailsActivity$ExapandAdapter$9(MyStoreDetailsActivity.ExapandAdapter adapter, MenuDetailsBean item, int position) {
+   ShowItemSecondClickListener(MyStoreDetailsActivity.ExapandAdapter adapter, MenuDetailsBean item, int position) {
       this.adapter = adapter;
       this.item = item;
       this.position = position;
@@ -22,13 +22,13 @@ class MyStoreDetailsActivity$ExapandAdapter$9 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // This replaces the activity's sweetAlertDialog reference. Confirming runs the $9$2 handler.
-      this.adapter.this$0.sweetAlertDialog = new SweetAlertDialog(this.adapter.this$0, 0)
+      // This replaces the activity's sweetAlertDialog reference. Confirming runs ShowItemSecondConfirmListener.
+      this.adapter.activity.sweetAlertDialog = new SweetAlertDialog(this.adapter.activity, 0)
   		  .setTitleText("SHOW ")
           .setContentText("Are you sure you want to display " + item.getTitle() + "?")
           .setCancelText("Cancel")
           .setConfirmText("Ok")
-          .setConfirmClickListener(new MyStoreDetailsActivity$ExapandAdapter$9$2(this))
+          .setConfirmClickListener(new ShowItemSecondConfirmListener(this))
           .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
               @Override
               public void onClick(SweetAlertDialog sDialog) {
@@ -36,6 +36,6 @@ class MyStoreDetailsActivity$ExapandAdapter$9 implements View.OnClickListener {
                   sDialog.cancel();
               }
           });
-      adapter.this$0.sweetAlertDialog.show();
+      adapter.activity.sweetAlertDialog.show();
    }
 }
