@@ -1037,7 +1037,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.cancel();
-                                    hideUnhideCategoryOrItem(storeMenu.getCategoryId(),"Deactive",storeMenu.getCategory(),"cat");
+                                    hideUnhideCategoryOrItem(storeMenu.getStoreMenuId(),"Deactive",storeMenu.getCategory(),"cat");
                                 }
                             })
                             .setCancelClickListener(
@@ -1064,7 +1064,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.cancel();
-                                    hideUnhideCategoryOrItem(storeMenu.getCategoryId(),"Active",storeMenu.getCategory(),"cat");
+                                    hideUnhideCategoryOrItem(storeMenu.getStoreMenuId(),"Active",storeMenu.getCategory(),"cat");
                                 }
                             })
                             .setCancelClickListener(
@@ -1094,7 +1094,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.cancel();
-                                    hideUnhideCategoryOrItem(storeMenu.getCategoryId(),"Active",storeMenu.getCategory(),"cat");
+                                    hideUnhideCategoryOrItem(storeMenu.getStoreMenuId(),"Active",storeMenu.getCategory(),"cat");
                                 }
                             })
                             .setCancelClickListener(
