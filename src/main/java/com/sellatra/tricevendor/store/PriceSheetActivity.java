@@ -359,7 +359,7 @@ public class PriceSheetActivity extends AppCompatActivity {
 
             // Snap the target item to the start of the list
             @Override
-            protected int n() {
+            protected int getVerticalSnapPreference() {
                 return SNAP_TO_START;
             }
         }
