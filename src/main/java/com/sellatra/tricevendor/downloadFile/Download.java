@@ -1,0 +1,72 @@
+package com.sellatra.tricevendor.downloadFile;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Progress of one download: DownloadService fills it and broadcasts it as the "download" extra,
+ * and the screens that started the download read it back to show the progress.
+ */
+public class Download implements Parcelable {
+
+    private int progress;
+    private int currentFileSize;
+    private int totalFileSize;
+
+    public Download() {
+    }
+
+    protected Download(Parcel in) {
+        progress = in.readInt();
+        currentFileSize = in.readInt();
+        totalFileSize = in.readInt();
+    }
+
+    public static final Creator<Download> CREATOR = new Creator<Download>() {
+        @Override
+        public Download createFromParcel(Parcel in) {
+            return new Download(in);
+        }
+
+        @Override
+        public Download[] newArray(int size) {
+            return new Download[size];
+        }
+    };
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public int getCurrentFileSize() {
+        return currentFileSize;
+    }
+
+    public void setCurrentFileSize(int currentFileSize) {
+        this.currentFileSize = currentFileSize;
+    }
+
+    public int getTotalFileSize() {
+        return totalFileSize;
+    }
+
+    public void setTotalFileSize(int totalFileSize) {
+        this.totalFileSize = totalFileSize;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(progress);
+        dest.writeInt(currentFileSize);
+        dest.writeInt(totalFileSize);
+    }
+}
