@@ -592,7 +592,7 @@ public class SubscriptionActivity extends AppCompatActivity{
 
     public class ViewAllHolder extends RecyclerView.ViewHolder {
 
-        CardView card;
+        LinearLayout card;
         TextView categoryName,totalQty,totalAmount,expandView;
 
         ExpandableHeightListView expandList;
@@ -600,7 +600,7 @@ public class SubscriptionActivity extends AppCompatActivity{
         public ViewAllHolder(View view) {
             super(view);
 
-            card = (CardView)view.findViewById(R.id.cat_item);
+            card = (LinearLayout)view.findViewById(R.id.cat_item);
             categoryName = (TextView)view.findViewById(R.id.cat_name_item);
             totalQty = (TextView)view.findViewById(R.id.dish_tot_qty);
             totalAmount = (TextView)view.findViewById(R.id.dish_all_tot);
