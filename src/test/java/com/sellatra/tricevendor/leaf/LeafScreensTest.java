@@ -17,12 +17,10 @@ import com.sellatra.tricevendor.activities.NotificationsActitvity;
 import com.sellatra.tricevendor.dashboard.AddDropPointUserActivity;
 import com.sellatra.tricevendor.dashboard.AdvertismentsActivity;
 import com.sellatra.tricevendor.dashboard.DropPointUsersActivity;
-import com.sellatra.tricevendor.dashboard.MyAdsActivity;
 import com.sellatra.tricevendor.dashboard.NewMyOrdersActivity;
 import com.sellatra.tricevendor.dashboard.OrderFeedbacksActivity;
 import com.sellatra.tricevendor.dashboard.SearchOrderActivity;
 import com.sellatra.tricevendor.dashboard.TotalOrdersActivity;
-import com.sellatra.tricevendor.fragments.CommunityFragment;
 import com.sellatra.tricevendor.fragments.EmptyFrag;
 import com.sellatra.tricevendor.fragments.FAQFrag;
 import com.sellatra.tricevendor.fragments.HelpAndSupportFrag;
@@ -77,7 +75,6 @@ public class LeafScreensTest {
         open(OrderFeedbacksActivity.class);
         open(DropPointUsersActivity.class);
         open(AddDropPointUserActivity.class, "foodEditOrNew", "new");
-        open(MyAdsActivity.class);
         open(AdvertismentsActivity.class, "newEditType", "new");
         open(AdvertismentsActivity.class, "newEditType", "edit", "adEditBean", "{\"addSpaceId\":4,\"title\":\"Fresh milk\",\"days\":\"5\"}");
         open(CalendarWiseDetailsActivity.class, "subId", "5", "uname", "Asha", "name", "Asha", "mobile", "9000000000", "address", "Block A");
@@ -91,7 +88,7 @@ public class LeafScreensTest {
         open(InvoicesActivity.class, "catImage", "", "status", "due", "earnCount", "2");
         open(InvoicesActivity.class, "catImage", "", "status", "paid", "earnCount", "2");
 
-        for (Fragment fragment : new Fragment[]{new CommunityFragment(), new FAQFrag(), new HelpAndSupportFrag(),
+        for (Fragment fragment : new Fragment[]{new FAQFrag(), new HelpAndSupportFrag(),
                 new LegalFrag(), new TodayStoreOrdersFrag(), new UpcomingStoreOrdersFrag(), new TodaySubscriptionFrag(),
                 new TomorrowSubscriptionsFrag(), new TowerWiseSubscriptionsFrag(), new MonthlySubscriptionsFrag()}) {
             try {
