@@ -17,6 +17,7 @@ import com.sellatra.tricevendor.activities.NotificationsActitvity;
 import com.sellatra.tricevendor.dashboard.AddDropPointUserActivity;
 import com.sellatra.tricevendor.dashboard.AdvertismentsActivity;
 import com.sellatra.tricevendor.dashboard.DropPointUsersActivity;
+import com.sellatra.tricevendor.dashboard.MyAdsActivity;
 import com.sellatra.tricevendor.dashboard.NewMyOrdersActivity;
 import com.sellatra.tricevendor.dashboard.OrderFeedbacksActivity;
 import com.sellatra.tricevendor.dashboard.SearchOrderActivity;
@@ -75,6 +76,7 @@ public class LeafScreensTest {
         open(OrderFeedbacksActivity.class);
         open(DropPointUsersActivity.class);
         open(AddDropPointUserActivity.class, "foodEditOrNew", "new");
+        open(MyAdsActivity.class);
         open(AdvertismentsActivity.class, "newEditType", "new");
         open(AdvertismentsActivity.class, "newEditType", "edit", "adEditBean", "{\"addSpaceId\":4,\"title\":\"Fresh milk\",\"days\":\"5\"}");
         open(CalendarWiseDetailsActivity.class, "subId", "5", "uname", "Asha", "name", "Asha", "mobile", "9000000000", "address", "Block A");
