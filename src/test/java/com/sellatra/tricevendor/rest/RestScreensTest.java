@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.sellatra.tricevendor.R;
 import com.sellatra.tricevendor.TestSession;
 import com.sellatra.tricevendor.events.FixedSlotsActivity;
+import com.sellatra.tricevendor.food.AllFoodsActivity;
 import com.sellatra.tricevendor.profile.FssaiActivity;
 import com.sellatra.tricevendor.restaurant.FoodSettingsActivity;
 import com.sellatra.tricevendor.restaurant.OrdersHistoryActivity;
@@ -56,6 +57,7 @@ public class RestScreensTest {
         open(FoodSettingsActivity.class, new Intent());
         open(OrdersHistoryActivity.class, new Intent());
 
+        open(AllFoodsActivity.class, new Intent());
 
         open(FixedSlotsActivity.class, new Intent().putExtra("storeId", "7").putExtra("storeName", "Fair"));
 
