@@ -13,13 +13,34 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.sellatra.tricevendor.R;
 import com.sellatra.tricevendor.TestSession;
+import com.sellatra.tricevendor.events.EventConsumersActivity;
+import com.sellatra.tricevendor.events.EventDatesActivity;
+import com.sellatra.tricevendor.events.EventsActivity;
+import com.sellatra.tricevendor.events.EventsFormActivity;
 import com.sellatra.tricevendor.events.FixedSlotsActivity;
+import com.sellatra.tricevendor.food.AddForCookingActivity;
 import com.sellatra.tricevendor.food.AllFoodsActivity;
+import com.sellatra.tricevendor.food.CheffFavFoodsActivity;
+import com.sellatra.tricevendor.food.CreateNewDishActivity;
+import com.sellatra.tricevendor.food.FoodFeedbackActivity;
+import com.sellatra.tricevendor.food.HomeFoodActivity;
+import com.sellatra.tricevendor.food.NewFoodPreviewActivity;
+import com.sellatra.tricevendor.profile.EditVendorProfileActivity;
 import com.sellatra.tricevendor.profile.FssaiActivity;
+import com.sellatra.tricevendor.profile.VendorProfileActivity;
+import com.sellatra.tricevendor.restaurant.CreateMenuActivity;
+import com.sellatra.tricevendor.restaurant.DishPreviewActivity;
 import com.sellatra.tricevendor.restaurant.FoodSettingsActivity;
+import com.sellatra.tricevendor.restaurant.MyEarningsActivity;
 import com.sellatra.tricevendor.restaurant.OrdersHistoryActivity;
+import com.sellatra.tricevendor.restaurant.RestaurantMenuActivity;
+import com.sellatra.tricevendor.restaurant.RestaurantSettingsActivity;
+import com.sellatra.tricevendor.services.MyServiceDetailsActivity;
+import com.sellatra.tricevendor.services.ServiceSubscriptionActivity;
+import com.sellatra.tricevendor.services.ServicesActivity;
 import com.sellatra.tricevendor.services.ServicesFormActivity;
 import com.sellatra.tricevendor.services.SubscriptionFormActivity;
+import com.sellatra.tricevendor.services.SubscriptionPriceActivity;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -48,22 +69,49 @@ public class RestScreensTest {
                 .putString("cat", "{\"foodCategoryId\":\"1\",\"foodCategory\":\"Curries\",\"categoryType\":\"VEG\",\"spiceStatus\":\"Yes\"}")
                 .putString("js", "{\"foodId\":1,\"foodName\":\"Dal\",\"servesFor\":\"2\",\"price\":100,\"foodType\":\"Veg\",\"category\":\"Curries\"}")
                 .putString("newfoodjson", "{\"foodName\":\"Dal\",\"servesFor\":\"2\"}")
-                .putString("serviceDetails", "{\"serviceId\":\"5\",\"formType\":\"EventsForm\",\"imageStatus\":\"Yes\",\"multipleQuantity\":\"No\"}")
+                .putString("serviceDetails", "{\"serviceId\":\"5\",\"formType\":\"EventsForm\",\"imageStatus\":\"Yes\",\"multipleQuantity\":\"No\",\"descriptionStatus\":\"Yes\",\"qtyTypeRequired\":\"Yes\",\"qtyTypes\":[\"Ticket\"]}")
                 .putString("menuDetails", "{\"categoryId\":\"3\",\"category\":\"Main\",\"serviceCategory\":\"2\",\"status\":\"Active\"}")
                 .putString("Skey", "Car wash").putString("SserviceId", "5").putString("SstoreId", "7").putString("ScatImage", "")
                 .putString("Fkey", "Home food").putString("eName", "Fair").putString("eAppId", "1").putString("eId", "7")
                 .commit();
 
+        open(CreateMenuActivity.class, new Intent().putExtra("editType", "new"));
+        open(DishPreviewActivity.class, new Intent().putExtra("editType", "new").putExtra("json", "{\"dishName\":\"Dal\",\"menuPrice\":100.0}"));
         open(FoodSettingsActivity.class, new Intent());
+        Activity earnings = open(MyEarningsActivity.class, new Intent());
+        hosts(earnings, "SettledFragment");
+        click(earnings, R.id.food_store_delivery_cardview_wallet);
+        hosts(earnings, "ToBeInvoicedFragment");
         open(OrdersHistoryActivity.class, new Intent());
+        open(RestaurantMenuActivity.class, new Intent());
+        open(RestaurantSettingsActivity.class, new Intent());
 
+        open(AddForCookingActivity.class, new Intent());
         open(AllFoodsActivity.class, new Intent());
+        open(CheffFavFoodsActivity.class, new Intent());
+        open(CreateNewDishActivity.class, new Intent().putExtra("foodEditOrNew", "new"));
+        open(FoodFeedbackActivity.class, new Intent().putExtra("json", "{\"foodId\":1,\"foodName\":\"Dal\"}"));
+        Activity homeFood = open(HomeFoodActivity.class, new Intent());
+        hosts(homeFood, "FoodCategoriesFrag", "DishesTobeMadeFrag");
+        page(homeFood, R.id.tag_viewpager, 2);
+        hosts(homeFood, "FoodHistoryFrag");
+        open(NewFoodPreviewActivity.class, new Intent());
 
+        open(EventConsumersActivity.class, new Intent());
+        open(EventDatesActivity.class, new Intent().putExtra("storeId", "7").putExtra("storeName", "Fair"));
+        open(EventsActivity.class, new Intent().putExtra("key", "Events").putExtra("catId", "9").putExtra("catImage", ""));
+        open(EventsFormActivity.class, new Intent().putExtra("storeId", "7").putExtra("storeFrontId", "8").putExtra("foodEditOrNew", "new"));
         open(FixedSlotsActivity.class, new Intent().putExtra("storeId", "7").putExtra("storeName", "Fair"));
 
+        open(ServicesActivity.class, new Intent().putExtra("key", "Services").putExtra("catId", "4").putExtra("catImage", ""));
+        open(MyServiceDetailsActivity.class, new Intent());
+        hosts(open(ServiceSubscriptionActivity.class, new Intent().putExtra("catImage", "")), "TodayServiceSubscriptionFrag");
         open(ServicesFormActivity.class, new Intent());
         open(SubscriptionFormActivity.class, new Intent());
+        open(SubscriptionPriceActivity.class, new Intent().putExtra("storeId", "7").putExtra("storeFrontId", "8").putExtra("serId", "5").putExtra("foodEditOrNew", "new"));
 
+        open(VendorProfileActivity.class, new Intent().putExtra("cs", "pro"));
+        open(EditVendorProfileActivity.class, new Intent());
         open(FssaiActivity.class, new Intent());
 
         assertTrue(failures.size() + " screen(s) failed:\n" + String.join("\n", failures), failures.isEmpty());
