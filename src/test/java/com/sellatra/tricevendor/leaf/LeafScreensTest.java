@@ -22,6 +22,7 @@ import com.sellatra.tricevendor.dashboard.NewMyOrdersActivity;
 import com.sellatra.tricevendor.dashboard.OrderFeedbacksActivity;
 import com.sellatra.tricevendor.dashboard.SearchOrderActivity;
 import com.sellatra.tricevendor.dashboard.TotalOrdersActivity;
+import com.sellatra.tricevendor.fragments.CommunityFragment;
 import com.sellatra.tricevendor.fragments.EmptyFrag;
 import com.sellatra.tricevendor.fragments.FAQFrag;
 import com.sellatra.tricevendor.fragments.HelpAndSupportFrag;
@@ -90,7 +91,7 @@ public class LeafScreensTest {
         open(InvoicesActivity.class, "catImage", "", "status", "due", "earnCount", "2");
         open(InvoicesActivity.class, "catImage", "", "status", "paid", "earnCount", "2");
 
-        for (Fragment fragment : new Fragment[]{new FAQFrag(), new HelpAndSupportFrag(),
+        for (Fragment fragment : new Fragment[]{new CommunityFragment(), new FAQFrag(), new HelpAndSupportFrag(),
                 new LegalFrag(), new TodayStoreOrdersFrag(), new UpcomingStoreOrdersFrag(), new TodaySubscriptionFrag(),
                 new TomorrowSubscriptionsFrag(), new TowerWiseSubscriptionsFrag(), new MonthlySubscriptionsFrag()}) {
             try {
