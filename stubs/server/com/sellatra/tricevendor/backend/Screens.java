@@ -73,6 +73,87 @@ public final class Screens {
         return activity;
     }
 
+    /** Types into the activity's text field as a user would (setText on the EditText). */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view, then lets the main looper run what the tap posted. */
+    public static void tap(View view) {
+        if (!view.isShown()) {
+            throw new AssertionError("a user can't tap a view that isn't shown: " + view);
+        }
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Taps the shown view under root whose text is the given one (a dialog's "Ok"). */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on screen: " + texts(root));
+        }
+        tap(view);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The next activity the app started (waiting for the backend's answer up to 10 s), or an AssertionError. */
+    public static Intent started() {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10_000);
+        if (next[0] == null) {
+            throw new AssertionError("no activity was started");
+        }
+        return next[0];
+    }
+
+    /** The latest dialog that is showing and shows the text (waiting up to 10 s), or an AssertionError. */
+    public static Dialog dialog(String text) {
+        Dialog[] found = new Dialog[1];
+        idleUntil(() -> (found[0] = showing(d -> texts(d.getWindow().getDecorView()).contains(text))) != null, 10_000);
+        if (found[0] == null) {
+            throw new AssertionError("no dialog shows \"" + text + "\"; the latest one shows " + dialogTexts());
+        }
+        return found[0];
+    }
+
+    /** The latest dialog of the type that is showing (waiting up to 10 s), or an AssertionError. */
+    public static <T extends Dialog> T dialog(Class<T> type) {
+        Dialog[] found = new Dialog[1];
+        idleUntil(() -> (found[0] = showing(type::isInstance)) != null, 10_000);
+        if (found[0] == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " is showing");
+        }
+        return type.cast(found[0]);
+    }
+
+    private static Dialog showing(java.util.function.Predicate<Dialog> wanted) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && wanted.test(shown.get(i))) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     /** Idles the main looper until the condition holds (answers from the backend arrive there); false on timeout. */
     public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
         long deadline = System.nanoTime() / 1_000_000 + timeoutMs;
@@ -114,19 +195,20 @@ public final class Screens {
 
     /** The texts a user sees in the activity's window: labels, buttons, typed text, "[hint]" of empty fields. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a user sees under the view. */
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
     }
 
     /** The texts of the dialog on top, or an empty list when none is showing. */
     public static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<String> out = new ArrayList<>();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), out);
-        }
-        return out;
+        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : new ArrayList<>();
     }
 
     private static void collect(View view, List<String> out) {

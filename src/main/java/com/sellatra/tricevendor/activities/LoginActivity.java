@@ -101,6 +101,7 @@ public class LoginActivity extends AppCompatActivity {
                         editor.commit();
                         if("Vendor".equalsIgnoreCase(result.getRole())) {
                             Intent i = new Intent(getApplicationContext(), NewVendorDashboardActivity.class);
+                            if(!"yes".equals(prefsOtp.getString("otpStatus",null))) i.setClass(getApplicationContext(), OtpActivity.class);
                             editor.putString("userType", result.getUserType()).commit();
                             editor.putString("loginStatus", "Yes").commit();
                             startActivity(i);
@@ -373,7 +374,8 @@ public class LoginActivity extends AppCompatActivity {
         findViewById(R.id.login_forgot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent forgotpin = new Intent(LoginActivity.this,ForgotPwdOtp.class);
+                Intent forgotpin = new Intent(LoginActivity.this,SetPinActivity.class);
+                forgotpin.putExtra("pin","no");
                 startActivity(forgotpin);
             }
         });
