@@ -1,34 +1,7 @@
 package com.sellatra.tricevendor.activities;
 
-import android.os.Bundle;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
-import com.sellatra.tricevendor.R;
-import com.sellatra.tricevendor.fragments.LegalFrag;
-
 /**
- * The privacy policy from the drawer: the legal entries of the app support list.
+ * The privacy policy from the drawer: the same legal entries as TermsAndConditions, under its own label.
  */
-public class PrivacyPolicyActivity extends AppCompatActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_legal);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle("Privacy Policy");
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, new LegalFrag()).commit();
-        }
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
-    }
+public class PrivacyPolicyActivity extends TermsAndConditions {
 }

@@ -9,7 +9,8 @@ import com.sellatra.tricevendor.R;
 import com.sellatra.tricevendor.fragments.LegalFrag;
 
 /**
- * The terms and conditions from the drawer: the legal entries of the app support list.
+ * The terms and conditions from the drawer: the legal entries of the app support list, under the
+ * activity's label from the manifest.
  */
 public class TermsAndConditions extends AppCompatActivity {
 
@@ -20,7 +21,6 @@ public class TermsAndConditions extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle("Terms & Conditions");
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new LegalFrag()).commit();
         }
