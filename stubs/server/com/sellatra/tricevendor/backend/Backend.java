@@ -78,8 +78,9 @@ public final class Backend {
     private String previousApiUrl;
 
     private Backend() throws IOException {
-        addRoutes(new AccountHandler(data), new DashboardHandler(data), new StoreHandler(data),
-                new RestaurantHandler(data));
+        addRoutes(new AccountHandler(data), new DashboardHandler(data), new ProfileHandler(data),
+                new OrdersHandler(data), new SubscriptionHandler(data), new RestaurantHandler(data),
+                new StoreHandler(data), new EventsHandler(data), new PostHandler(data), new FoodHandler(data));
         HttpServer server = (HttpServer) System.getProperties().get(HTTP_SERVER);
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

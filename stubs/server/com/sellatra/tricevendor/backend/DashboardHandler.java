@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * The dashboard: counters computed from the stored records, the vendor's services, today's and upcoming store
- * orders by slot, payout details (bank account, PAN), the platform's contact, cancel reasons.
+ * orders by slot, the platform's contact, cancel reasons.
  */
 final class DashboardHandler extends Handler {
     DashboardHandler(Data data) {
@@ -90,21 +90,6 @@ final class DashboardHandler extends Handler {
             out.add(slots.get(k));
         }
         return out;
-    }
-
-    /** BankDetailsBean: "200" with the stored account (chequeURL null until a cheque is uploaded), else "404". */
-    public Object getBankDetails(Request r) {
-        JsonObject bank = data.find("bankDetails", "userId", r.q("vendorId"));
-        return bank == null ? obj("responseCode", "404") : with(bank, "responseCode", "200");
-    }
-
-    /** GenericBean: value = the vendor's PAN, absent until given. */
-    public Object getPanNumber(Request r) {
-        JsonObject vendor = data.vendor(r.q("vendorId"));
-        if (vendor == null) {
-            return Reply.error(404, "No such vendor");
-        }
-        return obj("id", str(vendor, "userId"), "type", "PAN", "value", str(vendor, "_pan"));
     }
 
     /** ContactUs of the community's platform support. */

@@ -25,12 +25,14 @@ import java.util.regex.Pattern;
 
 /**
  * The backend's state, in memory: named lists of JSON records (keys = the app beans' field names, "_" keys
- * server-only) copied from the seed file on every reset, plus what the server keeps beside them: bearer
+ * server-only) copied from the seed files on every reset, plus what the server keeps beside them: bearer
  * tokens, OTPs and the SMS they went out in, uploaded files, and a log of the calls it served.
  * Handlers and tests reach it under the Backend's lock (Backend.data() / synchronized on this object).
  */
 public final class Data {
     static final String SEED_FILE = "stubs/server/backend-data.json";
+    /** One more seed file per area: its lists are appended to the same-named lists, its objects' keys added. */
+    static final String SEED_DIR = "stubs/server/seed";
     private static final Pattern TODAY = Pattern.compile("@today([+-]\\d+)?");
 
     /** A bearer token and its refresh token, issued by vendorAuthentication or renewAccessToken. */
@@ -100,9 +102,29 @@ public final class Data {
     final Map<String, StoredFile> files = new HashMap<>();
 
     Data() {
-        File file = new File(System.getProperty("basedir", System.getProperty("user.dir")), SEED_FILE);
+        File base = new File(System.getProperty("basedir", System.getProperty("user.dir")));
+        seed = read(new File(base, SEED_FILE));
+        File[] areas = new File(base, SEED_DIR).listFiles((dir, name) -> name.endsWith(".json"));
+        java.util.Arrays.sort(areas == null ? new File[0] : areas);
+        for (File area : areas == null ? new File[0] : areas) {
+            for (Map.Entry<String, JsonElement> entry : read(area).entrySet()) {
+                JsonElement mine = seed.get(entry.getKey());
+                if (mine != null && mine.isJsonArray() && entry.getValue().isJsonArray()) {
+                    mine.getAsJsonArray().addAll(entry.getValue().getAsJsonArray());
+                } else if (mine != null && mine.isJsonObject() && entry.getValue().isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> key : entry.getValue().getAsJsonObject().entrySet()) {
+                        mine.getAsJsonObject().add(key.getKey(), key.getValue());
+                    }
+                } else {
+                    seed.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+    }
+
+    private static JsonObject read(File file) {
         try (Reader in = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-            seed = Json.GSON.fromJson(in, JsonObject.class);
+            return Json.GSON.fromJson(in, JsonObject.class);
         } catch (IOException e) {
             throw new IllegalStateException("cannot read the backend's seed data " + file, e);
         }
