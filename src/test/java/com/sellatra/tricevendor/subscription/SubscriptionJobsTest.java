@@ -1,0 +1,195 @@
+package com.sellatra.tricevendor.subscription;
+
+import static com.sellatra.tricevendor.backend.Screens.idleUntil;
+import static com.sellatra.tricevendor.backend.Screens.settle;
+import static com.sellatra.tricevendor.backend.Screens.started;
+import static com.sellatra.tricevendor.backend.Screens.tap;
+import static com.sellatra.tricevendor.backend.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.sellatra.tricevendor.R;
+import com.sellatra.tricevendor.backend.Backend;
+import com.sellatra.tricevendor.backend.Data;
+import com.sellatra.tricevendor.backend.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The subscription jobs (jobs.md §3 F) from the dashboard of vendor 101, against the stand-in backend. The seed
+ * (stubs/server/seed/subscriptions.json): coffee every day for Anita (1, tower A) and Meera (2, tower B, paused
+ * from tomorrow), a stopped coffee for Farah, a weekday millet box in Lake View, a curd paused today and tomorrow.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionJobsTest {
+    private static final String COFFEE = "Filter Coffee Decoction";
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+        backend.signIn("101");
+    }
+
+    @After
+    public void tearDown() {
+        backend.release();
+    }
+
+    private Activity openStarted(Class<?> expected) {
+        Intent next = started();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        Activity screen = Screens.open(next);
+        settle(backend);
+        return screen;
+    }
+
+    /** The dashboard, its subscriptions tile tapped: the subscriptions screen. */
+    private Activity subscriptions() {
+        Activity dashboard = Screens.launch(backend);
+        tap(dashboard.getWindow().getDecorView(), "SUBSCRIPTIONS");
+        return openStarted(NewVendorSubscriptionsActivity.class);
+    }
+
+    /** Taps the tab and returns its page. */
+    private View tab(Activity screen, int index) {
+        tap(((TabLayout) screen.findViewById(R.id.tag_tablayout)).getTabAt(index).view);
+        settle(backend);
+        ViewPager pager = screen.findViewById(R.id.tag_viewpager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    /** The view under root with the text, climbed up to its ancestor with the id (a card, a row). */
+    private static View card(View root, String text, int id) {
+        View view = find(root, text);
+        while (view != null && view.getId() != id) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in a card: " + texts(root));
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Job 50: today's, tomorrow's, a tower's and a calendar day's demand, per item with quantity and price. */
+    @Test
+    public void subscriptionDemand() {
+        Activity screen = subscriptions();
+        assertEquals("SUBSCRIPTIONS", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+
+        View today = tab(screen, 0);
+        assertEquals(List.of(COFFEE, "200 ml", "3", "120 /-", "View"), texts(card(today, COFFEE, R.id.sub_item_card)));
+        assertTrue(texts(today).containsAll(List.of("Beverages", "Breakfast", "Dairy", "Millet Breakfast Box", "Fresh Curd")));
+
+        View tomorrow = tab(screen, 1);
+        assertEquals(List.of(COFFEE, "200 ml", "1", "40 /-", "View"), texts(card(tomorrow, COFFEE, R.id.sub_item_card)));
+
+        View towers = tab(screen, 2);
+        assertTrue(texts(towers).containsAll(List.of("A", "B", "C")));
+        assertEquals("tower A first", List.of(COFFEE, "200 ml", "1", "40 /-", "View"), texts(card(towers, COFFEE, R.id.sub_item_card)));
+        tap(find(towers, "B"));
+        settle(backend);
+        assertEquals(List.of(COFFEE, "200 ml", "2", "80 /-", "View"), texts(card(towers, COFFEE, R.id.sub_item_card)));
+
+        View monthly = tab(screen, 3);
+        LocalDate now = LocalDate.now();
+        assertEquals(now.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + "(" + now.getYear() + ") Delivery Data",
+                ((TextView) monthly.findViewById(R.id.month_name)).getText().toString());
+        LocalDate other = now.plusDays(1).getMonth() == now.getMonth() ? now.plusDays(1) : now.minusDays(1);
+        tap(card(monthly.findViewById(R.id.delivery_data_recycler), String.format("%02d", other.getDayOfMonth()), R.id.cell));
+        settle(backend);
+        assertEquals(com.sellatra.tricevendor.utils.Utils.dateFormat(other.toString()),
+                ((TextView) monthly.findViewById(R.id.data_date_txt)).getText().toString());
+        String coffee = other.isAfter(now) ? "1" : "3", price = other.isAfter(now) ? "40 /-" : "120 /-";
+        assertEquals(List.of(COFFEE, "200 ml", coffee, price, "View"), texts(card(monthly, COFFEE, R.id.sub_item_card)));
+    }
+
+    /** Job 51: an item of today's demand opens its subscribers with the day's quantities. */
+    @Test
+    public void whoSubscribedToAnItem() {
+        Activity screen = subscriptions();
+        tap(card(tab(screen, 0), COFFEE, R.id.sub_item_card));
+        Activity details = openStarted(SubscriptionDetailsActivity.class);
+        List<String> seen = texts(details);
+        assertTrue(seen.toString(), seen.containsAll(List.of("Today", COFFEE, "3 200 ml", "₹ 120", "Anita Shah", "A-204, Green Meadows",
+                "Meera Iyer", "B-402, Green Meadows", "40 /-", "1", "2")));
+        assertTrue("no stopped or paused subscriber", !seen.contains("Farah Khan") && !seen.contains("Sanjay Rao"));
+    }
+
+    /** Job 52: the subscribers counter lists every subscription; the search finds by name, mobile, address or item. */
+    @Test
+    public void allSubscribers() {
+        Activity dashboard = Screens.launch(backend);
+        assertEquals("2", ((TextView) dashboard.findViewById(R.id.sub_count)).getText().toString());
+        tap(dashboard.findViewById(R.id.sub_layout));
+        Activity screen = openStarted(SubscribersActivity.class);
+        List<String> seen = texts(screen);
+        assertTrue(seen.toString(), seen.containsAll(List.of("TOTAL SUBSCRIBERS", "Anita Shah", "Kiran Das", "Farah Khan", "Meera Iyer",
+                "Sanjay Rao", "Millet Breakfast Box (1 box)", "9000022222", "C-12, Lake View", "80 /-", "Pending")));
+        assertTrue("Meera's pause", seen.contains(" : " + com.sellatra.tricevendor.utils.Utils.dateFormat(Data.date(1)) + " To "
+                + com.sellatra.tricevendor.utils.Utils.dateFormat(Data.date(3))));
+
+        SearchView search = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        for (String[] query : new String[][] {{"lake view", "Kiran Das"}, {"9000044444", "Meera Iyer"}, {"curd", "Sanjay Rao"}, {"farah", "Farah Khan"}}) {
+            search.setQuery(query[0], false);
+            assertTrue(query[0], idleUntil(() -> texts(screen).contains(query[1]) && !texts(screen).contains(
+                    query[1].equals("Anita Shah") ? "Kiran Das" : "Anita Shah"), 5_000));
+        }
+    }
+
+    /** Job 53: a subscriber's calendar: the item, this month's bill, last month's delivered quantity. */
+    @Test
+    public void oneSubscriptionsCalendar() {
+        Activity dashboard = Screens.launch(backend);
+        tap(dashboard.findViewById(R.id.sub_layout));
+        Activity subscribers = openStarted(SubscribersActivity.class);
+        tap(card(subscribers.findViewById(R.id.sub_list_recycler), "Anita Shah", R.id.sub_item_layout));
+        Activity calendar = openStarted(CalendarWiseDetailsActivity.class);
+
+        LocalDate now = LocalDate.now(), last = now.minusMonths(1);
+        String month = now.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH);
+        List<String> seen = texts(calendar);
+        assertTrue(seen.toString(), seen.containsAll(List.of(COFFEE + " (200 ml)", "40 /-", "Anita Shah", "9000011111",
+                month + "  :  ₹ " + 40 * now.lengthOfMonth() + " /-",   // every day of this month, 1 a day
+                month + "  :  ₹ " + 40 * 70 + " /-")));                  // what the 70 days since she subscribed cost
+        tap(calendar.findViewById(R.id.left));
+        assertTrue(idleUntil(() -> texts(calendar).contains("Total Delivered : " + last.lengthOfMonth()), 5_000));
+        assertTrue(texts(calendar).contains(last.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + "(" + last.getYear() + ") Delivery Data"));
+    }
+}
