@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.time.format.TextStyle;
@@ -41,6 +42,7 @@ import java.util.Locale;
  * from tomorrow), a stopped coffee for Farah, a weekday millet box in Lake View, a curd paused today and tomorrow.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
 public class SubscriptionJobsTest {
     private static final String COFFEE = "Filter Coffee Decoction";
 
@@ -59,6 +61,9 @@ public class SubscriptionJobsTest {
 
     private Activity openStarted(Class<?> expected) {
         Intent next = started();
+        while (next.getComponent() == null) {   // the dashboard's request for the contacts permissions
+            next = started();
+        }
         assertEquals(expected.getName(), next.getComponent().getClassName());
         Activity screen = Screens.open(next);
         settle(backend);
@@ -68,7 +73,7 @@ public class SubscriptionJobsTest {
     /** The dashboard, its subscriptions tile tapped: the subscriptions screen. */
     private Activity subscriptions() {
         Activity dashboard = Screens.launch(backend);
-        tap(dashboard.getWindow().getDecorView(), "SUBSCRIPTIONS");
+        tap(card(dashboard.getWindow().getDecorView(), "SUBSCRIPTIONS", R.id.ll1));
         return openStarted(NewVendorSubscriptionsActivity.class);
     }
 
@@ -162,7 +167,7 @@ public class SubscriptionJobsTest {
         List<String> seen = texts(screen);
         assertTrue(seen.toString(), seen.containsAll(List.of("TOTAL SUBSCRIBERS", "Anita Shah", "Kiran Das", "Farah Khan", "Meera Iyer",
                 "Sanjay Rao", "Millet Breakfast Box (1 box)", "9000022222", "C-12, Lake View", "80 /-", "Pending")));
-        assertTrue("Meera's pause", seen.contains(" : " + com.sellatra.tricevendor.utils.Utils.dateFormat(Data.date(1)) + " To "
+        assertTrue("Meera's pause", seen.contains(": " + com.sellatra.tricevendor.utils.Utils.dateFormat(Data.date(1)) + " To "
                 + com.sellatra.tricevendor.utils.Utils.dateFormat(Data.date(3))));
 
         SearchView search = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
