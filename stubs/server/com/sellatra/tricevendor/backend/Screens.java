@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,7 +19,10 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -265,6 +269,31 @@ public final class Screens {
             }
         }
         return out;
+    }
+
+    /**
+     * Plays the user's part in the image cropper (stubs/lib) that the activity has just started for result:
+     * picks a picture (a solid PNG of the colour, written to the cache), taps "Crop", and hands the cropped
+     * image back to the activity. Returns the picture's file.
+     */
+    public static File cropPicture(Activity host, int color) throws IOException {
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        if (request == null || !CropImageActivity.class.getName().equals(request.intent.getComponent().getClassName())) {
+            throw new AssertionError("the cropper was not started");
+        }
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, request.intent).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(cropper).getNextStartedActivityForResult();
+        File png = new File(host.getCacheDir(), "picture-" + Integer.toHexString(color) + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(cropper).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        tap(cropper.findViewById(com.sellatra.tricevendor.R.id.stubs_crop_done));
+        shadowOf(host).receiveResult(request.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+        return png;
     }
 
     /** Draws the view into target/screens/<name>.png (needs @GraphicsMode(NATIVE) to show anything). */
