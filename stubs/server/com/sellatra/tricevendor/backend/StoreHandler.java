@@ -3,7 +3,10 @@ package com.sellatra.tricevendor.backend;
 import static com.sellatra.tricevendor.backend.Json.num;
 import static com.sellatra.tricevendor.backend.Json.str;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -310,6 +313,408 @@ final class StoreHandler extends Handler {
         return ok("id", Long.parseLong(str(p, "menuDetailsId")));
     }
 
+    // ---- creating and editing the store front ----
+
+    /** Result.storeId: a new store front (pending approval) in the community, with its service there. */
+    public Object createStoreFront(Request r) {
+        JsonObject b = r.json();
+        String userId = str(b, "userId") != null ? str(b, "userId") : r.userId();
+        if (str(b, "name") == null || str(b, "name").trim().isEmpty() || str(b, "appId") == null) {
+            return refused("400", "A store needs a name and a community");
+        }
+        if (!data.where("stores", "_vendorId", userId).isEmpty()) {
+            return refused("409", "The vendor has a store already");
+        }
+        String id = data.newId();
+        String serviceId = str(b, "serviceId") != null ? str(b, "serviceId") : "3";
+        JsonObject store = Json.obj("storeId", id, "storeFrontId", Long.parseLong(id), "_vendorId", userId,
+                "userId", Long.parseLong(userId), "serviceId", Long.parseLong(serviceId), "status", "On",
+                "approveStatus", "Pending", "rating", 0, "chargeType", "Percent", "platformCharge", 5.0, "flatDiscount", 0.0,
+                "shareStatus", "Yes", "shareURL", data.baseUrl() + "store/" + id, "advancedDays", 0, "createdOn", Data.date(0));
+        Json.merge(store, b, "name", "mobileNumber", "address", "description", "gstNumber", "webPageUrl", "userName", "appId");
+        Json.put(store, "shareMessage", "Order from " + str(store, "name"));
+        data.add("stores", store);
+        JsonObject community = data.find("communities", "appId", str(b, "appId"));
+        JsonObject d = data.find("serviceDetails", "serviceId", serviceId);
+        data.add("storeServices", Json.obj("storeId", id, "serviceId", serviceId, "service", d == null ? null : str(d, "service"),
+                "communityId", str(b, "appId"), "community", community == null ? null : str(community, "community"),
+                "slotType", "CustomSlots", "cutoffDays", 1, "serviceStatus", "On", "chargeType", "Percent",
+                "platformCharge", 5.0, "flatDiscount", 0));
+        return ok("storeId", id, "message", "Store created");
+    }
+
+    /** Result: the store front's details replaced by the ones sent. */
+    public Object editStoreFront(Request r) {
+        JsonObject b = r.json();
+        JsonObject store = data.find("stores", "storeId", str(b, "storeId"));
+        if (store == null) {
+            return refused("404", "No such store");
+        }
+        if (str(b, "name") == null || str(b, "name").trim().isEmpty()) {
+            return refused("400", "A store needs a name");
+        }
+        Json.merge(store, b, "name", "mobileNumber", "address", "description", "gstNumber", "webPageUrl");
+        return ok("storeId", str(store, "storeId"), "message", "Store updated");
+    }
+
+    /** Result.image: the uploaded image (part "file") becomes the store's image, served under /files/. */
+    public Object uploadStoreFrontImage(Request r) {
+        JsonObject store = data.find("stores", "storeId", r.q("storeId"));
+        if (store == null || r.parts().isEmpty()) {
+            return refused("400", store == null ? "No such store" : "No image");
+        }
+        Request.Part part = r.parts().get(0);
+        String url = data.storeFile(part.fileName == null ? "store.jpg" : part.fileName, part.bytes, part.contentType);
+        Json.put(store, "image", url);
+        return ok("image", url);
+    }
+
+    // ---- the catalogue the product forms pick from ----
+
+    /** Result.genericList: the service's catalogue categories (type "Yes" when they have sub categories). */
+    public Object getServiceCatagories(Request r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : data.where("serviceCategories", "_serviceId", r.q("serviceId"))) {
+            list.add(Json.obj("id", str(c, "id"), "value", str(c, "value"), "imageURL", str(c, "imageURL"),
+                    "type", data.where("serviceSubCategories", "_categoryId", str(c, "id")).isEmpty() ? "No" : "Yes"));
+        }
+        return ok("genericList", list);
+    }
+
+    /** Result.genericList: the service's catalogue categories, status "Yes" for those the store has taken up. */
+    public Object getServiceCategories(Request r) {
+        JsonObject out = (JsonObject) getServiceCatagories(r);
+        for (JsonElement e : out.getAsJsonArray("genericList")) {
+            JsonObject c = e.getAsJsonObject();
+            Json.put(c, "status", storeCategory(r.q("storeId"), str(c, "id")) != null ? "Yes" : "No");
+            Json.put(c, "storeId", r.q("storeId"));
+        }
+        return out;
+    }
+
+    /** Result: the store takes up a catalogue category. */
+    public Object saveStorecategory(Request r) {
+        JsonObject c = data.find("serviceCategories", "id", r.q("catagoryId"));
+        if (c == null || data.find("stores", "storeId", r.q("storeId")) == null) {
+            return refused("404", "No such store or category");
+        }
+        addStoreCategory(r.q("storeId"), str(c, "_serviceId"), r.q("catagoryId"));
+        return ok("message", "Category added");
+    }
+
+    /** Result.genericList: the sub categories of a catalogue category. */
+    public Object getServiceSubCategories(Request r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject s : data.where("serviceSubCategories", "_categoryId", r.q("categoryId"))) {
+            list.add(Json.obj("id", str(s, "id"), "value", str(s, "value")));
+        }
+        return ok("genericList", list);
+    }
+
+    /** Result.genericList: the service's cuts (id = value = the cut). */
+    public Object getCutsOptions(Request r) {
+        JsonObject d = data.find("serviceDetails", "serviceId", r.q("serviceId"));
+        List<JsonObject> list = new ArrayList<>();
+        if (d != null && d.has("cuts")) {
+            for (JsonElement cut : d.getAsJsonArray("cuts")) {
+                list.add(Json.obj("id", cut.getAsString(), "value", cut.getAsString()));
+            }
+        }
+        return ok("genericList", list);
+    }
+
+    /** Result.genericList: the delivery services a store's products can go by. */
+    public Object getStoreDeliveryServices(Request r) {
+        if (data.find("stores", "storeId", r.q("storeId")) == null) {
+            return refused("404", "No such store");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.list("deliveryServices")) {
+            list.add((JsonObject) Json.visible(e));
+        }
+        return ok("genericList", list);
+    }
+
+    /** FilterBean.genericList: the regions a product can come from. */
+    public Object getRegions(Request r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.list("regions")) {
+            list.add((JsonObject) Json.visible(e));
+        }
+        return Json.put(ok("genericList", list), "statusCode", "200");
+    }
+
+    /** Result.genericList: the vendor's store services (id = serviceId, value = name, imageURL = icon). */
+    public Object getServicesForVendor(Request r) {
+        List<JsonObject> list = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject store : data.where("stores", "_vendorId", r.q("partnerId"))) {
+            for (JsonObject s : data.where("storeServices", "storeId", str(store, "storeId"))) {
+                if (!seen.contains(str(s, "serviceId"))) {
+                    seen.add(str(s, "serviceId"));
+                    JsonObject out = storeService(s);
+                    list.add(Json.obj("id", str(s, "serviceId"), "value", str(out, "service"), "imageURL", str(out, "serviceIcon"),
+                            "storeId", str(store, "storeId"), "multipleSkus", str(out, "multipleSkus")));
+                }
+            }
+        }
+        return ok("genericList", list);
+    }
+
+    // ---- product media ----
+
+    /** Result: uploaded product media (parts "file"): type "Thumbnail" sets the image, "Images" adds to the images, "Video" sets the video. */
+    public Object upload(Request r) {
+        JsonObject p = data.find("products", "menuDetailsId", r.q("id"));
+        if (p == null) {
+            return refused("404", "No such product");
+        }
+        List<Request.Part> parts = r.parts();
+        if (parts.isEmpty()) {
+            return refused("400", "No file");
+        }
+        JsonArray images = p.has("images") && p.get("images").isJsonArray() ? p.getAsJsonArray("images") : new JsonArray();
+        for (Request.Part part : parts) {
+            String url = data.storeFile(part.fileName == null ? "media" : part.fileName, part.bytes, part.contentType);
+            if ("Thumbnail".equalsIgnoreCase(r.q("type"))) {
+                Json.put(p, "imageName", url);
+            } else if ("Video".equalsIgnoreCase(r.q("type"))) {
+                Json.put(p, "videoUrl", url);
+            } else {
+                images.add(url);
+            }
+        }
+        p.add("images", images);
+        return ok("message", "Uploaded");
+    }
+
+    /** Result: one of the product's images (or its thumbnail or video) removed. */
+    public Object deleteProductImage(Request r) {
+        JsonObject p = data.find("products", "menuDetailsId", r.q("productId"));
+        String url = r.q("imageURL");
+        if (p == null || url == null) {
+            return refused("404", "No such product");
+        }
+        boolean gone = p.has("images") && p.getAsJsonArray("images").remove(new JsonPrimitive(url));
+        for (String key : new String[] {"imageName", "videoUrl"}) {
+            if (url.equals(str(p, key))) {
+                p.remove(key);
+                gone = true;
+            }
+        }
+        return gone ? ok("message", "Image deleted") : refused("404", "No such image");
+    }
+
+    // ---- quantity options (multi-option products) ----
+
+    /** Result.qtyPriceList: the product's quantity options (not deleted). */
+    public Object getMenuStock(Request r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject q : data.where("menuStock", "menuId", r.q("menuId"))) {
+            if (!"Deleted".equalsIgnoreCase(str(q, "status"))) {
+                list.add(Json.with(q));
+            }
+        }
+        return ok("qtyPriceList", list);
+    }
+
+    /** Result.id: a new quantity option, its price worked out on the product's terms. */
+    public Object addMenuStock(Request r) {
+        JsonObject b = r.json();
+        JsonObject p = data.find("products", "menuDetailsId", str(b, "menuId"));
+        if (p == null) {
+            return refused("404", "No such product");
+        }
+        JsonObject q = optionPriced(b, p);
+        String id = data.newId();
+        Json.put(q, "qtyPriceId", Long.parseLong(id));
+        Json.put(q, "status", "Active");
+        data.add("menuStock", q);
+        return ok("id", id, "message", "Option added");
+    }
+
+    /** Result: a quantity option replaced by the one sent. */
+    public Object updateMenuStock(Request r) {
+        JsonObject b = r.json();
+        JsonObject q = data.find("menuStock", "qtyPriceId", str(b, "qtyPriceId"));
+        if (q == null) {
+            return refused("404", "No such option");
+        }
+        JsonObject p = data.find("products", "menuDetailsId", str(q, "menuId"));
+        JsonObject updated = optionPriced(b, p);
+        for (String key : updated.keySet()) {
+            if (!key.equals("qtyPriceId") && !key.equals("menuId") && !key.equals("status")) {
+                q.add(key, updated.get(key));
+            }
+        }
+        return ok("message", "Option updated");
+    }
+
+    /** Result: a quantity option shown ("Active"), hidden ("InActive") or deleted ("Deleted"). */
+    public Object hideQuantity(Request r) {
+        JsonObject q = data.find("menuStock", "qtyPriceId", r.q("qtyPriceId"));
+        if (q == null) {
+            return refused("404", "No such option");
+        }
+        Json.put(q, "status", r.q("status"));
+        return ok("message", "Option updated");
+    }
+
+    /** Result: a quantity option deleted. */
+    public Object deleteMenuStock(Request r) {
+        return data.remove("menuStock", "qtyPriceId", r.q("qtyPriceId")) == 0 ? refused("404", "No such option")
+                : ok("message", "Deletion Successful");
+    }
+
+    // ---- search, price sheet, discounts ----
+
+    /** SearchResult.storeMenu: the store's products whose title or description holds the key, by category. */
+    public Object getMyStoreProductsBySearchKeys(Request r) {
+        JsonObject b = r.json();
+        String key = str(b, "searchKey") == null ? "" : str(b, "searchKey").trim().toLowerCase();
+        if (key.length() < 3) {
+            return refused("400", "A search key has at least 3 characters");
+        }
+        List<JsonObject> menus = new ArrayList<>();
+        for (JsonObject c : data.where("storeCategories", "storeId", str(b, "storeId"))) {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject p : liveProducts(str(b, "storeId"))) {
+                String text = (str(p, "title") + " " + str(p, "description")).toLowerCase();
+                if (Json.same(p, "categoryId", str(c, "id")) && text.contains(key)) {
+                    items.add(product(p, true));
+                }
+            }
+            if (!items.isEmpty()) {
+                menus.add(menu(c, str(b, "storeId"), items));
+            }
+        }
+        return Json.obj("responseCode", "200", "storeMenu", menus, "totalcount", String.valueOf(menus.size()));
+    }
+
+    /** Result.storeMenu: the service's categories with every product and its price terms (ServiceFilterBean). */
+    public Object getMyStorePriceSheetMenu(Request r) {
+        JsonObject f = r.json();
+        String storeId = str(f, "storeId") != null ? str(f, "storeId") : str(f, "storeFrontId");
+        List<JsonObject> menus = new ArrayList<>();
+        for (JsonObject c : data.where("storeCategories", "storeId", storeId)) {
+            if (str(f, "serviceId") != null && !Json.same(c, "_serviceId", str(f, "serviceId"))) {
+                continue;
+            }
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject p : liveProducts(storeId)) {
+                if (Json.same(p, "categoryId", str(c, "id")) && p.has("qtyPrice")) {
+                    items.add(product(p, true));
+                }
+            }
+            menus.add(menu(c, storeId, items));
+        }
+        return ok("storeMenu", menus);
+    }
+
+    /** Result: a new price for one quantity (menuId = its qtyPriceId); the break-up is worked out again. */
+    public Object overWriteMenuTricePriceCharge(Request r) {
+        for (JsonElement e : data.list("products")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject q = p.has("qtyPrice") && p.get("qtyPrice").isJsonObject() ? p.getAsJsonObject("qtyPrice") : null;
+            if (q != null && Json.same(q, "qtyPriceId", r.q("menuId"))) {
+                Json.put(q, "price", Double.parseDouble(r.q("price")));
+                price(p, data.find("stores", "storeId", str(p, "storeId")));
+                return ok("message", "Price updated");
+            }
+        }
+        return refused("404", "No such product price");
+    }
+
+    /** Result: the product's own discount (%). */
+    public Object updateMenuFlatDiscount(Request r) {
+        JsonObject p = data.find("products", "menuDetailsId", r.q("menuId"));
+        int discount = Integer.parseInt(r.q("flatDiscount"));
+        if (p == null || discount < 0 || discount >= 100) {
+            return refused("400", "No such product or a discount out of 0-99");
+        }
+        Json.put(p, "discount", discount);
+        Json.put(p, "flatDiscount", discount);
+        price(p, data.find("stores", "storeId", str(p, "storeId")));
+        return ok("message", "Discount updated");
+    }
+
+    /** Result: the service's discount (%) in one community or ("All") in every one; the prices follow. */
+    public Object updateServiceFlatDiscount(Request r) {
+        JsonObject b = r.json();
+        int n = 0;
+        for (JsonObject s : data.where("storeServices", "storeId", str(b, "storeId"))) {
+            if (Json.same(s, "serviceId", str(b, "serviceId"))
+                    && ("All".equalsIgnoreCase(str(b, "communityId")) || Json.same(s, "communityId", str(b, "communityId")))) {
+                Json.put(s, "flatDiscount", (int) num(b, "flatDiscount"));
+                n++;
+            }
+        }
+        if (n == 0) {
+            return refused("404", "The store has no such service");
+        }
+        JsonObject store = data.find("stores", "storeId", str(b, "storeId"));
+        for (JsonObject p : liveProducts(str(b, "storeId"))) {
+            if (Json.same(p, "serviceId", str(b, "serviceId"))) {
+                price(p, store);
+            }
+        }
+        return ok("message", "Discount updated");
+    }
+
+    // ---- offer codes ----
+
+    /** FoodyResult.partnerOffers: the store's offer codes. */
+    public Object getMyStoreOffers(Request r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : data.where("storeOffers", "storeId", r.q("storeId"))) {
+            list.add(Json.with(o));
+        }
+        return ok("partnerOffers", list);
+    }
+
+    /** FoodyResult.message: an offer code saved (a code the store has is replaced); its end must follow its start. */
+    public Object saveStoreOffers(Request r) {
+        JsonObject b = r.json();
+        String code = str(b, "offerCode"), start = str(b, "validityStart"), end = str(b, "validityEnds");
+        if (code == null || code.trim().isEmpty() || start == null || end == null) {
+            return refused("400", "An offer needs a code, a start and an end");
+        }
+        if (compareDates(end, start) <= 0) {
+            return refused("400", "The offer ends before it starts");
+        }
+        JsonObject offer = (JsonObject) Json.visible(b);
+        Json.put(offer, "offerFor", offerFor(b));
+        for (JsonObject o : data.where("storeOffers", "storeId", str(b, "storeId"))) {
+            if (code.trim().equalsIgnoreCase(str(o, "offerCode"))) {
+                data.list("storeOffers").remove(o);
+                break;
+            }
+        }
+        data.add("storeOffers", offer);
+        return ok("message", "Offer code " + code.trim() + " saved");
+    }
+
+    private String offerFor(JsonObject b) {
+        JsonObject p = data.find("products", "menuDetailsId", str(b, "productId"));
+        JsonObject sub = data.find("serviceSubCategories", "id", str(b, "subCategoryId"));
+        JsonObject cat = data.find("serviceCategories", "id", str(b, "categoryId"));
+        JsonObject service = data.find("serviceDetails", "serviceId", str(b, "serviceId"));
+        return p != null ? str(p, "title") : sub != null ? str(sub, "value") : cat != null ? str(cat, "value")
+                : service != null ? str(service, "service") : null;
+    }
+
+    /** Compares two "yyyy-M-d H:mm" times number by number. */
+    private static int compareDates(String a, String b) {
+        String[] x = a.trim().split("\\D+"), y = b.trim().split("\\D+");
+        for (int i = 0; i < Math.min(x.length, y.length); i++) {
+            int c = Long.compare(Long.parseLong(x[i].isEmpty() ? "0" : x[i]), Long.parseLong(y[i].isEmpty() ? "0" : y[i]));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     // ---- helpers ----
 
     private JsonObject serviceDetails(String serviceId) {
@@ -403,6 +808,7 @@ final class StoreHandler extends Handler {
 
     /** A product as MenuDetailsBean, with or without its price. */
     private JsonObject product(JsonObject p, boolean withPrice) {
+        price(p, data.find("stores", "storeId", str(p, "storeId")));
         JsonObject out = Json.with(p);
         if (!withPrice) {
             out.remove("qtyPrice");
@@ -420,12 +826,17 @@ final class StoreHandler extends Handler {
                 }
             }
             if (!items.isEmpty()) {
-                menus.add(Json.obj("category", str(c, "value"), "categoryId", str(c, "id"), "storeMenuId", str(c, "id"),
-                        "serviceId", str(c, "_serviceId"), "status", str(c, "status"), "storeId", Long.parseLong(storeId),
-                        "menuList", items));
+                menus.add(menu(c, storeId, items));
             }
         }
         return ok("storeMenu", menus, "status", promotionLimit(storeId));
+    }
+
+    /** A store category and its products as StoreMenu. */
+    private static JsonObject menu(JsonObject c, String storeId, List<JsonObject> items) {
+        return Json.obj("category", str(c, "value"), "categoryId", str(c, "id"), "storeMenuId", str(c, "id"),
+                "serviceId", str(c, "_serviceId"), "status", str(c, "status"), "storeId", Long.parseLong(storeId),
+                "menuList", items);
     }
 
     private JsonObject categoryMenu(JsonObject f, boolean withPrice) {
@@ -441,16 +852,22 @@ final class StoreHandler extends Handler {
                 "category", c == null ? null : str(c, "value"), "serviceId", str(f, "serviceId"));
     }
 
-    /** Works out the product's price (its qtyPrice) on the store service's terms. */
+    /** Works out the product's price (its qtyPrice) on the store service's terms, and its discounted price. */
     private void price(JsonObject p, JsonObject store) {
+        JsonObject s = store == null ? null : storeServiceOf(str(store, "storeId"), str(p, "serviceId"), str(store, "appId"));
+        String chargeType = s != null ? str(s, "chargeType") : store == null ? null : str(store, "chargeType");
+        double charge = s != null ? num(s, "platformCharge") : store == null ? 0 : num(store, "platformCharge");
+        Json.put(p, "chargeType", chargeType);
+        Json.put(p, "platformCharge", charge);
         JsonObject q = p.has("qtyPrice") && p.get("qtyPrice").isJsonObject() ? p.getAsJsonObject("qtyPrice") : null;
         if (q == null) {
             return;
         }
-        JsonObject s = store == null ? null : storeServiceOf(str(store, "storeId"), str(p, "serviceId"), null);
-        String chargeType = s != null ? str(s, "chargeType") : store == null ? null : str(store, "chargeType");
-        double charge = s != null ? num(s, "platformCharge") : store == null ? 0 : num(store, "platformCharge");
         JsonObject out = priced(q, chargeType, charge);
+        Json.put(p, "gst", num(out, "gstPercent"));
+        double discount = num(p, "discount") > 0 ? num(p, "discount") : s == null ? 0 : num(s, "flatDiscount");
+        Json.put(out, "discount", (int) discount);
+        Json.put(out, "mrpPrice", String.valueOf(round(num(out, "partnerPrice") * (100 - discount) / 100)));
         if (!out.has("qtyPriceId")) {
             Json.put(out, "qtyPriceId", Long.parseLong(data.newId()));
         }
@@ -459,6 +876,18 @@ final class StoreHandler extends Handler {
             Json.put(out, "status", "Active");
         }
         p.add("qtyPrice", out);
+    }
+
+    /** A quantity option as sent, priced on the terms of its product's store service. */
+    private JsonObject optionPriced(JsonObject b, JsonObject p) {
+        JsonObject store = p == null ? null : data.find("stores", "storeId", str(p, "storeId"));
+        JsonObject s = store == null ? null : storeServiceOf(str(store, "storeId"), str(p, "serviceId"), str(store, "appId"));
+        JsonObject q = s == null ? priced(b, str(b, "chargeType"), num(b, "triceCharge"))
+                : priced(b, str(s, "chargeType"), num(s, "platformCharge"));
+        if (store != null) {
+            Json.put(q, "_communityId", str(store, "appId"));
+        }
+        return q;
     }
 
     /** A copy of the price bean with GST, margin and customer price set for price and subscriptionPrice. */
@@ -487,7 +916,7 @@ final class StoreHandler extends Handler {
     }
 
     private static double margin(double price, String chargeType, double charge) {
-        return "Flat".equalsIgnoreCase(chargeType) ? charge : round(price * charge / 100);
+        return "Rupees".equalsIgnoreCase(chargeType) ? charge : round(price * charge / 100);
     }
 
     static double round(double v) {
