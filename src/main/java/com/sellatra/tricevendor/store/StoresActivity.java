@@ -522,7 +522,7 @@ public class StoresActivity extends AppCompatActivity {
             }
 
             if(slotType!=null){
-                holder.setSlots.setVisibility(View.GONE);
+                holder.setSlots.setVisibility(View.VISIBLE);
                 holder.setSlots.setText("Set Delivery");
             }else{
                 holder.setSlots.setVisibility(View.GONE);
