@@ -236,4 +236,63 @@ final class SubscriptionHandler extends Handler {
         }
         return ok("deliveryData", cells, "billAmount", bill, "deliveredQty", (int) deliveredQty);
     }
+
+    // ---- service stores' models ----
+
+    /**
+     * The catalogue's models ("serviceModels") of the service (and of the category when given) that the store
+     * doesn't offer yet, as GenericBean id / value.
+     */
+    public Object getServiceMenuForStore(Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject m : data.where("serviceModels", "_serviceId", r.q("serviceId"))) {
+            if (in(m, "_categoryId", r.q("categoryId")) && offered(r.q("storeId"), str(m, "id")) == null) {
+                list.add(with(m));
+            }
+        }
+        return ok("genericList", list);
+    }
+
+    /** The store's live product made from the model, or null. */
+    private JsonObject offered(String storeId, String modelId) {
+        for (JsonObject p : data.where("products", "storeId", storeId)) {
+            if (Json.same(p, "_modelId", modelId) && !String.valueOf(str(p, "status")).startsWith("Delete")) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * MenuDetailsBean: a model (menuDetailsId = the model's id) put in the store's category at the price sent
+     * (qtyPrice, as productPriceCalculation worked it out), pending approval; or, for a qtyPrice the store's
+     * product already has (its qtyPriceId), that product's new price.
+     */
+    public Object addServiceMenuToStore(Request r) {
+        JsonObject b = r.json();
+        String storeId = str(b, "storeId");
+        JsonObject store = data.find("stores", "storeId", storeId);
+        JsonObject price = b.has("qtyPrice") && b.get("qtyPrice").isJsonObject() ? b.getAsJsonObject("qtyPrice") : null;
+        if (store == null || price == null || num(price, "subscriptionPrice") <= 0) {
+            return refused("400", "A store and a price are needed");
+        }
+        for (JsonObject p : data.where("products", "storeId", storeId)) {
+            JsonObject q = p.getAsJsonObject("qtyPrice");
+            if (q != null && str(price, "qtyPriceId") != null && Json.same(q, "qtyPriceId", str(price, "qtyPriceId"))) {
+                Json.merge(q, price, "subscriptionPrice", "gstPercent");
+                return ok("menuId", str(p, "menuDetailsId"), "message", "Price updated");
+            }
+        }
+        JsonObject model = data.find("serviceModels", "id", str(b, "menuDetailsId"));
+        if (model == null || offered(storeId, str(model, "id")) != null) {
+            return refused("404", "No such model, or the store has it");
+        }
+        String id = data.newId();
+        JsonObject q = obj("menuId", Long.parseLong(id), "subscriptionPrice", num(price, "subscriptionPrice"),
+                "gstPercent", num(price, "gstPercent"), "status", "Active");
+        data.add("products", obj("menuDetailsId", id, "storeId", storeId, "serviceId", str(store, "serviceId"),
+                "categoryId", str(b, "categoryId"), "title", str(model, "value"), "status", "Active", "approveStatus", "Pending",
+                "_modelId", str(model, "id"), "qtyPrice", q));
+        return ok("menuId", id, "message", "Model added");
+    }
 }

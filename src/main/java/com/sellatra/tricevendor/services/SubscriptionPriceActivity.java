@@ -515,6 +515,7 @@ public class SubscriptionPriceActivity  extends AppCompatActivity {
                     // it.
                     qtyPriceBean.setQtyPriceId(qtyPriceId);
                     Utils.getJson(menuDetailsBean);
+                    result = ai.addServiceMenuToStore(menuDetailsBean, preferences.getString("access_token_vendor", null));
                  }else{
                     Utils.getJson(menuDetailsBean);
                     result = ai.addServiceMenuToStore(menuDetailsBean, preferences.getString("access_token_vendor", null));

@@ -18,17 +18,28 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.sellatra.tricevendor.R;
+import com.sellatra.tricevendor.TestSession;
 import com.sellatra.tricevendor.backend.Backend;
 import com.sellatra.tricevendor.backend.Data;
+import com.sellatra.tricevendor.backend.Json;
 import com.sellatra.tricevendor.backend.Screens;
+import com.sellatra.tricevendor.services.MyServiceDetailsActivity;
+import com.sellatra.tricevendor.services.ServiceSubscriptionActivity;
+import com.sellatra.tricevendor.services.ServicesActivity;
+import com.sellatra.tricevendor.services.SubscriptionPriceActivity;
+import com.sellatra.tricevendor.store.CreateNewStoreActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
@@ -81,20 +92,24 @@ public class SubscriptionJobsTest {
     private View tab(Activity screen, int index) {
         tap(((TabLayout) screen.findViewById(R.id.tag_tablayout)).getTabAt(index).view);
         settle(backend);
+        return page(screen, index);
+    }
+
+    private static View page(Activity screen, int index) {
         ViewPager pager = screen.findViewById(R.id.tag_viewpager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
-    /** The view under root with the text, climbed up to its ancestor with the id (a card, a row). */
+    /** The view with the id in the row (card, list item) that shows the text under root: its card, its button. */
     private static View card(View root, String text, int id) {
         View view = find(root, text);
-        while (view != null && view.getId() != id) {
-            view = (View) view.getParent();
+        while (view != null && view.findViewById(id) == null) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in a card: " + texts(root));
+            throw new AssertionError("no \"" + text + "\" with a " + id + " under " + texts(root));
         }
-        return view;
+        return view.findViewById(id);
     }
 
     private static View find(View view, String text) {
@@ -143,6 +158,17 @@ public class SubscriptionJobsTest {
                 ((TextView) monthly.findViewById(R.id.data_date_txt)).getText().toString());
         String coffee = other.isAfter(now) ? "1" : "3", price = other.isAfter(now) ? "40 /-" : "120 /-";
         assertEquals(List.of(COFFEE, "200 ml", coffee, price, "View"), texts(card(monthly, COFFEE, R.id.sub_item_card)));
+
+        tap(screen.findViewById(R.id.com_name));
+        BottomSheetDialog sheet = Screens.dialog(BottomSheetDialog.class);
+        View communities = sheet.getWindow().getDecorView();
+        assertTrue(texts(communities).containsAll(List.of("COMMUNITIES", "All Communities", "Green Meadows", "Lake View")));
+        tap(card(communities, "Lake View", R.id.community_card));
+        settle(backend);
+        assertEquals("Lake View", ((TextView) screen.findViewById(R.id.com_name)).getText().toString());
+        View lakeView = page(screen, 3);
+        assertTrue(texts(lakeView).contains("Millet Breakfast Box"));
+        assertTrue(!texts(lakeView).contains(COFFEE));
     }
 
     /** Job 51: an item of today's demand opens its subscribers with the day's quantities. */
@@ -196,5 +222,105 @@ public class SubscriptionJobsTest {
         tap(calendar.findViewById(R.id.left));
         assertTrue(idleUntil(() -> texts(calendar).contains("Total Delivered : " + last.lengthOfMonth()), 5_000));
         assertTrue(texts(calendar).contains(last.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + "(" + last.getYear() + ") Delivery Data"));
+    }
+
+    /** Vendor 1401's laundry service store, as ServicesActivity hands it over (job 54 shows that tap). */
+    private Activity laundryStore() {
+        TestSession.prefs().edit().putString("Skey", "Laundry").putString("SserviceId", "61").putString("SstoreId", "1411")
+                .putString("appName", "Green Meadows").putString("appid", "2").commit();
+        Activity store = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MyServiceDetailsActivity.class));
+        settle(backend);
+        return store;
+    }
+
+    private JsonObject product(String title) {
+        return backend.data().find("products", "title", title);
+    }
+
+    /**
+     * Job 54: the services tile: the community and the vendor's service stores; a store's items hidden and
+     * deleted; the other services open a new store; the subscriptions button opens the subscription tabs.
+     */
+    @Test
+    public void services() {
+        backend.signIn("1401");
+        Activity dashboard = Screens.launch(backend);
+        tap(card(dashboard.getWindow().getDecorView(), "SERVICES", R.id.ll1));
+        Activity services = openStarted(ServicesActivity.class);
+        assertTrue(texts(services).containsAll(List.of("SERVICES", "Green Meadows", "Laundry")));
+
+        tap(services.findViewById(R.id.create_store_card));
+        View choices = Screens.dialog("Tailoring").getWindow().getDecorView();
+        assertTrue(texts(choices).contains("Yoga Classes"));
+        tap(card(choices, "Tailoring", R.id.card_item));
+        Intent create = started();
+        assertEquals(CreateNewStoreActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals("new", create.getStringExtra("storeType"));
+        assertEquals("26", create.getStringExtra("serviceId"));
+
+        tap(services.findViewById(R.id.fab_layout));
+        Activity serviceSubscriptions = openStarted(ServiceSubscriptionActivity.class);
+        assertTrue(texts(serviceSubscriptions).containsAll(List.of("Today", "Tomorrow", "Tower Wise", "Monthly", "No subscriptions")));
+
+        tap(card(services.getWindow().getDecorView(), "Laundry", R.id.card_item));
+        Activity store = openStarted(MyServiceDetailsActivity.class);
+        assertTrue(texts(store).toString(), texts(store).containsAll(List.of("Laundry", "Lakshmi's Laundry", "APPROVED", "IRONING",
+                "Shirt Ironing", "Rs. 12/-", "Trouser Ironing", "Rs. 15/-")));
+
+        tap(card(store.getWindow().getDecorView(), "Trouser Ironing", R.id.menu_item_hide));
+        tap(Screens.dialog("Are you sure you want hide Trouser Ironing?").getWindow().getDecorView(), "Ok");
+        settle(backend);
+        assertEquals("InActive", Json.str(product("Trouser Ironing"), "status"));
+        assertTrue(texts(store).contains("Hidden, tap to show"));
+
+        tap(card(store.getWindow().getDecorView(), "Shirt Ironing", R.id.menu_item_delete));
+        tap(Screens.dialog("Are you sure you want delete Shirt Ironing").getWindow().getDecorView(), "Ok");
+        settle(backend);
+        assertTrue(Json.str(product("Shirt Ironing"), "status").startsWith("Delete"));
+    }
+
+    /**
+     * Job 55: a service model priced from the store's category: the model, the price with GST, the platform's
+     * share worked out by the backend, saved into the store, which lists it; then an item's price edited.
+     */
+    @Test
+    public void priceAServiceModel() {
+        backend.signIn("1401");
+        Activity store = laundryStore();
+        tap(card(store.getWindow().getDecorView(), "IRONING", R.id.add_menu_item));
+        Activity form = openStarted(SubscriptionPriceActivity.class);
+        assertEquals("(10%)", ((TextView) form.findViewById(R.id.sub_trice_percent_label)).getText().toString());
+
+        tap(form.findViewById(R.id.com_name));
+        View models = Screens.dialog("Select Model").getWindow().getDecorView();
+        assertTrue(texts(models).contains("Saree Ironing"));
+        assertTrue("offered already", !texts(models).contains("Shirt Ironing"));
+        tap(card(models, "Saree Ironing", R.id.community_card));
+        tap(form.findViewById(R.id.gst_yes));
+        Screens.type(form, R.id.gst_percent_edttxt, "5");
+        Screens.type(form, R.id.sub_price, "20");
+        settle(backend);
+        assertEquals("2", ((TextView) form.findViewById(R.id.sub_trice_margin_price)).getText().toString());
+        assertEquals("1", ((TextView) form.findViewById(R.id.sub_tot_tax_price)).getText().toString());
+        assertEquals("0.5", ((TextView) form.findViewById(R.id.sub_price_cgst)).getText().toString());
+
+        tap(form.findViewById(R.id.add_btn));
+        Activity reloaded = openStarted(MyServiceDetailsActivity.class);
+        assertEquals("Price menu added successfully", ShadowToast.getTextOfLatestToast());
+        JsonObject saree = product("Saree Ironing");
+        assertEquals("1421", Json.str(saree, "categoryId"));
+        assertEquals("Pending", Json.str(saree, "approveStatus"));
+        assertEquals("5", Json.str(saree.getAsJsonObject("qtyPrice"), "gstPercent"));
+        assertTrue(texts(reloaded).containsAll(List.of("Saree Ironing", "Rs. 20/-", "PENDING")));
+
+        tap(card(reloaded.getWindow().getDecorView(), "Trouser Ironing", R.id.menu_item_edit));
+        Activity edit = openStarted(SubscriptionPriceActivity.class);
+        assertEquals("15", ((TextView) edit.findViewById(R.id.sub_price)).getText().toString());
+        Screens.type(edit, R.id.sub_price, "18");
+        settle(backend);
+        tap(edit.findViewById(R.id.add_btn));
+        started();
+        assertEquals("Price menu updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("18", Json.str(product("Trouser Ironing").getAsJsonObject("qtyPrice"), "subscriptionPrice"));
     }
 }
