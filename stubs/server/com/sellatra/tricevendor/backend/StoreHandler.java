@@ -371,25 +371,22 @@ final class StoreHandler extends Handler {
 
     // ---- the catalogue the product forms pick from ----
 
-    /** Result.genericList: the service's catalogue categories (type "Yes" when they have sub categories). */
+    /**
+     * Result.genericList: the service's catalogue categories (type "Yes" when they have sub categories). Also
+     * getServiceCategories (same path, with storeId): status "Yes" for the categories the store has taken up.
+     */
     public Object getServiceCatagories(Request r) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : data.where("serviceCategories", "_serviceId", r.q("serviceId"))) {
-            list.add(Json.obj("id", str(c, "id"), "value", str(c, "value"), "imageURL", str(c, "imageURL"),
-                    "type", data.where("serviceSubCategories", "_categoryId", str(c, "id")).isEmpty() ? "No" : "Yes"));
+            JsonObject out = Json.obj("id", str(c, "id"), "value", str(c, "value"), "imageURL", str(c, "imageURL"),
+                    "type", data.where("serviceSubCategories", "_categoryId", str(c, "id")).isEmpty() ? "No" : "Yes");
+            if (r.q("storeId") != null) {
+                Json.put(out, "status", storeCategory(r.q("storeId"), str(c, "id")) != null ? "Yes" : "No");
+                Json.put(out, "storeId", r.q("storeId"));
+            }
+            list.add(out);
         }
         return ok("genericList", list);
-    }
-
-    /** Result.genericList: the service's catalogue categories, status "Yes" for those the store has taken up. */
-    public Object getServiceCategories(Request r) {
-        JsonObject out = (JsonObject) getServiceCatagories(r);
-        for (JsonElement e : out.getAsJsonArray("genericList")) {
-            JsonObject c = e.getAsJsonObject();
-            Json.put(c, "status", storeCategory(r.q("storeId"), str(c, "id")) != null ? "Yes" : "No");
-            Json.put(c, "storeId", r.q("storeId"));
-        }
-        return out;
     }
 
     /** Result: the store takes up a catalogue category. */

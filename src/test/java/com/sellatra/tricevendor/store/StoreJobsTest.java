@@ -1,17 +1,30 @@
 package com.sellatra.tricevendor.store;
 
+import static com.sellatra.tricevendor.backend.Json.str;
+import static com.sellatra.tricevendor.backend.Screens.dialog;
+import static com.sellatra.tricevendor.backend.Screens.idleUntil;
 import static com.sellatra.tricevendor.backend.Screens.started;
 import static com.sellatra.tricevendor.backend.Screens.tap;
 import static com.sellatra.tricevendor.backend.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.sellatra.tricevendor.R;
 
 import com.sellatra.tricevendor.backend.Backend;
 import com.sellatra.tricevendor.backend.Data;
@@ -23,6 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
 
 import java.util.List;
 
@@ -106,5 +122,89 @@ public class StoreJobsTest {
         assertTrue(seen.toString(), seen.contains("Store"));
         assertTrue(seen.toString(), seen.contains("Fresh Cuts"));
         noErrors();
+    }
+
+    /** Job 27: the store switch pauses and reopens the store; a service's switch closes it here or everywhere. */
+    @Test
+    public void pauseAndReopen() {
+        Activity store = storeTile();
+        tap(store.findViewById(R.id.pause_switcher));
+        tap(dialog("Confirm Store Close?").findViewById(R.id.custom_dialog_positive));
+        assertTrue(idleUntil(() -> "Your store is hidden for the customers".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals("Pause", str(backend.data().find("stores", "storeId", "201"), "status"));
+        Screens.settle(backend);
+        tap(store.findViewById(R.id.pause_switcher));
+        tap(dialog("Confirm Store Re-Open?").findViewById(R.id.custom_dialog_positive));
+        assertTrue(idleUntil(() -> "Your store is available for the customer's orders".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals("On", str(backend.data().find("stores", "storeId", "201"), "status"));
+        Screens.settle(backend);
+
+        tap(serviceCard(store, "Fresh Cuts").findViewById(R.id.service_switch));
+        tap(dialog("Close My Fresh Cuts Service In ?").getWindow().getDecorView(), "Green Meadows Only");
+        assertTrue(idleUntil(() -> "Your Fresh Cuts service is hidden for the customers".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        Screens.settle(backend);
+        assertFalse(((SwitchCompat) serviceCard(store, "Fresh Cuts").findViewById(R.id.service_switch)).isChecked());
+        tap(serviceCard(store, "Store").findViewById(R.id.service_switch));
+        tap(dialog("Close My Store Service In ?").getWindow().getDecorView(), "All Communities");
+        assertTrue(idleUntil(() -> "Your Store service is hidden for the customers".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        for (JsonObject s : backend.data().where("storeServices", "storeId", "201")) {
+            assertEquals(s.toString(), "Pause", str(s, "serviceStatus"));
+        }
+        noErrors();
+    }
+
+    /** Job 28: sharing the store sends its image and link to the chooser and records the share. */
+    @Test
+    public void shareStore() {
+        String image = backend.data().storeFile("pantry.png", png(), "image/png");
+        backend.data().find("stores", "storeId", "201").addProperty("image", image);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity store = storeTile();
+        tap(store.findViewById(R.id.share_store));
+        Intent chooser = next(Intent.ACTION_CHOOSER);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Order from Ravi's Pantry " + backend.url() + "store/201", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://com.sellatra.tricevendor.provider/"));
+        JsonObject share = backend.data().find("shares", "_userId", "101");
+        assertEquals(backend.url() + "store/201", str(share, "shareUrl"));
+        noErrors();
+    }
+
+    /** The card of the named service on the store front. */
+    private static View serviceCard(Activity store, String service) {
+        RecyclerView cards = store.findViewById(R.id.store_cat_recycler);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (find(cards.getChildAt(i), service) != null) {
+                return cards.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + service + " card: " + texts(cards));
+    }
+
+    /** The next started intent with the action (waiting for the backend and image loads). */
+    private static Intent next(String action) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (action.equals(i.getAction())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        }, 10_000);
+        if (found[0] == null) {
+            throw new AssertionError("nothing started with " + action);
+        }
+        return found[0];
+    }
+
+    /** A small PNG, as a picked or uploaded image. */
+    private static byte[] png() {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 }
