@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
@@ -95,9 +94,10 @@ public class SubscriptionJobsTest {
         return page(screen, index);
     }
 
+    /** The page's fragment is the one the pager added (a new adapter reuses it), found by the pager's tag. */
     private static View page(Activity screen, int index) {
-        ViewPager pager = screen.findViewById(R.id.tag_viewpager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+        return ((AppCompatActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.tag_viewpager + ":" + index).getView();
     }
 
     /** The view with the id in the row (card, list item) that shows the text under root: its card, its button. */
@@ -297,7 +297,9 @@ public class SubscriptionJobsTest {
         assertTrue("offered already", !texts(models).contains("Shirt Ironing"));
         tap(card(models, "Saree Ironing", R.id.community_card));
         tap(form.findViewById(R.id.gst_yes));
+        settle(backend);
         Screens.type(form, R.id.gst_percent_edttxt, "5");
+        settle(backend);
         Screens.type(form, R.id.sub_price, "20");
         settle(backend);
         assertEquals("2", ((TextView) form.findViewById(R.id.sub_trice_margin_price)).getText().toString());
