@@ -6,6 +6,8 @@ import static com.sellatra.tricevendor.backend.Screens.started;
 import static com.sellatra.tricevendor.backend.Screens.tap;
 import static com.sellatra.tricevendor.backend.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -324,5 +327,47 @@ public class SubscriptionJobsTest {
         started();
         assertEquals("Price menu updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("18", Json.str(product("Trouser Ironing").getAsJsonObject("qtyPrice"), "subscriptionPrice"));
+    }
+
+    /**
+     * The errors the screens check: an item with nothing to deliver today is dimmed and opens nothing; a search
+     * that matches no subscriber; the price form without a model, a price or the GST percent.
+     */
+    @Test
+    public void errors() {
+        Activity screen = subscriptions();
+        View curd = card(page(screen, 0), "Fresh Curd", R.id.sub_item_card);
+        assertEquals("paused today", List.of("Fresh Curd", "500 g", "0", "0 /-"), texts(curd));
+        assertEquals(0.4f, curd.getAlpha(), 0.01f);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the dashboard's permission requests
+        }
+        tap(curd);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Activity subscribers = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SubscribersActivity.class));
+        settle(backend);
+        SearchView search = (SearchView) ((Toolbar) subscribers.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("zzz", false);
+        assertTrue(idleUntil(() -> ((RecyclerView) subscribers.findViewById(R.id.sub_list_recycler)).getAdapter().getItemCount() == 0, 5_000));
+        assertTrue(!texts(subscribers).contains("Anita Shah"));
+
+        backend.signIn("1401");
+        Activity store = laundryStore();
+        tap(card(store.getWindow().getDecorView(), "IRONING", R.id.add_menu_item));
+        Activity form = openStarted(SubscriptionPriceActivity.class);
+        tap(form.findViewById(R.id.add_btn));
+        assertEquals("Please Select Model", ShadowToast.getTextOfLatestToast());
+        tap(form.findViewById(R.id.com_name));
+        tap(card(Screens.dialog("Select Model").getWindow().getDecorView(), "Saree Ironing", R.id.community_card));
+        tap(form.findViewById(R.id.add_btn));
+        assertEquals("Please Enter subscription Price", ShadowToast.getTextOfLatestToast());
+        tap(form.findViewById(R.id.gst_yes));
+        Screens.type(form, R.id.sub_price, "20");
+        settle(backend);
+        tap(form.findViewById(R.id.add_btn));
+        assertEquals("Please Enter Gst Percent", ShadowToast.getTextOfLatestToast());
+        assertNull("nothing saved", product("Saree Ironing"));
+        assertEquals(0, backend.data().calls("addServiceMenuToStore").size());
     }
 }
