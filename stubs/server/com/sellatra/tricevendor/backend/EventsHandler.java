@@ -330,25 +330,6 @@ final class EventsHandler extends Handler {
         }
     }
 
-    // ---- category stores ----
-
-    /** Adds a catalogue category (id, "serviceCategories") to the store's categories. */
-    public Object saveStorecategory(Request r) {
-        JsonObject store = data.find("stores", "storeId", r.q("storeId"));
-        JsonObject category = data.find("serviceCategories", "id", r.q("catagoryId"));
-        if (store == null || category == null) {
-            return refused("404", store == null ? "No such store" : "No such category");
-        }
-        for (JsonObject mine : data.where("storeCategories", "storeId", r.q("storeId"))) {
-            if (Json.same(mine, "id", r.q("catagoryId"))) {
-                return refused("409", "The store has this category");
-            }
-        }
-        data.add("storeCategories", obj("id", str(category, "id"), "storeId", str(store, "storeId"),
-                "_serviceId", str(store, "serviceId"), "value", str(category, "value"), "status", "Active"));
-        return ok("message", "Category added");
-    }
-
     // ---- cloning ----
 
     /** The communities where the vendor has a store of the service (CommunityBean with its storeId), statusCode "200". */

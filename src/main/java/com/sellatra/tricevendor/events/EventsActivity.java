@@ -525,7 +525,7 @@ public class EventsActivity extends AppCompatActivity {
                     editor.putString("Skey", store.getName()).commit();
                     editor.putString("SserviceId", String.valueOf(store.getServiceId())).commit();
                     editor.putString("ScatImage", store.getImage()).commit();
-                    editor.putString("SstoreId", String.valueOf(store.getStoreId())).commit();
+                    editor.putString("storeFrontId", String.valueOf(store.getStoreId())).commit();
                     editor.putInt("storeSubPos", 0).commit();
                     editor.putInt("storeMainPos", 0).commit();
                     editor.putString("updateStore", null).commit();
