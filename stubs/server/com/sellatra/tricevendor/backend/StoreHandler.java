@@ -784,7 +784,7 @@ final class StoreHandler extends Handler {
     private List<JsonObject> liveProducts(String storeId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : data.where("products", "storeId", storeId)) {
-            if (!"Delete".equalsIgnoreCase(str(p, "status"))) {
+            if (str(p, "status") == null || !str(p, "status").startsWith("Delete")) {
                 out.add(p);
             }
         }

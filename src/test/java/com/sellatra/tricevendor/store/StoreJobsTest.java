@@ -42,6 +42,8 @@ import java.io.ByteArrayOutputStream;
 
 import java.util.List;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * The store jobs (jobs.md §3 D, 26-36) as a signed-in vendor runs them from the dashboard's store tile,
  * against the stand-in backend: what the vendor sees, and what the backend stored.
@@ -169,6 +171,54 @@ public class StoreJobsTest {
         JsonObject share = backend.data().find("shares", "_userId", "101");
         assertEquals(backend.url() + "store/201", str(share, "shareUrl"));
         noErrors();
+    }
+
+    /** Job 29: a service card lists its categories and products; hide a product, delete one, hide a category. */
+    @Test
+    public void serviceProducts() {
+        Activity products = products("Store");
+        assertEquals(StoreProductsActivity.class, products.getClass());
+        List<String> seen = texts(products);
+        assertTrue(seen.toString(), seen.containsAll(List.of("Snacks", "Banana Chips", "250 g - 90/-", "Murukku", "APPROVED")));
+
+        tap(row(products, "Murukku").findViewById(R.id.item_switch));
+        tap(dialog("Are you sure you want hide Murukku?").getWindow().getDecorView(), "Ok");
+        assertTrue(idleUntil(() -> "Murukku Menu is now hidden".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals("InActive", str(backend.data().find("products", "menuDetailsId", "312"), "status"));
+        Screens.settle(backend);
+        assertFalse(row(products, "Murukku").findViewById(R.id.menu_item_edit).isEnabled());
+
+        tap(row(products, "Banana Chips").findViewById(R.id.menu_item_delete));
+        tap(Screens.dialog(SweetAlertDialog.class).getWindow().getDecorView(), "Ok");
+        assertTrue(idleUntil(() -> "Banana Chips Deletion Successful".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        Screens.settle(backend);
+        assertEquals("Deleted", str(backend.data().find("products", "menuDetailsId", "311"), "status"));
+        assertFalse(texts(products).contains("Banana Chips"));
+
+        tap(row(products, "Murukku").getRootView().findViewById(R.id.cat_switch));
+        tap(dialog("Are you sure you want hide Category - Snacks?").getWindow().getDecorView(), "Ok");
+        assertTrue(idleUntil(() -> "Category - Snacks is now hidden".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals("InActive", str(backend.data().find("storeCategories", "id", "301"), "status"));
+        noErrors();
+    }
+
+    /** The store tile, then the named service's card: its product list. */
+    private Activity products(String service) {
+        Activity store = storeTile();
+        tap(serviceCard(store, service).findViewById(R.id.card_item));
+        return next();
+    }
+
+    /** The list row that shows the text. */
+    private static View row(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no " + text + ": " + texts(activity));
+        }
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The card of the named service on the store front. */
