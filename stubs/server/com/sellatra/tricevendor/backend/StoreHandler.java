@@ -831,7 +831,7 @@ final class StoreHandler extends Handler {
 
     /** A store category and its products as StoreMenu. */
     private static JsonObject menu(JsonObject c, String storeId, List<JsonObject> items) {
-        return Json.obj("category", str(c, "value"), "categoryId", str(c, "id"), "storeMenuId", str(c, "id"),
+        return Json.obj("category", str(c, "value"), "categoryId", str(c, "id"), "storeMenuId", str(c, "id"), "serviceCategory", str(c, "id"),
                 "serviceId", str(c, "_serviceId"), "status", str(c, "status"), "storeId", Long.parseLong(storeId),
                 "menuList", items);
     }
