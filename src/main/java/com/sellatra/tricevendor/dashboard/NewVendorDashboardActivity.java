@@ -120,6 +120,7 @@ import com.sellatra.tricevendor.beans.VendorOrdersBean;
 import com.sellatra.tricevendor.downloadFile.Download;
 import com.sellatra.tricevendor.downloadFile.DownloadService;
 import com.sellatra.tricevendor.events.EventsActivity;
+import com.sellatra.tricevendor.food.HomeFoodActivity;
 import com.sellatra.tricevendor.invoice.InvoicesActivity;
 import com.sellatra.tricevendor.post.MyPostedAdsActivity;
 import com.sellatra.tricevendor.profile.VendorProfileActivity;
@@ -2856,6 +2857,9 @@ public class NewVendorDashboardActivity extends AppCompatActivity
             openApp();
         } else if (id == R.id.nav_restaurant) {
              Intent i = new Intent(this, RestaurantMenuActivity.class);
+             startActivity(i);
+        } else if (id == R.id.nav_homefood) {
+             Intent i = new Intent(this, HomeFoodActivity.class);
              startActivity(i);
         } else if (id == R.id.nav_support) {
              Intent i = new Intent(this, SupportActivity.class);
