@@ -39,6 +39,7 @@ import com.sellatra.tricevendor.backend.Data;
 import com.sellatra.tricevendor.backend.Json;
 import com.sellatra.tricevendor.backend.Screens;
 import com.sellatra.tricevendor.helper.DBHelper;
+import com.sellatra.tricevendor.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,9 +75,13 @@ public class FoodJobsTest {
 
     /** Ravi signed in (with the community that LoginActivity stores as CookAppId), on the dashboard. */
     private Activity dashboard() {
+        signIn();
+        return Screens.launch(backend);
+    }
+
+    private void signIn() {
         backend.signIn("101");
         TestSession.prefs().edit().putString("CookAppId", "2").commit();
-        return Screens.launch(backend);
     }
 
     /** The drawer's "Home Made Food" item opens HomeFoodActivity on its Categories tab. */
@@ -133,7 +138,7 @@ public class FoodJobsTest {
     /** The category as FoodCategoriesFrag hands it on ("cat" in the prefs), then its favourites screen. */
     private Activity favourites(String categoryId) {
         if (TestSession.prefs().getString("userId", null) == null) {
-            backend.signIn("101");
+            signIn();
         }
         JsonObject category = backend.data().find("foodCategories", "foodCategoryId", categoryId);
         TestSession.prefs().edit().putString("cat", Json.visible(category).toString()).commit();
@@ -234,7 +239,7 @@ public class FoodJobsTest {
         ((RatingBar) form.findViewById(R.id.chef_spice_bar)).setRating(3);
         tap(form.findViewById(R.id.halal_yes));
         tap(form.findViewById(R.id.chef_add_for_cooking_submit));
-        tap(dialog("You need to cook 5 chicken biryani").getWindow().getDecorView(), "No");
+        tap(dialog(Data.date(1) + " Lunch status").getWindow().getDecorView(), "No");
 
         JsonObject offered = backend.data().find("cookedFoods", "availableFor", Data.date(1) + ",2");
         assertEquals(230, (int) Json.num(offered, "chefPrice"));
@@ -243,7 +248,7 @@ public class FoodJobsTest {
         Activity home = next();
         assertTrue(home instanceof HomeFoodActivity);
         tab(home, 1);
-        assertTrue(texts(home).toString(), texts(home).stream().filter("Chicken Biryani"::equals).count() == 2);
+        assertTrue(texts(home).toString(), texts(home).contains(Utils.dateFormat(Data.date(1)) + " - LUNCH"));
     }
 
     @Test
