@@ -146,10 +146,14 @@ public final class Backend {
         if (here) {
             previousApiUrl = System.getProperty("api.url");
             System.setProperty("api.url", url);
+            System.setProperty("ifsc.url", url + "getIfscCode/");   // the IFSC lookup (IfscTextWatcher)
         } else if (previousApiUrl == null) {
             System.clearProperty("api.url");
         } else {
             System.setProperty("api.url", previousApiUrl);
+        }
+        if (!here) {
+            System.clearProperty("ifsc.url");
         }
         // ApiClient keeps the first Retrofit it builds: drop one that points elsewhere (or here, on release)
         try {
@@ -172,7 +176,7 @@ public final class Backend {
             String verb = m.isAnnotationPresent(GET.class) ? "GET" : m.isAnnotationPresent(POST.class) ? "POST" : null;
             String path = verb == null ? "" : verb.equals("GET") ? m.getAnnotation(GET.class).value() : m.getAnnotation(POST.class).value();
             if (path.isEmpty()) {
-                continue;   // @Url: another host (the IFSC lookup)
+                path = m.getName() + "/";   // @Url (the IFSC lookup, another host): served at /<method>/<rest of the URL>
             }
             boolean auth = false;
             for (Annotation[] annotations : m.getParameterAnnotations()) {
@@ -215,6 +219,12 @@ public final class Backend {
                 return;
             }
             Route route = routes.get(verb + " " + path);
+            String query = ex.getRequestURI().getRawQuery();
+            int slash = path.indexOf('/');
+            if (route == null && slash > 0 && routes.containsKey(verb + " " + path.substring(0, slash + 1))) {
+                route = routes.get(verb + " " + path.substring(0, slash + 1));   // an @Url method: the rest as "path"
+                query = "path=" + path.substring(slash + 1);
+            }
             if (route == null || route.handler == null) {
                 String why = route == null ? "no ApiInterface method has " + verb + " /" + path
                         : route.api.getName() + " has no handler in the stand-in backend yet";
@@ -222,7 +232,7 @@ public final class Backend {
                 send(ex, route == null ? 404 : 501, Json.obj("message", why));
                 return;
             }
-            Request request = new Request(ex.getRequestURI().getRawQuery(), body,
+            Request request = new Request(query, body,
                     ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestHeaders().getFirst("Authorization"));
             synchronized (data) {
                 Object out;

@@ -59,7 +59,7 @@ class IfscTextWatcher implements TextWatcher {
                     ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
                     // The upper-cased code is used as the path, so lower-case input queries the
                     // same code.
-                    Call<IfscResult> call = apiInterface.getIfscCode("https://ifsc.razorpay.com/" + str);
+                    Call<IfscResult> call = apiInterface.getIfscCode(System.getProperty("ifsc.url", "https://ifsc.razorpay.com/") + str);
                     // The callback reads the code from the Editable when the response arrives, not
                     // from str.
                     call.enqueue(new IfscResponseCallback(this, e));

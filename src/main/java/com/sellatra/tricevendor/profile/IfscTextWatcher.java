@@ -62,7 +62,7 @@ class IfscTextWatcher implements TextWatcher {
                 if (ifsc.matches(pattern) || ifsc.length() == 11) {
                     ApiInterface apiServices = ApiClient.getClient().create(ApiInterface.class);
                     // The code is appended as the last path segment of the lookup URL.
-                    Call<IfscResult> fieldCall = apiServices.getIfscCode("https://ifsc.razorpay.com/" + ifsc);
+                    Call<IfscResult> fieldCall = apiServices.getIfscCode(System.getProperty("ifsc.url", "https://ifsc.razorpay.com/") + ifsc);
 
                     fieldCall.enqueue(new IfscLookupCallback(this, s));
                     // Returns here so validation runs only from the callback, once the result is
