@@ -29,6 +29,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -81,12 +82,16 @@ public class ProfileJobsTest {
 
     @Before
     public void setUp() {
+        // Spinners tell their listener of a selection when they lay it out, as on a device (Robolectric's
+        // shadow otherwise calls it at once from setSelection, before the spinner has a view or an item)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         backend = Backend.start();
     }
 
     @After
     public void tearDown() {
         backend.release();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     private JsonObject vendor() {
@@ -295,11 +300,13 @@ public class ProfileJobsTest {
     }
 
     /**
-     * Job 69: the drawer header opens the profile; Edit loads the vendor, the blocks and floors, and the changed
-     * name, email and description are saved (updateChef); back on the profile, the new name shows.
+     * Job 69: the drawer header opens the profile; Edit loads the vendor, the apartments, the apartment's blocks and
+     * the block's floors; the changed name, email, description, block and floor are saved (updateChef); back on the
+     * profile, the new name shows.
      */
     @Test
     public void editTheProfile() {
+        vendor().remove("address");   // a vendor in an apartment: the form shows apartment, block and floor
         Activity dashboard = dashboard();
         DrawerLayout drawer = dashboard.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
@@ -316,8 +323,15 @@ public class ProfileJobsTest {
         Activity edit = Screens.open(started());
         Screens.settle(backend);
         assertEquals("Ravi", text(edit.getWindow().getDecorView(), R.id.first_name));
-        assertEquals("B", ((android.widget.Spinner) edit.findViewById(R.id.block_spinner)).getSelectedItem());
-        assertEquals("3rd Floor", ((android.widget.Spinner) edit.findViewById(R.id.floor_spinner)).getSelectedItem());
+        Spinner apartment = edit.findViewById(R.id.apt_spinner), block = edit.findViewById(R.id.block_spinner),
+                floor = edit.findViewById(R.id.floor_spinner);
+        assertEquals("Green Meadows", apartment.getSelectedItem());
+        assertEquals("B", block.getSelectedItem());
+        assertEquals("3rd Floor", floor.getSelectedItem());
+        block.setSelection(0);   // A: its floors are loaded
+        assertTrue(idleUntil(() -> "1st Floor".equals(floor.getSelectedItem()) && floor.getCount() == 2, 10_000));
+        floor.setSelection(1);
+        shadowOf(getMainLooper()).idle();
         type(edit, R.id.first_name, "Ravindra");
         type(edit, R.id.edit_email, "ravindra@example.com");
         type(edit, R.id.chef_desc_edittext, "Home kitchen, pantry store and tiffins");
@@ -327,8 +341,9 @@ public class ProfileJobsTest {
         assertEquals("Ravindra", Json.str(vendor(), "firstName"));
         assertEquals("ravindra@example.com", Json.str(vendor(), "email"));
         assertEquals("Home kitchen, pantry store and tiffins", Json.str(vendor(), "chefDescription"));
-        assertEquals("22", Json.str(vendor(), "blockId"));
-        assertEquals("3", Json.str(vendor(), "floorNo"));
+        assertEquals("21", Json.str(vendor(), "blockId"));
+        assertEquals("A", Json.str(vendor(), "blockName"));
+        assertEquals("6", Json.str(vendor(), "floorNo"));
 
         profile.pause().resume();
         Screens.settle(backend);
