@@ -25,7 +25,7 @@ final class ProfileHandler extends Handler {
         return bank == null ? obj("responseCode", "404") : with(bank, "responseCode", "200");
     }
 
-    /** BankDetailsBean {accountNumber, bankName, branch, ifscCode, nameOnAccount, userId}: a new account, its id in "id". */
+    /** BankDetailsBean {accountNumber, bankName, branch, ifscCode (kept upper-cased), nameOnAccount, userId}: a new account, its id in "id". */
     public Object saveBankDetails(Request r) {
         String userId = r.s("userId") != null ? r.s("userId") : r.userId();
         if (data.find("bankDetails", "userId", userId) != null) {
@@ -36,7 +36,8 @@ final class ProfileHandler extends Handler {
         }
         JsonObject bank = data.add("bankDetails", obj("bankDetailsId", data.newId(), "userId", Long.valueOf(userId),
                 "createdOn", Data.date(0)));
-        Json.merge(bank, r.json(), "accountNumber", "bankName", "branch", "ifscCode", "nameOnAccount");
+        Json.merge(bank, r.json(), "accountNumber", "bankName", "branch", "nameOnAccount");
+        bank.addProperty("ifscCode", upper(r.s("ifscCode")));
         return ok("id", str(bank, "bankDetailsId"), "message", "Bank details saved");
     }
 
@@ -49,7 +50,8 @@ final class ProfileHandler extends Handler {
         if (data.find("ifscBranches", "IFSC", upper(r.s("ifscCode"))) == null) {
             return refused("400", "Unknown IFSC code");
         }
-        Json.merge(bank, r.json(), "accountNumber", "bankName", "branch", "ifscCode", "nameOnAccount");
+        Json.merge(bank, r.json(), "accountNumber", "bankName", "branch", "nameOnAccount");
+        bank.addProperty("ifscCode", upper(r.s("ifscCode")));
         return ok("id", str(bank, "bankDetailsId"), "message", "Bank details updated");
     }
 

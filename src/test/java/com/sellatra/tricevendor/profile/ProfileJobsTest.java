@@ -49,6 +49,7 @@ import com.sellatra.tricevendor.backend.Backend;
 import com.sellatra.tricevendor.backend.Json;
 import com.sellatra.tricevendor.backend.Screens;
 import com.sellatra.tricevendor.dashboard.NewVendorDashboardActivity;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.After;
@@ -166,7 +167,7 @@ public class ProfileJobsTest {
         assertEquals(Activity.RESULT_OK, cropShadow.getResultCode());
         shadowOf(starter).receiveResult(crop, cropShadow.getResultCode(), cropShadow.getResultIntent());
         shadowOf(getMainLooper()).idle();
-        return new File(com.theartofdev.edmodo.cropper.CropImage.getActivityResult(cropShadow.getResultIntent()).getUri().getPath());
+        return new File(CropImage.getActivityResult(cropShadow.getResultIntent()).getUri().getPath());
     }
 
     /**
@@ -201,6 +202,7 @@ public class ProfileJobsTest {
         assertTrue(toast("Cheque uploaded"));
         JsonObject bank = backend.data().find("bankDetails", "userId", "101");
         assertEquals("50100012345678", Json.str(bank, "accountNumber"));
+        assertEquals("HDFC0000123", Json.str(bank, "ifscCode"));
         assertEquals("HDFC Bank", Json.str(bank, "bankName"));
         assertEquals("Koramangala", Json.str(bank, "branch"));
         assertEquals("Ravi Kumar", Json.str(bank, "nameOnAccount"));
@@ -241,7 +243,7 @@ public class ProfileJobsTest {
         Activity dashboard = dashboard();
         tap(dialog("PAN number").findViewById(R.id.cancel));
         assertEquals(1, TestSession.prefs().getInt("panCount", 0));
-        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");   // what a pull to refresh calls
         pull.setAccessible(true);
         for (int i = 1; i <= 3; i++) {
             tap(dialog("Bank Details").findViewById(R.id.bank_back_arrow));
