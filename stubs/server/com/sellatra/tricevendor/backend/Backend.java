@@ -108,6 +108,7 @@ public final class Backend {
         instance.serveHere();
         instance.data.reset(instance.url);
         instance.pointApp(true);
+        System.setProperty("ws.url", StompServer.url());   // the posts' live counts: the STOMP stand-in
         return instance;
     }
 

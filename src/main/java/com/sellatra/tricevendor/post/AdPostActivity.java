@@ -1837,6 +1837,12 @@ public class AdPostActivity extends AppCompatActivity {
             }
         }
 
+        if (requestCode == 2000 && resultCode == RESULT_OK && data != null) {
+            multiImages = data.getParcelableArrayListExtra("images");
+            for (int i = 0; i < multiImages.size(); i++) {
+                localImages.set(i, multiImages.get(i).path);
+            }
+        }
         // This is separate from the image branch above, so a video result is handled whatever flag
         // holds.
         if (resultCode == RESULT_OK) {

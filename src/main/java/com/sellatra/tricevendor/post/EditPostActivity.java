@@ -766,6 +766,12 @@ public class EditPostActivity extends AppCompatActivity {
                 }
             }
         }
+        if (requestCode == 2000 && resultCode == RESULT_OK && data != null) {
+            multiImages = data.getParcelableArrayListExtra("images");
+            for (int i = 0; i < multiImages.size(); i++) {
+                localImages.set(i, multiImages.get(i).path);
+            }
+        }
         // Needs data with a content URI. The path is resolved first because both the thumbnail and
         // the later upload work from a File.
         if (resultCode == RESULT_OK && requestCode == REQUEST_VIDEO_CAPTURE) {
