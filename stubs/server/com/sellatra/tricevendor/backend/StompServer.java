@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * body as a MESSAGE frame to the subscriptions of that destination. Started once per Robolectric sandbox
  * (Backend.start()); its threads are daemons.
  */
-final class StompServer extends WebSocketServer {
+public final class StompServer extends WebSocketServer {
     private static StompServer instance;
 
     private final CountDownLatch started = new CountDownLatch(1);
@@ -59,6 +59,24 @@ final class StompServer extends WebSocketServer {
         }
         if (server != null) {
             server.send(destination, body);
+        }
+    }
+
+    /** How many subscriptions the destination has now (tests wait for a screen's subscription with it). */
+    public static int subscribers(String destination) {
+        StompServer server;
+        synchronized (StompServer.class) {
+            server = instance;
+        }
+        if (server == null) {
+            return 0;
+        }
+        synchronized (server) {
+            int n = 0;
+            for (Map<String, String> subs : server.subscriptions.values()) {
+                n += java.util.Collections.frequency(subs.values(), destination);
+            }
+            return n;
         }
     }
 

@@ -1,0 +1,428 @@
+package com.sellatra.tricevendor.post;
+
+import static com.sellatra.tricevendor.backend.Screens.dialog;
+import static com.sellatra.tricevendor.backend.Screens.idleUntil;
+import static com.sellatra.tricevendor.backend.Screens.settle;
+import static com.sellatra.tricevendor.backend.Screens.started;
+import static com.sellatra.tricevendor.backend.Screens.tap;
+import static com.sellatra.tricevendor.backend.Screens.texts;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.JsonObject;
+import com.sellatra.tricevendor.R;
+import com.sellatra.tricevendor.backend.Backend;
+import com.sellatra.tricevendor.backend.Data;
+import com.sellatra.tricevendor.backend.Json;
+import com.sellatra.tricevendor.backend.Screens;
+import com.sellatra.tricevendor.backend.StompServer;
+import com.sellatra.tricevendor.multiimages.activities.AlbumSelectActivity;
+import com.sellatra.tricevendor.multiimages.models.Image;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The posts jobs (jobs.md §3 J, 59-63) through the screens against the stand-in backend and its STOMP stand-in:
+ * what the vendor sees, what the backend stored, and the counts and comments that arrive live.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostJobsTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+        backend.signIn("101");
+    }
+
+    @After
+    public void tearDown() {
+        backend.release();
+    }
+
+    // ---- helpers ----
+
+    private JsonObject post(String adId) {
+        return backend.data().find("posts", "adId", adId);
+    }
+
+    private Activity open(Intent intent) {
+        Activity screen = Screens.open(intent);
+        settle(backend);
+        return screen;
+    }
+
+    /** The dashboard's Posts counter, as a signed-in vendor taps it. */
+    private MyPostedAdsActivity myPosts() {
+        Activity dashboard = Screens.launch(backend);
+        tap(dashboard.findViewById(R.id.ads_layout));
+        Intent intent = started();
+        assertEquals(MyPostedAdsActivity.class.getName(), intent.getComponent().getClassName());
+        return (MyPostedAdsActivity) open(intent);
+    }
+
+    /** The tab's page (0 Active, 1 Approved, 2 Pending, 3 Rejected), shown and loaded. */
+    private View tab(MyPostedAdsActivity posts, int page) {
+        ((ViewPager) posts.findViewById(R.id.viewpager)).setCurrentItem(page);
+        settle(backend);
+        Class<?>[] tabs = {PostedAdsFragment.class, ApprovedPostsFragment.class, PendingPostsFragment.class, RejectedPostsFragment.class};
+        for (Fragment f : posts.getSupportFragmentManager().getFragments()) {
+            if (tabs[page].isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    /** The card (row) of the list that shows the title. */
+    private static View card(View page, String title) {
+        ViewGroup list = page.findViewById(R.id.ads_recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no card \"" + title + "\" in " + texts(list));
+    }
+
+    /** Taps the row that shows the text: the text's nearest ancestor with a click listener (picker rows). */
+    private static void tapRow(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("no row \"" + text + "\" in " + texts(root));
+        }
+        tap(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The picker sheet that opened, once its list shows the texts. */
+    private static View sheet(String... shown) {
+        View[] sheet = new View[1];
+        assertTrue("a sheet shows " + List.of(shown), idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog
+                && texts(sheet[0] = decor(ShadowDialog.getLatestDialog())).containsAll(List.of(shown)), 10_000));
+        return sheet[0];
+    }
+
+    /** The shown view with the id (comment rows hold hidden copies of the screen's message box). */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types a message in the screen's message box and taps send. */
+    private static void send(Activity screen, String message) {
+        ((TextView) shown(screen.getWindow().getDecorView(), R.id.et_message)).setText(message);
+        tap(shown(screen.getWindow().getDecorView(), R.id.btn_send));
+    }
+
+    private static View decor(Dialog dialog) {
+        return dialog.getWindow().getDecorView();
+    }
+
+    private boolean shows(Activity screen, String text) {
+        return idleUntil(() -> texts(screen).contains(text), 10_000);
+    }
+
+    /** Picks images in the album picker the screen opened (its result, request 2000). */
+    private static void pickAlbum(Activity screen, int count) throws Exception {
+        Intent album = started();
+        assertEquals(AlbumSelectActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(5, album.getIntExtra("limit", 0));
+        ArrayList<Image> images = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
+            Files.write(file.toPath(), ("jpeg " + i).getBytes(StandardCharsets.UTF_8));
+            images.add(new Image(i, file.getName(), file.getPath(), true));
+        }
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
+    }
+
+    /** Preview (bottom sheet) -> full preview -> confirm; returns the success dialog. */
+    private Dialog previewAndConfirm(Activity screen) {
+        tap(screen.findViewById(R.id.preview_post));
+        BottomSheetDialog sheet = dialog(BottomSheetDialog.class);
+        tap(sheet.findViewById(R.id.full_post));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_post));
+        return dialog("You will get a notification once your post is approved.");
+    }
+
+    /** A call to the backend from another user's app (a second client). */
+    private String callAs(String userId, String method, String path, String json) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        http.setRequestMethod(method);
+        http.setRequestProperty("Authorization", "Bearer " + backend.data().issueToken(userId).access);
+        if (json != null) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, http.getResponseCode());
+        return read(http.getInputStream());
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toString("UTF-8");
+    }
+
+    /** Waits until the screen that was just opened has subscribed to the destination on the STOMP stand-in. */
+    private static void subscribed(String destination, int before) {
+        assertTrue("subscribed to " + destination, idleUntil(() -> StompServer.subscribers(destination) > before, 10_000));
+    }
+
+    // ---- the jobs ----
+
+    /** Job 59: my posts by status, from the dashboard; like, share, POST within the day's limit. */
+    @Test
+    public void myPostsByStatus() {
+        MyPostedAdsActivity posts = myPosts();
+
+        View active = tab(posts, 0);
+        View chips = card(active, "Fresh banana chips today");
+        assertTrue(texts(chips).containsAll(List.of("Approved", "3", "6", "RE POST", "ORDER NOW")));
+        tap(chips.findViewById(R.id.like_l));
+        assertTrue(idleUntil(() -> post("901").getAsJsonArray("_likes").size() == 4, 10_000));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(chips.findViewById(R.id.share_l));
+        Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("See Ravi Kumar's post Fresh banana chips today " + backend.url() + "post/901",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+        tap(chips.findViewById(R.id.post_view_layout));
+        assertEquals("901", started().getStringExtra("addId"));
+
+        assertTrue(texts(tab(posts, 2)).contains("Weekend biryani pre-orders"));
+        assertTrue(texts(tab(posts, 3)).contains("Comments:\nThe photo does not show the product."));
+
+        View murukku = card(tab(posts, 1), "Murukku for the festival");
+        tap(murukku, "POST");
+        tap(decor(dialog("Your post will be published now.")), "YES");
+        assertTrue(idleUntil(() -> "Posted".equals(Json.str(post("903"), "postStatus")), 10_000));
+        settle(backend);
+        View approved = tab(posts, 1);
+        assertFalse("today's one post is used: no POST / RE POST left", texts(approved).contains("POST")
+                || texts(approved).contains("RE POST"));
+        assertTrue(texts(tab(posts, 0)).contains("Murukku for the festival"));
+    }
+
+    /** Job 60: a post from the Posts screen's "+": store categories, a HomeKitchen dish, album images; it waits under Pending. */
+    @Test
+    public void createPost() throws Exception {
+        MyPostedAdsActivity posts = myPosts();
+        tap(posts.findViewById(R.id.add_post));
+        Activity form = open(started());
+        assertTrue(texts(form).containsAll(List.of("RAVI'S PANTRY", "RAVI'S KITCHEN")));
+
+        tap(form.findViewById(R.id.stores_cat_list_layout));
+        tapRow(sheet("Snacks", "Pickles", "Staples"), "Pickles");
+        assertTrue(texts(form).contains("Pickles"));
+
+        tap(form.getWindow().getDecorView(), "RAVI'S KITCHEN");
+        settle(backend);
+        assertTrue(texts(form).containsAll(List.of("Today", "Tomorrow", "Lunch", "Dinner")));
+        tap(form.findViewById(R.id.food_items_list_layout));
+        tapRow(sheet("Veg Biryani", "Curd Rice"), "Curd Rice");
+
+        tap(form.findViewById(R.id.ad_more_img_btn));
+        pickAlbum(form, 2);
+        Screens.type(form, R.id.title, "Curd rice for lunch");
+        Screens.type(form, R.id.knife, "With pomegranate");
+        tap(decor(previewAndConfirm(form)), "OK");
+        assertTrue(form.isFinishing());
+
+        JsonObject saved = backend.data().find("posts", "title", "Curd rice for lunch");
+        assertEquals("Pending", Json.str(saved, "approveStatus"));
+        assertEquals("401", Json.str(saved, "kitchenId"));
+        assertEquals(Data.date(0), Json.str(saved, "servingDate"));
+        assertEquals("Lunch", Json.str(saved, "servingFor"));
+        assertEquals("502", Json.str(saved, "productId"));
+        assertTrue(Json.str(saved, "description").contains("With pomegranate"));
+        assertEquals(2, saved.getAsJsonArray("adImages").size());
+        assertArrayEquals("jpeg 2".getBytes(StandardCharsets.UTF_8), backend.data().file(saved.getAsJsonArray("adImages").get(1).getAsString()));
+        assertTrue(texts(tab(posts, 2)).contains("Curd rice for lunch"));
+    }
+
+    /** Job 61: edit a rejected post from its card: an image deleted, one added, the title changed; resubmitted. */
+    @Test
+    public void editPost() throws Exception {
+        String photo = backend.data().storeFile("pickles.jpg", "old".getBytes(StandardCharsets.UTF_8), "image/jpeg");
+        post("904").getAsJsonArray("adImages").add(photo);
+        MyPostedAdsActivity posts = myPosts();
+        tap(card(tab(posts, 3), "Pickle combo offer").findViewById(R.id.edit_post));
+        Activity form = open(started());
+        assertEquals("Pickle combo offer", ((TextView) form.findViewById(R.id.title)).getText().toString());
+
+        tap(form.findViewById(R.id.delete_i1));
+        tap(decor(dialog("Do you want delete this image?")), "YES");
+        assertTrue(idleUntil(() -> post("904").getAsJsonArray("adImages").size() == 0, 10_000));
+        assertNull(backend.data().file(photo));
+
+        tap(form.findViewById(R.id.ad_more_img_btn));
+        pickAlbum(form, 1);
+        Screens.type(form, R.id.title, "Mango and lime pickle combo");
+        tap(decor(previewAndConfirm(form)), "OK");
+
+        JsonObject edited = post("904");
+        assertEquals("Mango and lime pickle combo", Json.str(edited, "title"));
+        assertEquals("Pending", Json.str(edited, "approveStatus"));
+        assertNull(Json.str(edited, "rejectCommnet"));
+        assertEquals(1, edited.getAsJsonArray("adImages").size());
+        assertTrue(texts(tab(posts, 2)).contains("Mango and lime pickle combo"));
+    }
+
+    /** Job 62: view a post (the Active card's tap); likes change the count live over STOMP, also another user's. */
+    @Test
+    public void viewPostWithLiveCounts() throws Exception {
+        post("901").getAsJsonArray("adImages").add(backend.data().storeFile("chips.jpg", "chips".getBytes(StandardCharsets.UTF_8), "image/jpeg"));
+        int before = StompServer.subscribers("/topic/adUpdates");
+        Activity view = open(new Intent(RuntimeEnvironment.getApplication(), ViewPostActivity.class).putExtra("addId", "901"));
+        subscribed("/topic/adUpdates", before);
+        assertTrue(texts(view).containsAll(List.of("Fresh banana chips today", "Ravi Kumar", "3", "6", "Crispy And Fresh!",
+                "Thank You, Anita!", "Loved Them")));
+        TextView claps = view.findViewById(R.id.clap_count);
+
+        tap(view.findViewById(R.id.like_l));
+        assertTrue(idleUntil(() -> "4".contentEquals(claps.getText()), 10_000));
+        callAs("1506", "GET", "api/discovery/saveAdLike?userId=1506&adId=901", null);
+        assertTrue("another user's like shows live", idleUntil(() -> "5".contentEquals(claps.getText()), 10_000));
+
+        tap(view.findViewById(R.id.post_image_pager).findViewById(R.id.image_pager_image));
+        assertEquals(PostImagesSwipeActivity.class.getName(), started().getComponent().getClassName());
+        tap(view.findViewById(R.id.comments_l));
+        Intent comments = started();
+        assertEquals(PostCommentsActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("901", comments.getStringExtra("addId"));
+        assertEquals("101", comments.getStringExtra("postUserId"));
+        // the Reply of the first reply row (under Anita's comment: Ravi's "Thank you, Anita!")
+        tap(find(view.findViewById(R.id.post_comments_recycler).findViewById(R.id.sub_comments_recycler), "Reply"));
+        Intent reply = started();
+        assertEquals(CommentReplyActivity.class.getName(), reply.getComponent().getClassName());
+    }
+
+    /** Job 63: comments and replies; a new comment from another user appears live in the open screen. */
+    @Test
+    public void commentsAndReplies() throws Exception {
+        int before = StompServer.subscribers("/topic/adComments/901");
+        Activity comments = open(new Intent(RuntimeEnvironment.getApplication(), PostCommentsActivity.class)
+                .putExtra("addId", "901").putExtra("postUserId", "101"));
+        subscribed("/topic/adComments/901", before);
+        assertTrue(texts(comments).containsAll(List.of("Crispy and fresh!", "Thank you, Anita!", "Anita Shah")));
+
+        send(comments, "Yes, we deliver *daily*");
+        assertTrue(shows(comments, "Yes, we deliver daily"));
+        assertEquals("101", Json.str(backend.data().find("postComments", "comment", "Yes%2C+we+deliver+*daily*"), "userId"));
+
+        callAs("1101", "POST", "api/discovery/sendAdComment", "{\"userId\":\"1101\",\"postId\":901,\"comment\":\"Great%2C+thanks\"}");
+        assertTrue("another user's comment shows live", shows(comments, "Great, thanks"));
+
+        tap(find(comments.findViewById(R.id.post_comments_recycler), "Reply"));   // on Anita's comment
+        Intent intent = started();
+        int replies = StompServer.subscribers("/topic/adComments/901");
+        Activity thread = open(intent);
+        subscribed("/topic/adComments/901", replies);
+        assertTrue(texts(thread).containsAll(List.of("Anita Shah's Comment", "Crispy and fresh!", "Thank you, Anita!")));
+        send(thread, "Restocked today");
+        assertTrue("the reply arrives live", shows(thread, "Restocked today"));
+        assertEquals("9011", Json.str(backend.data().find("postComments", "comment", "Restocked+today"), "replyId"));
+
+        JsonObject anita = backend.data().find("postComments", "commentId", "9011");
+        Activity replyForm = open(new Intent(RuntimeEnvironment.getApplication(), CommentReplyActivity.class)
+                .putExtra("commentJson", anita.toString()).putExtra("cId", "901").putExtra("postUserId", "101"));
+        send(replyForm, "See you tomorrow");
+        assertTrue(shows(replyForm, "See You Tomorrow"));
+        assertEquals("9011", Json.str(backend.data().find("postComments", "comment", "See you tomorrow"), "replyId"));
+    }
+
+    /** The checks these screens make: an empty title, more images than the limit, the day's posts used, an empty comment. */
+    @Test
+    public void errors() throws Exception {
+        Activity form = open(new Intent(RuntimeEnvironment.getApplication(), AdPostActivity.class));
+        Screens.type(form, R.id.knife, "Fresh today");
+        tap(form.findViewById(R.id.preview_post));
+        assertEquals("Please enter title.", ShadowToast.getTextOfLatestToast());
+        tap(form.findViewById(R.id.ad_more_img_btn));
+        pickAlbum(form, 5);
+        tap(form.findViewById(R.id.ad_more_img_btn));
+        assertEquals("You can't add more than 5 images...", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.data().calls("saveDiscoveryAds").size());
+
+        backend.data().add("adPostings", Json.obj("_userId", "101", "_adId", "901", "_date", Data.date(0)));
+        MyPostedAdsActivity posts = (MyPostedAdsActivity) open(new Intent(RuntimeEnvironment.getApplication(), MyPostedAdsActivity.class));
+        View approved = tab(posts, 1);
+        assertTrue(texts(approved).contains("Murukku for the festival"));
+        assertFalse(texts(approved).contains("POST") || texts(approved).contains("RE POST"));
+
+        Activity comments = open(new Intent(RuntimeEnvironment.getApplication(), PostCommentsActivity.class)
+                .putExtra("addId", "901").putExtra("postUserId", "101"));
+        send(comments, "   ");
+        settle(backend);
+        assertEquals(0, backend.data().calls("sendAdComment").size());
+    }
+}
