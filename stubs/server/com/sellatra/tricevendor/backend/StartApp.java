@@ -19,7 +19,8 @@ import java.util.List;
  * launches the manifest's launcher activity under Robolectric (following a splash to the screen it opens),
  * idles the main looper until the backend's answers are in, prints the screen's visible texts and writes
  * target/screens/<Activity>.png (and <Activity>-dialog.png when a dialog is up).
- * {@code -Dstart.as=<userId>} starts with that vendor signed in (a session the backend knows).
+ * {@code -Dstart.as=<userId>} starts with that vendor signed in (a session the backend knows). Backend.start() also
+ * starts the STOMP stand-in of the posts' live counts and points ws.url at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +35,7 @@ public class StartApp {
                 backend.signIn(as);
             }
             System.out.println("Stand-in backend at " + backend.url() + " (seed data " + Data.SEED_FILE + ")");
+            System.out.println("STOMP stand-in (live post counts) at " + System.getProperty("ws.url"));
             Activity activity = Screens.launch(backend);
             String name = activity.getClass().getSimpleName();
             print("Screen " + activity.getClass().getName(), Screens.texts(activity));

@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -170,18 +171,29 @@ public class PostJobsTest {
         return null;
     }
 
-    /** Types a message in the screen's message box and taps send. */
+    /** Types a message in the screen's message box and taps send; a sent message clears the box. */
     private static void send(Activity screen, String message) {
-        ((TextView) shown(screen.getWindow().getDecorView(), R.id.et_message)).setText(message);
+        TextView box = (TextView) shown(screen.getWindow().getDecorView(), R.id.et_message);
+        box.setText(message);
         tap(shown(screen.getWindow().getDecorView(), R.id.btn_send));
+        if (!message.trim().isEmpty()) {
+            assertTrue("sent: " + message, idleUntil(() -> box.getText().length() == 0, 10_000));
+        }
     }
 
     private static View decor(Dialog dialog) {
         return dialog.getWindow().getDecorView();
     }
 
+    /** Whether the text shows (waiting up to 10 s), the screen's list scrolled to its end as a user would. */
     private boolean shows(Activity screen, String text) {
-        return idleUntil(() -> texts(screen).contains(text), 10_000);
+        return idleUntil(() -> {
+            RecyclerView list = screen.findViewById(R.id.post_comments_recycler);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            }
+            return texts(screen).contains(text);
+        }, 10_000);
     }
 
     /** Picks images in the album picker the screen opened (its result, request 2000). */
@@ -382,7 +394,10 @@ public class PostJobsTest {
         callAs("1101", "POST", "api/discovery/sendAdComment", "{\"userId\":\"1101\",\"postId\":901,\"comment\":\"Great%2C+thanks\"}");
         assertTrue("another user's comment shows live", shows(comments, "Great, thanks"));
 
-        tap(find(comments.findViewById(R.id.post_comments_recycler), "Reply"));   // on Anita's comment
+        RecyclerView list = comments.findViewById(R.id.post_comments_recycler);
+        list.scrollToPosition(0);
+        idleUntil(() -> texts(list).contains("Anita Shah"), 10_000);
+        tap(find(list, "Reply"));   // on Anita's comment, the first
         Intent intent = started();
         int replies = StompServer.subscribers("/topic/adComments/901");
         Activity thread = open(intent);
