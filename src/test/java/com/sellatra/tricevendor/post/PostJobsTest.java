@@ -284,7 +284,7 @@ public class PostJobsTest {
         assertTrue(texts(tab(posts, 0)).contains("Murukku for the festival"));
     }
 
-    /** Job 60: a post from the Posts screen's "+": store categories, a HomeKitchen dish, album images; it waits under Pending. */
+    /** Job 60: a post from the Posts screen's "+": a store's category and item, then a HomeKitchen dish, album images; it waits under Pending. */
     @Test
     public void createPost() throws Exception {
         MyPostedAdsActivity posts = myPosts();
@@ -293,8 +293,11 @@ public class PostJobsTest {
         assertTrue(texts(form).containsAll(List.of("RAVI'S PANTRY", "RAVI'S KITCHEN")));
 
         tap(form.findViewById(R.id.stores_cat_list_layout));
-        tapRow(sheet("Snacks", "Pickles", "Staples"), "Pickles");
-        assertTrue(texts(form).contains("Pickles"));
+        tapRow(sheet("Snacks", "Pickles", "Staples"), "Snacks");
+        settle(backend);
+        tap(form.findViewById(R.id.stores_items_list_layout));
+        tapRow(sheet("Banana Chips", "Murukku"), "Murukku");
+        assertTrue(texts(form).containsAll(List.of("Snacks", "Murukku")));
 
         tap(form.getWindow().getDecorView(), "RAVI'S KITCHEN");
         settle(backend);
