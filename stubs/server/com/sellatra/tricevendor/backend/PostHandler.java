@@ -7,8 +7,10 @@ import static com.sellatra.tricevendor.backend.Json.with;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -43,7 +45,7 @@ final class PostHandler extends Handler {
     /** adsList: the user's posts, newest first; "Posted" = live ones, else by approveStatus. */
     public Object getMyDiscoveryAds(Request r) {
         String status = r.q("adStatus");
-        if (!java.util.Arrays.asList(STATUSES).contains(status)) {
+        if (!Arrays.asList(STATUSES).contains(status)) {
             return refused("400", "adStatus is one of " + String.join(", ", STATUSES));
         }
         List<JsonObject> ads = new ArrayList<>();
@@ -80,7 +82,7 @@ final class PostHandler extends Handler {
             return refused("404", "No such post");
         }
         JsonArray likes = likes(post);
-        boolean liked = likes.remove(new com.google.gson.JsonPrimitive(r.q("userId")));
+        boolean liked = likes.remove(new JsonPrimitive(r.q("userId")));
         if (!liked) {
             likes.add(r.q("userId"));
         }
@@ -99,7 +101,7 @@ final class PostHandler extends Handler {
     private JsonObject shown(JsonObject post, String userId) {
         JsonArray likes = likes(post);
         return with(post, "likesCount", likes.size(), "commentsCount", data.where("postComments", "_adId", str(post, "adId")).size(),
-                "likeStatus", likes.contains(new com.google.gson.JsonPrimitive(String.valueOf(userId))) ? "Like" : "UnLike");
+                "likeStatus", likes.contains(new JsonPrimitive(String.valueOf(userId))) ? "Like" : "UnLike");
     }
 
     private void publishCount(JsonObject post, String updateType, int count) {
@@ -163,7 +165,7 @@ final class PostHandler extends Handler {
         List<JsonObject> dishes = new ArrayList<>();
         for (JsonObject dish : kitchen == null ? new ArrayList<JsonObject>() : data.where("dishes", "partnerId", str(kitchen, "partnerId"))) {
             JsonArray meals = dish.getAsJsonArray("availableFor");
-            if ("Available".equals(str(dish, "dishStatus")) && meals != null && meals.contains(new com.google.gson.JsonPrimitive(String.valueOf(r.s("servingFor"))))) {
+            if ("Available".equals(str(dish, "dishStatus")) && meals != null && meals.contains(new JsonPrimitive(String.valueOf(r.s("servingFor"))))) {
                 dishes.add(obj("id", str(dish, "dishId"), "value", str(dish, "dishName"), "imageURL", str(dish, "dishImageUrl")));
             }
         }
