@@ -255,6 +255,7 @@ public class PostJobsTest {
     /** Job 59: my posts by status, from the dashboard; like, share, POST within the day's limit. */
     @Test
     public void myPostsByStatus() {
+        post("903").getAsJsonArray("adImages").add(backend.data().storeFile("murukku.jpg", "m".getBytes(StandardCharsets.UTF_8), "image/jpeg"));
         MyPostedAdsActivity posts = myPosts();
 
         View active = tab(posts, 0);
@@ -274,6 +275,7 @@ public class PostJobsTest {
         assertTrue(texts(tab(posts, 3)).contains("Comments:\nThe photo does not show the product."));
 
         View murukku = card(tab(posts, 1), "Murukku for the festival");
+        assertTrue("the card shows its image", murukku.findViewById(R.id.single_image).isShown());
         tap(murukku, "POST");
         tap(decor(dialog("Your post will be published now.")), "YES");
         assertTrue(idleUntil(() -> "Posted".equals(Json.str(post("903"), "postStatus")), 10_000));
