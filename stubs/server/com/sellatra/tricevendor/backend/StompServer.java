@@ -1,3 +1,4 @@
+// Stand-in for the app's push server: the STOMP 1.2 endpoint (over WebSocket, behind ws.url) of the posts' live counts.
 package com.sellatra.tricevendor.backend;
 
 import org.java_websocket.WebSocket;
@@ -34,19 +35,23 @@ public final class StompServer extends WebSocketServer {
     /** Starts the server (once) and returns its URL, ws://127.0.0.1:port/wss. */
     static synchronized String url() {
         if (instance == null) {
-            StompServer server = new StompServer();
-            Thread starter = new Thread(server::start);   // the server's threads inherit daemon from this one
+            StompServer[] made = new StompServer[1];
+            Thread starter = new Thread(() -> {   // the server's threads (made here) inherit daemon from this one
+                made[0] = new StompServer();
+                made[0].start();
+            });
             starter.setDaemon(true);
             starter.start();
             try {
                 starter.join();
+                StompServer server = made[0];
                 if (!server.started.await(10, TimeUnit.SECONDS)) {
                     throw new IllegalStateException("the STOMP stand-in did not start");
                 }
+                instance = server;
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            instance = server;
         }
         return "ws://127.0.0.1:" + instance.getPort() + "/wss";
     }
