@@ -17,10 +17,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
 import com.sellatra.tricevendor.R;
+import com.sellatra.tricevendor.activities.ImagePickerActivity;
 import com.sellatra.tricevendor.backend.Backend;
 import com.sellatra.tricevendor.backend.Data;
 import com.sellatra.tricevendor.backend.Json;
@@ -326,7 +330,7 @@ public class PostJobsTest {
         assertTrue(texts(tab(posts, 2)).contains("Curd rice for lunch"));
     }
 
-    /** Job 61: edit a rejected post from its card: an image deleted, one added, the title changed; resubmitted. */
+    /** Job 61: edit a rejected post from its card: an image deleted, one from the album and one from the gallery, a new title. */
     @Test
     public void editPost() throws Exception {
         String photo = backend.data().storeFile("pickles.jpg", "old".getBytes(StandardCharsets.UTF_8), "image/jpeg");
@@ -343,6 +347,14 @@ public class PostJobsTest {
 
         tap(form.findViewById(R.id.ad_more_img_btn));
         pickAlbum(form, 1);
+        tap(form.findViewById(R.id.image_2));
+        ListView options = ((AlertDialog) dialog("Choose from gallery")).getListView();
+        options.performItemClick(options.getChildAt(1), 1, 1);
+        Intent picker = started();
+        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
+        File cropped = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cropped.jpg");
+        Files.write(cropped.toPath(), "cropped".getBytes(StandardCharsets.UTF_8));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(cropped)));
         Screens.type(form, R.id.title, "Mango and lime pickle combo");
         tap(decor(previewAndConfirm(form)), "OK");
 
@@ -350,7 +362,8 @@ public class PostJobsTest {
         assertEquals("Mango and lime pickle combo", Json.str(edited, "title"));
         assertEquals("Pending", Json.str(edited, "approveStatus"));
         assertNull(Json.str(edited, "rejectCommnet"));
-        assertEquals(1, edited.getAsJsonArray("adImages").size());
+        assertEquals(2, edited.getAsJsonArray("adImages").size());
+        assertArrayEquals("cropped".getBytes(StandardCharsets.UTF_8), backend.data().file(edited.getAsJsonArray("adImages").get(1).getAsString()));
         assertTrue(texts(tab(posts, 2)).contains("Mango and lime pickle combo"));
     }
 
