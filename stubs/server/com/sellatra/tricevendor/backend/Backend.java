@@ -171,6 +171,7 @@ public final class Backend {
         for (Method m : ApiInterface.class.getDeclaredMethods()) {
             String verb = m.isAnnotationPresent(GET.class) ? "GET" : m.isAnnotationPresent(POST.class) ? "POST" : null;
             String path = verb == null ? "" : verb.equals("GET") ? m.getAnnotation(GET.class).value() : m.getAnnotation(POST.class).value();
+            path = path.trim();   // OkHttp drops the space that ends "api/store/saveVendorUsers "
             if (path.isEmpty()) {
                 continue;   // @Url: another host (the IFSC lookup)
             }

@@ -259,7 +259,7 @@ public class ChefWalletInvoiceFrag extends Fragment {
 
                             if ((storeGroups != null) && (storeGroups.size() > 0)) {
                                 walletRecycler.setVisibility(View.VISIBLE);
-                                invoiceTxt.setVisibility(View.GONE);
+                                invoiceTxt.setVisibility(View.VISIBLE);
                                 dontHaveOrdersView.setVisibility(View.GONE);
                                 chipCloud.removeAllViews();
                                 // blockList is rebuilt in step with the chips, so the index passed
