@@ -302,6 +302,8 @@ public class OrdersJobsTest {
                 "View 1 more item", "Order ID #1985", "(Meh)", "Murukku")));
         assertFalse("two months old", store.contains("Order ID #1950"));
         assertFalse(store.contains("Order ID #2980"));
+        View firstOrder = ((RecyclerView) feedback.findViewById(R.id.store_feedbacks_recycler)).getChildAt(0);
+        assertEquals("its two compliments", 2, ((ViewGroup) firstOrder.findViewById(R.id.feedback_images_recycler)).getChildCount());
     }
 
     // ---- job 58 ----
