@@ -784,7 +784,7 @@ final class StoreHandler extends Handler {
     private List<JsonObject> liveProducts(String storeId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : data.where("products", "storeId", storeId)) {
-            if (!"Delete".equalsIgnoreCase(str(p, "status"))) {
+            if (str(p, "status") == null || !str(p, "status").startsWith("Delete")) {
                 out.add(p);
             }
         }
@@ -831,7 +831,7 @@ final class StoreHandler extends Handler {
 
     /** A store category and its products as StoreMenu. */
     private static JsonObject menu(JsonObject c, String storeId, List<JsonObject> items) {
-        return Json.obj("category", str(c, "value"), "categoryId", str(c, "id"), "storeMenuId", str(c, "id"),
+        return Json.obj("category", str(c, "value"), "categoryId", str(c, "id"), "storeMenuId", str(c, "id"), "serviceCategory", str(c, "id"),
                 "serviceId", str(c, "_serviceId"), "status", str(c, "status"), "storeId", Long.parseLong(storeId),
                 "menuList", items);
     }
