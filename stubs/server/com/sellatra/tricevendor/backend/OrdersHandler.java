@@ -152,14 +152,14 @@ final class OrdersHandler extends Handler {
         return obj("statusCode", "200", "usersList", visible(Json.array(data.where("users", "_vendorId", r.q("VendorId")))));
     }
 
-    /** UserBean {firstName, userName, mobileNumber, email, role, createdBy, loginName}: a new user of the vendor. */
+    /** UserBean {firstName, userName, mobileNumber, email, role, createdBy, loginName}: a new user of the signed-in vendor. */
     public Object saveVendorUsers(Request r) {
         Object refused = checkUser(r, null);
         if (refused != null) {
             return refused;
         }
-        JsonObject user = obj("userId", data.newId(), "_vendorId", r.s("createdBy"), "status", "Active",
-                "appid", data.vendor(r.s("createdBy")).get("appid"));
+        JsonObject user = obj("userId", data.newId(), "_vendorId", r.userId(), "status", "Active",
+                "appid", data.vendor(r.userId()).get("appid"));
         Json.merge(user, r.json(), "firstName", "userName", "mobileNumber", "email", "role", "loginName", "createdBy");
         data.add("users", user);
         return obj("statusCode", "200", "status", "Saved", "userId", str(user, "userId"));
@@ -168,7 +168,7 @@ final class OrdersHandler extends Handler {
     /** UserBean with userId: the user's names, contacts, role, login name and status. */
     public Object updateVendorUsers(Request r) {
         JsonObject user = data.find("users", "userId", r.s("userId"));
-        if (user == null || !Json.same(user, "_vendorId", r.s("createdBy"))) {
+        if (user == null || !Json.same(user, "_vendorId", r.userId())) {
             return obj("statusCode", "404", "status", "No such user");
         }
         Object refused = checkUser(r, user);
@@ -180,7 +180,7 @@ final class OrdersHandler extends Handler {
     }
 
     private Object checkUser(Request r, JsonObject self) {
-        if (data.vendor(r.s("createdBy")) == null) {
+        if (data.vendor(r.userId()) == null) {
             return obj("statusCode", "404", "status", "No such vendor");
         }
         JsonObject same = data.find("users", "mobileNumber", r.s("mobileNumber"));
