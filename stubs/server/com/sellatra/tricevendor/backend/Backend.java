@@ -109,7 +109,21 @@ public final class Backend {
         instance.data.reset(instance.url);
         instance.pointApp(true);
         System.setProperty("ws.url", StompServer.url());   // the posts' live counts: the STOMP stand-in
+        forgetFileProviderRoots();
         return instance;
+    }
+
+    /** Robolectric gives each test new storage folders, and FileProvider keeps the first ones in a static map. */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Points the app back where it was before start() (tests that expect no backend use 127.0.0.1:1). */

@@ -83,16 +83,12 @@ public class ProfileJobsTest {
 
     @Before
     public void setUp() {
-        // Spinners tell their listener of a selection when they lay it out, as on a device (Robolectric's
-        // shadow otherwise calls it at once from setSelection, before the spinner has a view or an item)
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         backend = Backend.start();
     }
 
     @After
     public void tearDown() {
         backend.release();
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     private JsonObject vendor() {
