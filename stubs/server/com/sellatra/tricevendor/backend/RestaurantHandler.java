@@ -35,4 +35,11 @@ final class RestaurantHandler extends Handler {
         JsonObject restaurant = data.find("restaurants", "partnerId", r.q("partnerId"));
         return ok("status", restaurant != null && "Updated".equals(str(restaurant, "status")) ? "Updated" : "NotUpdated");
     }
+
+    /** Result: the platform's charge on a dish in the community ("triceCharges"; "404" for a community without one). */
+    public Object getTriceCharge(Request r) {
+        JsonObject charge = data.find("triceCharges", "communityId", r.q("communityId"));
+        return charge == null ? refused("404", "No charge is set for community " + r.q("communityId"))
+                : ok("triceCharge", Json.num(charge, "triceCharge"), "chargeType", str(charge, "chargeType"));
+    }
 }
