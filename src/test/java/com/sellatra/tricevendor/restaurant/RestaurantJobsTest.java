@@ -210,6 +210,7 @@ public class RestaurantJobsTest {
         here.setLongitude(LON);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) settings.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(getMainLooper()).idle();
         tap(settings.findViewById(R.id.get_location));
         assertEquals(PLACE, text(settings, R.id.restaurant_address));
         tap(row(settings, R.id.timings_recycler, "Lunch Timings"), "14:00 - 15:00");
@@ -312,7 +313,7 @@ public class RestaurantJobsTest {
         Screens.settle(backend);
         assertFalse(texts(menu).contains("Veg Biryani"));
         assertTrue(texts(menu).contains("Chicken Chettinad"));
-        tap(menu.getWindow().getDecorView(), "All");
+        tap(menu.findViewById(R.id.my_cat_recycler), "All");
         tap(menu.findViewById(R.id.chef_all_veg));
         Screens.settle(backend);
         assertTrue(texts(menu).contains("Curd Rice"));
@@ -334,7 +335,13 @@ public class RestaurantJobsTest {
         assertTrue(texts(menu).contains("Veg Biryani"));
 
         tap(menu.findViewById(R.id.share_kitchen));
-        Intent chooser = started();
+        Intent[] started = new Intent[1];
+        idleUntil(() -> {   // Picasso hands its result over after a 200 ms batch delay on the (Robolectric) clock
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+            return started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        }, 10_000);
+        Intent chooser = started[0];
+        assertNotNull("the share chooser opens", chooser);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Order from Ravi's Kitchen " + backend.url() + "restaurant/401", share.getStringExtra(Intent.EXTRA_TEXT));
@@ -387,7 +394,12 @@ public class RestaurantJobsTest {
         type(form, R.id.packing_quantity, "400 g");
         type(form, R.id.dish_price, "150");
         tap(form.findViewById(R.id.type_of_dish_layout));
-        tap(dialog("Curries").getWindow().getDecorView(), "Curries");
+        RecyclerView types = dialog("Curries").findViewById(R.id.recyclerView);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (texts(types.getChildAt(i)).contains("Curries")) {
+                tap(types.getChildAt(i).findViewById(R.id.dish_type_item_layout));
+            }
+        }
         tap(form.findViewById(R.id.veg_radio_btn));
         tap(form.getWindow().getDecorView(), "Dinner");
         photo(form);
