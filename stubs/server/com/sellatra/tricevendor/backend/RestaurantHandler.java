@@ -69,14 +69,13 @@ final class RestaurantHandler extends Handler {
 
     /**
      * KitchenInfoBean {partner, address, description, deliveryType, kitchenTimings, latitude, longitude, partnerId}:
-     * the restaurant's details (a first save creates it); with a name and an address it counts as "Updated".
+     * the restaurant's details; with a name and an address it counts as "Updated".
      */
     public Object saveRestaurantDetails(Request r) {
         JsonObject body = r.json();
-        String partnerId = str(body, "partnerId") != null ? str(body, "partnerId") : r.userId();
-        JsonObject restaurant = restaurant(partnerId);
+        JsonObject restaurant = restaurant(str(body, "partnerId"));
         if (restaurant == null) {
-            restaurant = data.add("restaurants", Json.obj("restaurantId", data.newId(), "partnerId", Long.valueOf(partnerId)));
+            return refused("404", "No restaurant for partner " + str(body, "partnerId"));
         }
         Json.merge(restaurant, body, "partner", "address", "description", "deliveryType", "kitchenTimings");
         if (Json.num(body, "latitude") != 0 || Json.num(body, "longitude") != 0) {
@@ -99,7 +98,7 @@ final class RestaurantHandler extends Handler {
         }
         if (!restaurant.has("kitchenDeliveries")) {
             JsonArray deliveries = new JsonArray();
-            for (JsonElement timing : restaurant.getAsJsonArray("kitchenTimings")) {
+            for (JsonElement timing : restaurant.has("kitchenTimings") ? restaurant.getAsJsonArray("kitchenTimings") : new JsonArray()) {
                 deliveries.add(Json.obj("id", data.newId(), "servingFor", str(timing.getAsJsonObject(), "servingFor"),
                         "deliveryOptions", new JsonArray(), "deliveryCharge", 0, "freeDeliveryAmt", 0));
             }
@@ -213,7 +212,7 @@ final class RestaurantHandler extends Handler {
     public Object getDishServingFor(Request r) {
         JsonObject restaurant = restaurant(r.q("partnerId"));
         JsonArray out = new JsonArray();
-        for (JsonElement timing : restaurant == null ? new JsonArray() : restaurant.getAsJsonArray("kitchenTimings")) {
+        for (JsonElement timing : restaurant == null || !restaurant.has("kitchenTimings") ? new JsonArray() : restaurant.getAsJsonArray("kitchenTimings")) {
             String serving = str(timing.getAsJsonObject(), "servingFor");
             out.add(Json.obj("id", serving, "value", serving));
         }

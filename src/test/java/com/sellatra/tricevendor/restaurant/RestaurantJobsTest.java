@@ -462,6 +462,7 @@ public class RestaurantJobsTest {
         pick(settings.findViewById(R.id.expire_date), 2, 10, 0);
         tap(settings.findViewById(R.id.add_offer));
         Screens.settle(backend);
+        assertEquals("the backend refused it", 1, backend.data().calls("saveRestaurantOffers").size());
         assertNull(backend.data().find("restaurantOffers", "offerCode", "LATE20"));
         assertTrue("the form stays open", settings.findViewById(R.id.offer_form).isShown());
 
