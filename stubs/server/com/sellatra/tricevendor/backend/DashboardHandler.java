@@ -108,6 +108,24 @@ final class DashboardHandler extends Handler {
         return ok("genericList", visible(data.list("cancelReasons")));
     }
 
+    /** Result.orderItemList (OrderBean): today's items of the vendor's stores in the community (appId), by store. */
+    public Object getVendorTodaysStoreOrders(Request r) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : data.where("storeOrders", "_vendorId", r.q("vendorId"))) {
+            JsonObject store = data.find("stores", "storeId", str(order, "storeId"));
+            if (!Data.date(0).equals(str(order, "orderDate")) || r.q("appId") != null && store != null && !Json.same(store, "appId", r.q("appId"))) {
+                continue;
+            }
+            for (JsonElement e : order.getAsJsonArray("ordersItems")) {
+                JsonObject item = e.getAsJsonObject();
+                rows.add(obj("orderId", str(item, "orderId"), "dishName", str(item, "product"), "portionSize", str(item, "quantityLabel"),
+                        "amount", number(num(item, "quantity") * num(item, "price")), "status", str(item, "status"),
+                        "specialInstructions", str(order, "specialInstructions"), "service", str(order, "storeName")));
+            }
+        }
+        return ok("orderItemList", rows);
+    }
+
     /** Result.notifications: the user's notifications, newest first. */
     public Object getUserNotifications(Request r) {
         List<JsonObject> list = data.where("notifications", "_userId", r.q("userId"));

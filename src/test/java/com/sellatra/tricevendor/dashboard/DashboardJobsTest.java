@@ -8,7 +8,7 @@ import static com.sellatra.tricevendor.backend.Screens.tap;
 import static com.sellatra.tricevendor.backend.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,12 +23,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,13 +63,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The dashboard jobs (jobs.md §3 B: summary, registration and the update prompt, today's restaurant orders, store
@@ -168,7 +174,7 @@ public class DashboardJobsTest {
         tap(padded != null ? padded : dialog.getWindow().getDecorView());
     }
 
-    private static TextView label(View root, java.util.function.Predicate<TextView> wanted) {
+    private static TextView label(View root, Predicate<TextView> wanted) {
         if (!root.isShown()) {
             return null;
         }
@@ -223,7 +229,7 @@ public class DashboardJobsTest {
         assertTrue("the pull sets the spinner going", swipe.isRefreshing());
         // Robolectric draws no frames, so the spinner's animation never ends; at its end the layout calls its listener
         try {
-            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         } catch (ReflectiveOperationException e) {
@@ -238,7 +244,7 @@ public class DashboardJobsTest {
         for (JsonObject invoice : data().where("invoices", "_vendorId", "101")) {
             total += "Settled".equals(Json.str(invoice, "status")) ? Json.num(invoice, "netPayableAmount") : 0;
         }
-        return new java.text.DecimalFormat("#.##").format(total) + " /-";
+        return new DecimalFormat("#.##").format(total) + " /-";
     }
 
     /**
@@ -267,13 +273,14 @@ public class DashboardJobsTest {
         assertTrue(nav.getMenu().findItem(R.id.nav_users).isVisible());
         assertTrue(nav.getMenu().findItem(R.id.nav_invoice).isVisible());
 
+        String before = text(dash, R.id.earn_count);
         data().add("invoices", Json.obj("invoiceId", "704", "_vendorId", "101", "netPayableAmount", 500.5, "status", "Settled"));
         for (JsonObject s : data().where("subscriptions", "_vendorId", "101")) {
             s.addProperty("status", "Stopped");
         }
         data().vendor("101").add("_services", Json.tree(List.of("3", "6")));
         pullToRefresh(dash.findViewById(R.id.swipe_refresh_layout));
-        assertTrue(earnings().endsWith(".5 /-"));
+        assertNotEquals(before, earnings());
         assertEquals(earnings(), text(dash, R.id.earn_count));
         assertFalse("no subscribers: the tile hides", shown(dash, R.id.sub_layout));
         assertEquals(List.of("STORE", "INVOICES"), texts(dash.findViewById(R.id.list_services)));
@@ -433,9 +440,9 @@ public class DashboardJobsTest {
      */
     @Test
     public void orderSummariesAndDownloads() throws Exception {
-        java.nio.file.Path storage = Files.createTempDirectory("sdcard");   // the device's shared storage, with its Download folder
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        Path storage = Files.createTempDirectory("sdcard");   // the device's shared storage, with its Download folder
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         NewVendorDashboardActivity dash = dashboard();
@@ -448,6 +455,7 @@ public class DashboardJobsTest {
         assertTrue(sheet, sheet.startsWith("Store\tProduct\tQuantity\tUnit\tPrice\tAmount\n"));
         assertTrue(sheet, sheet.contains("Ravi's Pantry\tBanana Chips\t2\t250 g\t90\t180\n"));
         assertTrue(sheet, sheet.endsWith("Total\t\t\t\t\t430\n"));   // 180 + 180 + 70
+        assertEquals("computed by the stand-in", 200, data().calls("downloadOrderSummary").get(0).status);
         summary.dismiss();
 
         tap(dash.findViewById(R.id.order_summary));
@@ -572,9 +580,9 @@ public class DashboardJobsTest {
     }
 
     private static byte[] png() {
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
 
