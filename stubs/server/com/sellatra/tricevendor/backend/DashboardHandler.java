@@ -113,7 +113,8 @@ final class DashboardHandler extends Handler {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject order : data.where("storeOrders", "_vendorId", r.q("vendorId"))) {
             JsonObject store = data.find("stores", "storeId", str(order, "storeId"));
-            if (!Data.date(0).equals(str(order, "orderDate")) || r.q("appId") != null && store != null && !Json.same(store, "appId", r.q("appId"))) {
+            boolean elsewhere = r.q("appId") != null && store != null && !Json.same(store, "appId", r.q("appId"));
+            if (elsewhere || !Data.date(0).equals(str(order, "orderDate"))) {
                 continue;
             }
             for (JsonElement e : order.getAsJsonArray("ordersItems")) {
