@@ -363,6 +363,18 @@ public class RestaurantSettingsActivity extends AppCompatActivity {
         radio_drop = findViewById(R.id.radio_drop);
         radio_both = findViewById(R.id.radio_both);
         delivery_type_rg = findViewById(R.id.delivey_type_rg);
+        delivery_type_rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.radio_pickup) {
+                    readyType = "Pickup";
+                } else if (checkedId == R.id.radio_drop) {
+                    readyType = "Delivery";
+                } else if (checkedId == R.id.radio_both) {
+                    readyType = "Both";
+                }
+            }
+        });
         delivery_layout = findViewById(R.id.delivery_charge_layout);
         deliveryCharge = findViewById(R.id.delivery_charge);
         save_timings = findViewById(R.id.save_timings);
@@ -969,9 +981,8 @@ public class RestaurantSettingsActivity extends AppCompatActivity {
                 else {
                     if(isTimeValid) {
                     // genericBeanListFinal carries the switch states and slot selections written
-                    // by TimingsAdapter and SlotsAdapter. readyType is assigned only from the
-                    // loaded settings in this class, so it stays null until getRestaurantSettings
-                    // has returned a known delivery type.
+                    // by TimingsAdapter and SlotsAdapter. readyType is the delivery type loaded by
+                    // getRestaurantSettings or picked since, and null until one of them.
                     kitchenInfoBean.setKitchenTimings(genericBeanListFinal);
                     kitchenInfoBean.setDeliveryType(readyType);
                     kitchenInfoBean.setPartnerId(Long.valueOf(userId));

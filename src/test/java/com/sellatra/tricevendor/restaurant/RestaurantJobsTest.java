@@ -215,6 +215,7 @@ public class RestaurantJobsTest {
         assertEquals(PLACE, text(settings, R.id.restaurant_address));
         tap(row(settings, R.id.timings_recycler, "Lunch Timings"), "14:00 - 15:00");
         tap(row(settings, R.id.timings_recycler, "Dinner Timings").findViewById(R.id.switch_on_off));
+        tap(settings.findViewById(R.id.radio_pickup));
         tap(settings.findViewById(R.id.save_timings));
         toast("Restaurant details saved");
         assertTrue(settings.isFinishing());
@@ -224,7 +225,7 @@ public class RestaurantJobsTest {
         assertEquals("Ravi's Kitchen", Json.str(saved, "partner"));
         assertEquals(PLACE, Json.str(saved, "address"));
         assertEquals(LAT, Json.num(saved, "latitude"), 1e-6);
-        assertEquals("Both", Json.str(saved, "deliveryType"));
+        assertEquals("Pickup", Json.str(saved, "deliveryType"));
         JsonArray timings = saved.getAsJsonArray("kitchenTimings");
         assertEquals("[\"4111\",\"4112\",\"4113\"]", timings.get(0).getAsJsonObject().get("selectedSolts").toString());
         assertEquals("Open", Json.str(timings.get(0).getAsJsonObject(), "status"));
