@@ -145,12 +145,12 @@ final class PostHandler extends Handler {
         return ok("genericList", dates);
     }
 
-    /** FilterBean {userId, servingDate}: genericList of what the user's kitchen serves (its active timings). */
+    /** FilterBean {userId, servingDate}: genericList of what the user's kitchen serves (its open timings). */
     public Object getServingForOptions(Request r) {
         List<JsonObject> options = new ArrayList<>();
         for (JsonObject kitchen : data.where("restaurants", "partnerId", r.s("userId"))) {
             for (JsonElement timing : kitchen.getAsJsonArray("kitchenTimings")) {
-                if ("Active".equals(str(timing.getAsJsonObject(), "status"))) {
+                if ("Open".equals(str(timing.getAsJsonObject(), "status"))) {
                     String servingFor = str(timing.getAsJsonObject(), "servingFor");
                     options.add(obj("id", servingFor, "value", servingFor));
                 }
@@ -165,7 +165,7 @@ final class PostHandler extends Handler {
         List<JsonObject> dishes = new ArrayList<>();
         for (JsonObject dish : kitchen == null ? new ArrayList<JsonObject>() : data.where("dishes", "partnerId", str(kitchen, "partnerId"))) {
             JsonArray meals = dish.getAsJsonArray("availableFor");
-            if ("Available".equals(str(dish, "dishStatus")) && meals != null && meals.contains(new JsonPrimitive(String.valueOf(r.s("servingFor"))))) {
+            if ("Active".equals(str(dish, "dishStatus")) && meals != null && meals.contains(new JsonPrimitive(String.valueOf(r.s("servingFor"))))) {
                 dishes.add(obj("id", str(dish, "dishId"), "value", str(dish, "dishName"), "imageURL", str(dish, "dishImageUrl")));
             }
         }
