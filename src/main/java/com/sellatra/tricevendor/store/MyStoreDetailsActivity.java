@@ -576,7 +576,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                         // use this value, including getStoreMenus and Long.parseLong in the
                         // promote buttons.
                         storeId       = bean.getStoreId();
-                        storeFrontId       = storeFrontId;
+                        storeFrontId       = String.valueOf(bean.getStoreFrontId());
                         totalShareStatus  = bean.getShareStatus();
                         // Category creation and whole-store sharing are offered only to approved
                         // stores, and sharing also stops once the share status is "Closed".

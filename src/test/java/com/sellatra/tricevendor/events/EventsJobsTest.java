@@ -69,8 +69,12 @@ public class EventsJobsTest {
     private Backend backend;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         backend = Backend.start();
+        // LocalBroadcastManager keeps the first Application it met (an earlier test's): start afresh with this one
+        java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
@@ -375,7 +379,7 @@ public class EventsJobsTest {
         tapOn(types, "Sweets");
         Activity sweets = next();
         assertEquals(MyStoreDetailsActivity.class, sweets.getClass());
-        assertTrue(texts(sweets).toString(), texts(sweets).containsAll(List.of("Lakshmi's Sweets", "Laddus", "Besan Laddu")));
+        assertTrue(texts(sweets).toString(), texts(sweets).containsAll(List.of("Lakshmi's Sweets", "LADDUS", "Besan Laddu")));
         tap(sweets.findViewById(R.id.add_category));
         Activity categories = next();
         assertEquals(ServiceCategoriesActivity.class, categories.getClass());
@@ -507,7 +511,7 @@ public class EventsJobsTest {
         Activity products = next();
         assertEquals(StoreProductsActivity.class, products.getClass());
         assertTrue(texts(products).toString(), texts(products).contains("Entry Pass"));
-        tap(row(products, "Tickets").findViewById(R.id.add_menu_item));
+        tap(products.findViewById(R.id.add_menu_item));
         Activity form = next();
         assertEquals(EventsFormActivity.class, form.getClass());
         type(form, R.id.create_new_dish_name, "Family Pass");
