@@ -380,6 +380,11 @@ public class EventsJobsTest {
         Activity sweets = next();
         assertEquals(MyStoreDetailsActivity.class, sweets.getClass());
         assertTrue(texts(sweets).toString(), texts(sweets).containsAll(List.of("Lakshmi's Sweets", "LADDUS", "Besan Laddu")));
+        tap(sweets.findViewById(R.id.edit_store));
+        Intent edit = started();
+        assertEquals(CreateNewStoreActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("edit", edit.getStringExtra("storeType"));
+        assertEquals("211", edit.getStringExtra("storeId"));
         tap(sweets.findViewById(R.id.add_category));
         Activity categories = next();
         assertEquals(ServiceCategoriesActivity.class, categories.getClass());
