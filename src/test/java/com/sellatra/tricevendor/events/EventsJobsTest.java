@@ -80,6 +80,9 @@ public class EventsJobsTest {
     @After
     public void tearDown() {
         backend.release();
+        for (Data.Call call : backend.data().calls()) {
+            assertTrue("every endpoint the screens called has its handler: " + call, call.status != 501);
+        }
     }
 
     // ---- getting around ----
