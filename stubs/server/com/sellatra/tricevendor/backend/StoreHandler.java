@@ -140,12 +140,12 @@ final class StoreHandler extends Handler {
         return s == null ? Json.obj("responseCode", "404") : Json.put(storeService(s), "responseCode", "200");
     }
 
-    /** Result.genericList + statusCode: the store's categories (all its services). */
+    /** Result.genericList + statusCode: the store's categories (all its services; type: subscriptions offered). */
     public Object getStorecategories(Request r) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : data.where("storeCategories", "storeId", r.q("storeId"))) {
             list.add(Json.obj("id", str(c, "id"), "value", str(c, "value"), "status", str(c, "status"),
-                    "type", str(c, "_serviceId"), "storeId", str(c, "storeId")));
+                    "type", subscription(data.find("serviceCategories", "id", str(c, "id"))), "storeId", str(c, "storeId")));
         }
         return Json.put(ok("genericList", list), "statusCode", "200");
     }
@@ -372,14 +372,14 @@ final class StoreHandler extends Handler {
     // ---- the catalogue the product forms pick from ----
 
     /**
-     * Result.genericList: the service's catalogue categories (type "Yes" when they have sub categories). Also
+     * Result.genericList: the service's catalogue categories (type: "Yes" when its products may be subscribed to). Also
      * getServiceCategories (same path, with storeId): status "Yes" for the categories the store has taken up.
      */
     public Object getServiceCatagories(Request r) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : data.where("serviceCategories", "_serviceId", r.q("serviceId"))) {
             JsonObject out = Json.obj("id", str(c, "id"), "value", str(c, "value"), "imageURL", str(c, "imageURL"),
-                    "type", data.where("serviceSubCategories", "_categoryId", str(c, "id")).isEmpty() ? "No" : "Yes");
+                    "type", subscription(c));
             if (r.q("storeId") != null) {
                 Json.put(out, "status", storeCategory(r.q("storeId"), str(c, "id")) != null ? "Yes" : "No");
                 Json.put(out, "storeId", r.q("storeId"));
@@ -827,6 +827,12 @@ final class StoreHandler extends Handler {
             }
         }
         return ok("storeMenu", menus, "status", promotionLimit(storeId));
+    }
+
+    /** Whether a catalogue category's products may be subscribed to: "Yes", "Only" or "No". */
+    private static String subscription(JsonObject category) {
+        String s = str(category, "_subscription");
+        return s == null ? "No" : s;
     }
 
     /** A store category and its products as StoreMenu. */

@@ -1,11 +1,13 @@
 package com.sellatra.tricevendor.store;
 
+import static android.os.Looper.getMainLooper;
 import static com.sellatra.tricevendor.backend.Json.str;
 import static com.sellatra.tricevendor.backend.Screens.dialog;
 import static com.sellatra.tricevendor.backend.Screens.idleUntil;
 import static com.sellatra.tricevendor.backend.Screens.started;
 import static com.sellatra.tricevendor.backend.Screens.tap;
 import static com.sellatra.tricevendor.backend.Screens.texts;
+import static com.sellatra.tricevendor.backend.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -29,6 +32,8 @@ import com.sellatra.tricevendor.R;
 import com.sellatra.tricevendor.backend.Backend;
 import com.sellatra.tricevendor.backend.Data;
 import com.sellatra.tricevendor.backend.Screens;
+import com.sellatra.tricevendor.multiimages.activities.AlbumSelectActivity;
+import com.sellatra.tricevendor.multiimages.models.Image;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,9 +41,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import java.util.List;
 
@@ -200,6 +210,68 @@ public class StoreJobsTest {
         assertTrue(idleUntil(() -> "Category - Snacks is now hidden".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertEquals("InActive", str(backend.data().find("storeCategories", "id", "301"), "status"));
         noErrors();
+    }
+
+    /** Job 30: a new product on the single form: details and thumbnail, then quantity and price with its break-up. */
+    @Test
+    public void addProduct() throws IOException {
+        Activity products = products("Store");
+        tap(row(products, "Murukku").getRootView().findViewById(R.id.add_menu_item));
+        Activity form = next();
+        assertEquals(AddMenuActivity.class, form.getClass());
+        pickImages(form, 1);
+        type(form, R.id.create_new_dish_name, "Kerala Mixture");
+        type(form, R.id.create_new_dish_desc, "Spicy mix of sev and nuts");
+        select(form, R.id.create_new_dish_category, "Veg");
+        tap(form.findViewById(R.id.sub_cat_layout));
+        tap(clickable(find(dialog("Chips").getWindow().getDecorView(), "Chips")));
+        tap(form.findViewById(R.id.next_btn));
+
+        type(form, R.id.packing_quantity, "200");
+        select(form, R.id.qty_spinner, "g");
+        type(form, R.id.create_new_dish_price, "60");
+        Screens.settle(backend);
+        assertEquals("3", ((TextView) form.findViewById(R.id.trice_margin_price)).getText().toString());
+        assertEquals("63", ((TextView) form.findViewById(R.id.product_price_amt)).getText().toString());
+        tap(form.findViewById(R.id.submit_dish));
+        tap(Screens.dialog("Kerala Mixture added to the menu successfully").getWindow().getDecorView(), "Ok");
+        assertEquals(StoreProductsActivity.class.getName(), started().getComponent().getClassName());
+
+        JsonObject saved = backend.data().find("products", "title", "Kerala Mixture");
+        assertEquals("301", str(saved, "categoryId"));
+        assertEquals("3011", str(saved, "subCategoryId"));
+        assertEquals("Pending", str(saved, "approveStatus"));
+        assertEquals(63.0, saved.getAsJsonObject("qtyPrice").get("partnerPrice").getAsDouble(), 0.001);
+        assertTrue(backend.data().file(str(saved, "imageName")).length > 0);
+        noErrors();
+    }
+
+    /** Picks pictures in the album picker the form just started (limit as the form asks). */
+    private static void pickImages(Activity form, int count) throws IOException {
+        tap(form.findViewById(R.id.add_store_images));
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(AlbumSelectActivity.class.getName(), request.intent.getComponent().getClassName());
+        ArrayList<Image> images = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File file = new File(form.getCacheDir(), "product-" + i + ".png");
+            Files.write(file.toPath(), png());
+            images.add(new Image(i, file.getName(), file.getPath(), true));
+        }
+        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Picks the item with the text in the spinner, as a user does. */
+    private static void select(Activity activity, int id, String item) {
+        Spinner spinner = activity.findViewById(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                spinner.setSelection(i);
+                shadowOf(getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " in the spinner");
     }
 
     /** The store tile, then the named service's card: its product list. */
