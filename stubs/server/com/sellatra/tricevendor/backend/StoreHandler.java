@@ -474,6 +474,9 @@ final class StoreHandler extends Handler {
         for (Request.Part part : parts) {
             String url = data.storeFile(part.fileName == null ? "media" : part.fileName, part.bytes, part.contentType);
             if ("Thumbnail".equalsIgnoreCase(r.q("type"))) {
+                if (str(p, "imageName") != null) {
+                    replaced(p).add(str(p, "imageName"));
+                }
                 Json.put(p, "imageName", url);
             } else if ("Video".equalsIgnoreCase(r.q("type"))) {
                 Json.put(p, "videoUrl", url);
@@ -485,21 +488,49 @@ final class StoreHandler extends Handler {
         return ok("message", "Uploaded");
     }
 
-    /** Result: one of the product's images (or its thumbnail or video) removed. */
+    /**
+     * Result: one of the product's images removed (its URL, or only its file name as the forms send it): a
+     * current image, thumbnail or video, or a thumbnail an upload replaced; the stored file goes too.
+     */
     public Object deleteProductImage(Request r) {
         JsonObject p = data.find("products", "menuDetailsId", r.q("productId"));
-        String url = r.q("imageURL");
-        if (p == null || url == null) {
+        String name = r.q("imageURL");
+        if (p == null || name == null || name.isEmpty()) {
             return refused("404", "No such product");
         }
-        boolean gone = p.has("images") && p.getAsJsonArray("images").remove(new JsonPrimitive(url));
+        boolean gone = removeMedia(p.has("images") ? p.getAsJsonArray("images") : new JsonArray(), name)
+                | removeMedia(replaced(p), name);
         for (String key : new String[] {"imageName", "videoUrl"}) {
-            if (url.equals(str(p, key))) {
+            if (str(p, key) != null && isMedia(str(p, key), name)) {
+                data.files.remove(str(p, key).substring(str(p, key).lastIndexOf('/') + 1));
                 p.remove(key);
                 gone = true;
             }
         }
         return gone ? ok("message", "Image deleted") : refused("404", "No such image");
+    }
+
+    private JsonArray replaced(JsonObject p) {
+        if (!p.has("_replaced")) {
+            p.add("_replaced", new JsonArray());
+        }
+        return p.getAsJsonArray("_replaced");
+    }
+
+    private boolean removeMedia(JsonArray urls, String name) {
+        for (int i = 0; i < urls.size(); i++) {
+            String url = urls.get(i).getAsString();
+            if (isMedia(url, name)) {
+                urls.remove(i);
+                data.files.remove(url.substring(url.lastIndexOf('/') + 1));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isMedia(String url, String name) {
+        return url.equals(name) || url.endsWith("/" + name);
     }
 
     // ---- quantity options (multi-option products) ----
