@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -243,6 +244,67 @@ public class StoreJobsTest {
         assertEquals("Pending", str(saved, "approveStatus"));
         assertEquals(63.0, saved.getAsJsonObject("qtyPrice").get("partnerPrice").getAsDouble(), 0.001);
         assertTrue(backend.data().file(str(saved, "imageName")).length > 0);
+        noErrors();
+    }
+
+    /** Job 31: a product with options (multi form): saved with its thumbnail, then "add options" opens the options screen for it. */
+    @Test
+    public void addProductWithOptions() throws IOException {
+        Activity products = products("Fresh Cuts");
+        tap(row(products, "Chicken Curry Cut").getRootView().findViewById(R.id.add_menu_item));
+        Activity form = next();
+        assertEquals(AddMenuFormActivity.class, form.getClass());
+        pickImages(form, 1);
+        type(form, R.id.create_new_dish_name, "Chicken Boneless");
+        type(form, R.id.create_new_dish_desc, "Breast pieces, skinless");
+        select(form, R.id.create_new_dish_category, "Non-Veg");
+        tap(form.findViewById(R.id.submit_dish));
+        tap(dialog("Chicken Boneless added to the menu successfully").getWindow().getDecorView(), "Ok");
+        Intent options = started();
+        assertEquals(AddOptionsActivity.class.getName(), options.getComponent().getClassName());
+
+        JsonObject saved = backend.data().find("products", "title", "Chicken Boneless");
+        assertEquals(str(saved, "menuDetailsId"), options.getStringExtra("menuId"));
+        assertEquals("321", str(saved, "categoryId"));
+        assertTrue(backend.data().file(str(saved, "imageName")).length > 0);
+        noErrors();
+    }
+
+    /** Job 32: a product's quantity options: add one with its price break-up, hide one, delete one (a tall screen shows them all). */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void quantityOptions() {
+        Activity products = products("Fresh Cuts");
+        tap(row(products, "Chicken Curry Cut").findViewById(R.id.plate_quantity_price));
+        Activity options = next();
+        assertEquals(AddOptionsActivity.class, options.getClass());
+        assertTrue(texts(options).toString(), texts(options).containsAll(List.of("500 g", "1 kg")));
+
+        tap(options.findViewById(R.id.add_more));
+        type(options, R.id.qty_value, "250");
+        select(options, R.id.qty_spinner, "g");
+        type(options, R.id.qty_price, "75");
+        Screens.settle(backend);
+        assertEquals("85", ((TextView) options.findViewById(R.id.product_price_amt)).getText().toString());
+        tap(options.findViewById(R.id.add_btn));
+        assertTrue(idleUntil(() -> "Option added successfully".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        Screens.settle(backend);
+        JsonObject added = backend.data().find("menuStock", "qtyValue", "250");
+        assertEquals(85.0, added.get("partnerPrice").getAsDouble(), 0.001);
+        assertTrue(texts(options).contains("250 g"));
+
+        tap(row(options, "1 kg").findViewById(R.id.menu_item_hide));
+        tap(Screens.dialog(SweetAlertDialog.class).getWindow().getDecorView(), "Ok");
+        assertTrue(idleUntil(() -> "Option is now hidden".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals("InActive", str(backend.data().find("menuStock", "qtyPriceId", "3312"), "status"));
+        Screens.settle(backend);
+
+        tap(row(options, "500 g").findViewById(R.id.menu_item_delete_qty));
+        tap(Screens.dialog(SweetAlertDialog.class).getWindow().getDecorView(), "Ok");
+        assertTrue(idleUntil(() -> "Option is Deleted".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals("Deleted", str(backend.data().find("menuStock", "qtyPriceId", "3311"), "status"));
+        Screens.settle(backend);
+        assertFalse(texts(options).contains("500 g"));
         noErrors();
     }
 
