@@ -220,18 +220,7 @@ public class StoreJobsTest {
         tap(row(products, "Murukku").getRootView().findViewById(R.id.add_menu_item));
         Activity form = next();
         assertEquals(AddMenuActivity.class, form.getClass());
-        pickImages(form, 1);
-        type(form, R.id.create_new_dish_name, "Kerala Mixture");
-        type(form, R.id.create_new_dish_desc, "Spicy mix of sev and nuts");
-        select(form, R.id.create_new_dish_category, "Veg");
-        tap(form.findViewById(R.id.sub_cat_layout));
-        tap(clickable(find(dialog("Chips").getWindow().getDecorView(), "Chips")));
-        tap(form.findViewById(R.id.next_btn));
-
-        type(form, R.id.packing_quantity, "200");
-        select(form, R.id.qty_spinner, "g");
-        type(form, R.id.create_new_dish_price, "60");
-        Screens.settle(backend);
+        fillSingleForm(form, "Kerala Mixture", "Chips", "60");
         assertEquals("3", ((TextView) form.findViewById(R.id.trice_margin_price)).getText().toString());
         assertEquals("63", ((TextView) form.findViewById(R.id.product_price_amt)).getText().toString());
         tap(form.findViewById(R.id.submit_dish));
@@ -306,6 +295,48 @@ public class StoreJobsTest {
         Screens.settle(backend);
         assertFalse(texts(options).contains("500 g"));
         noErrors();
+    }
+
+    /** Job 33: "add category" on the store front: pick a service and a catalogue category; its first product adds it to the store. */
+    @Test
+    public void addCategory() throws IOException {
+        Activity store = storeTile();
+        tap(store.findViewById(R.id.add_category));
+        Activity categories = next();
+        assertEquals(StoreServiceCategoriesActivity.class, categories.getClass());
+        tap(categories.findViewById(R.id.cat_layout));
+        tap(clickable(find(dialog("Fresh Cuts").getWindow().getDecorView(), "Store")));
+        Screens.settle(backend);
+        assertTrue(texts(categories).toString(), texts(categories).containsAll(List.of("Snacks", "Sweets")));
+        tap(clickable(find(categories.getWindow().getDecorView(), "Sweets")));
+        Intent intent = started();
+        assertEquals(AddMenuActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("yes", intent.getStringExtra("globalCat"));
+
+        Activity form = Screens.open(intent);
+        Screens.settle(backend);
+        assertTrue(texts(form).contains("Sweets"));
+        fillSingleForm(form, "Besan Laddoo", "Laddoos", "120");
+        tap(form.findViewById(R.id.submit_dish));
+        tap(Screens.dialog("Besan Laddoo added to the menu successfully").getWindow().getDecorView(), "Ok");
+        assertEquals("Sweets", str(backend.data().find("storeCategories", "id", "304"), "value"));
+        assertEquals("304", str(backend.data().find("products", "title", "Besan Laddoo"), "categoryId"));
+        noErrors();
+    }
+
+    /** Fills the single product form as a user does: thumbnail, name, description, veg, sub category; next; quantity and price. */
+    private void fillSingleForm(Activity form, String name, String subCategory, String price) throws IOException {
+        pickImages(form, 1);
+        type(form, R.id.create_new_dish_name, name);
+        type(form, R.id.create_new_dish_desc, "Made at home this week");
+        select(form, R.id.create_new_dish_category, "Veg");
+        tap(form.findViewById(R.id.sub_cat_layout));
+        tap(clickable(find(dialog(subCategory).getWindow().getDecorView(), subCategory)));
+        tap(form.findViewById(R.id.next_btn));
+        type(form, R.id.packing_quantity, "200");
+        select(form, R.id.qty_spinner, "g");
+        type(form, R.id.create_new_dish_price, price);
+        Screens.settle(backend);
     }
 
     /** Picks pictures in the album picker the form just started (limit as the form asks). */
