@@ -601,7 +601,7 @@ final class StoreHandler extends Handler {
         JsonObject b = r.json();
         String key = str(b, "searchKey") == null ? "" : str(b, "searchKey").trim().toLowerCase();
         if (key.length() < 3) {
-            return refused("400", "A search key has at least 3 characters");
+            return Json.obj("responseCode", "400");
         }
         List<JsonObject> menus = new ArrayList<>();
         for (JsonObject c : data.where("storeCategories", "storeId", str(b, "storeId"))) {
@@ -866,11 +866,14 @@ final class StoreHandler extends Handler {
         return s == null ? "No" : s;
     }
 
-    /** A store category and its products as StoreMenu. */
-    private static JsonObject menu(JsonObject c, String storeId, List<JsonObject> items) {
-        return Json.obj("category", str(c, "value"), "categoryId", str(c, "id"), "storeMenuId", str(c, "id"), "serviceCategory", str(c, "id"),
-                "serviceId", str(c, "_serviceId"), "status", str(c, "status"), "storeId", Long.parseLong(storeId),
-                "menuList", items);
+    /** A store category and its products as StoreMenu (categoryDetails: the category, multipleSkus its service's). */
+    private JsonObject menu(JsonObject c, String storeId, List<JsonObject> items) {
+        JsonObject d = data.find("serviceDetails", "serviceId", str(c, "_serviceId"));
+        return Json.obj("category", str(c, "value"), "categoryId", str(c, "id"), "storeMenuId", str(c, "id"),
+                "serviceCategory", str(c, "id"), "serviceId", str(c, "_serviceId"), "status", str(c, "status"),
+                "storeId", Long.parseLong(storeId), "menuList", items,
+                "categoryDetails", Json.obj("id", str(c, "id"), "value", str(c, "value"), "status", str(c, "status"),
+                        "storeId", storeId, "multipleSkus", d == null ? null : str(d, "multipleQuantity")));
     }
 
     private JsonObject categoryMenu(JsonObject f, boolean withPrice) {

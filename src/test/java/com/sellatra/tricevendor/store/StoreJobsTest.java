@@ -32,6 +32,7 @@ import com.sellatra.tricevendor.R;
 import com.sellatra.tricevendor.backend.Backend;
 import com.sellatra.tricevendor.backend.Data;
 import com.sellatra.tricevendor.backend.Screens;
+import com.sellatra.tricevendor.dashboard.SearchProductsActivity;
 import com.sellatra.tricevendor.multiimages.activities.AlbumSelectActivity;
 import com.sellatra.tricevendor.multiimages.models.Image;
 
@@ -321,6 +322,31 @@ public class StoreJobsTest {
         tap(Screens.dialog("Besan Laddoo added to the menu successfully").getWindow().getDecorView(), "Ok");
         assertEquals("Sweets", str(backend.data().find("storeCategories", "id", "304"), "value"));
         assertEquals("304", str(backend.data().find("products", "title", "Besan Laddoo"), "categoryId"));
+        noErrors();
+    }
+
+    /** Job 34: search own products from the store front; a found product is hidden from the results; no match says so. */
+    @Test
+    public void searchProducts() {
+        Activity store = storeTile();
+        tap(store.findViewById(R.id.search));
+        Activity search = next();
+        assertEquals(SearchProductsActivity.class, search.getClass());
+        type(search, R.id.search_view, "pickle");
+        tap(search.findViewById(R.id.search_btn));
+        Screens.settle(backend);
+        assertTrue(texts(search).toString(), texts(search).containsAll(List.of("Mango Pickle", "500 g - 180/-")));
+        assertFalse(texts(search).contains("Murukku"));
+
+        tap(row(search, "Mango Pickle").findViewById(R.id.item_switch));
+        tap(dialog("Are you sure you want hide Mango Pickle?").getWindow().getDecorView(), "Ok");
+        assertTrue(idleUntil(() -> "Mango Pickle Menu is now hidden".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals("InActive", str(backend.data().find("products", "menuDetailsId", "313"), "status"));
+
+        type(search, R.id.search_view, "biryani");
+        tap(search.findViewById(R.id.search_btn));
+        Screens.settle(backend);
+        assertTrue(texts(search).contains("No results for ' biryani '"));
         noErrors();
     }
 
