@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -347,6 +348,44 @@ public class StoreJobsTest {
         tap(search.findViewById(R.id.search_btn));
         Screens.settle(backend);
         assertTrue(texts(search).contains("No results for ' biryani '"));
+        noErrors();
+    }
+
+    /** Job 35: the price sheet: a new price, a product's discount, the service's discount in all communities; the sheet reloads. */
+    @Test
+    public void priceSheet() {
+        Activity store = storeTile();
+        tap(serviceCard(store, "Store").findViewById(R.id.price_sheet));
+        Activity sheet = next();
+        assertEquals(PriceSheetActivity.class, sheet.getClass());
+        assertTrue(texts(sheet).toString(), texts(sheet).containsAll(List.of("Banana Chips", "\u20B9 90", "\u20B9 94.5")));
+
+        tap(row(sheet, "Banana Chips").findViewById(R.id.item_price_edit));
+        Dialog price = dialog("EDIT PRICE");
+        ((TextView) price.findViewById(R.id.buffer_dates_edtTxt)).setText("100");
+        tap(price.findViewById(R.id.submit_buffer_dates_btn));
+        assertTrue(idleUntil(() -> "Price updated successfully".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        JsonObject chips = backend.data().find("products", "menuDetailsId", "311").getAsJsonObject("qtyPrice");
+        assertEquals(105.0, chips.get("partnerPrice").getAsDouble(), 0.001);
+        Screens.settle(backend);
+        assertTrue(texts(sheet).contains("\u20B9 105"));
+
+        tap(row(sheet, "Murukku").findViewById(R.id.discount_price_edit));
+        Dialog discount = dialog("DISCOUNT IN %");
+        ((TextView) discount.findViewById(R.id.buffer_dates_edtTxt)).setText("10");
+        tap(discount.findViewById(R.id.submit_buffer_dates_btn));
+        assertTrue(idleUntil(() -> "Discount Price updated successfully".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals("10", str(backend.data().find("products", "menuDetailsId", "312"), "discount"));
+        Screens.settle(backend);
+
+        type(sheet, R.id.store_flat_discount, "5");
+        tap(sheet.findViewById(R.id.store_discount_submit));
+        ShadowToast.reset();
+        tap(dialog("Apply Discount to Store Service In ?").getWindow().getDecorView(), "All Communities");
+        assertTrue(idleUntil(() -> "Discount Price updated successfully".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        for (JsonObject s : backend.data().where("storeServices", "serviceId", "3")) {
+            assertEquals(s.toString(), "5", str(s, "flatDiscount"));
+        }
         noErrors();
     }
 
