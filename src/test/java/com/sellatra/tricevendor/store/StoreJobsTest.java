@@ -15,7 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -52,6 +56,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import java.util.List;
 
@@ -387,6 +392,55 @@ public class StoreJobsTest {
             assertEquals(s.toString(), "5", str(s, "flatDiscount"));
         }
         noErrors();
+    }
+
+    /** Job 36: an offer code for one product (service, category, sub category, item), valid from tomorrow for a week; the list shows it. */
+    @Test
+    public void storeOffer() {
+        Activity store = storeTile();
+        tap(store.findViewById(R.id.offer_settings));
+        Activity offers = next();
+        assertEquals(StoreOffersActivity.class, offers.getClass());
+        type(offers, R.id.coupon_code, "MURUKKU10");
+        type(offers, R.id.coupon_percent, "10");
+        pickDateTime(offers.findViewById(R.id.start_date), 1, 9);
+        pickDateTime(offers.findViewById(R.id.expire_date), 8, 21);
+        pickInSheet(offers, R.id.service_list_layout, "Store");
+        pickInSheet(offers, R.id.stores_cat_list_layout, "Snacks");
+        pickInSheet(offers, R.id.stores_sub_cat_list_layout, "Namkeen");
+        pickInSheet(offers, R.id.stores_items_list_layout, "Murukku");
+        tap(offers.findViewById(R.id.add_offer));
+        assertTrue(idleUntil(() -> "Offer code MURUKKU10 saved".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        Screens.settle(backend);
+
+        JsonObject offer = backend.data().find("storeOffers", "offerCode", "MURUKKU10");
+        assertEquals("312", str(offer, "productId"));
+        assertEquals("Murukku", str(offer, "offerFor"));
+        assertTrue(str(offer, "validityStart"), str(offer, "validityStart").startsWith(Data.date(1) + " 09:"));
+        assertTrue(texts(offers).toString(), texts(offers).contains("Offer For : Murukku"));
+        noErrors();
+    }
+
+    /** Picks today + days at the hour in the date picker and then the time picker the field opens. */
+    private static void pickDateTime(View field, int days, int hour) {
+        tap(field);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, days);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, 0);
+        tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Opens the picker sheet of the field and picks the item with the text. */
+    private void pickInSheet(Activity activity, int field, String item) {
+        Screens.settle(backend);
+        tap(activity.findViewById(field));
+        Screens.settle(backend);
+        tap(clickable(find(dialog(item).getWindow().getDecorView(), item)));
+        Screens.settle(backend);
     }
 
     /** Fills the single product form as a user does: thumbnail, name, description, veg, sub category; next; quantity and price. */
