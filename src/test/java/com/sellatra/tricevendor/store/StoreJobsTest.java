@@ -22,6 +22,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -44,8 +45,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -141,6 +144,72 @@ public class StoreJobsTest {
         assertTrue(seen.toString(), seen.contains("Green Meadows"));
         assertTrue(seen.toString(), seen.contains("Store"));
         assertTrue(seen.toString(), seen.contains("Fresh Cuts"));
+        noErrors();
+    }
+
+    /** Job 26, a vendor with no store: the tile opens the new store form; the store is created with its image, and the tile then opens it. */
+    @Test
+    public void createStoreFront() {
+        backend.signIn("102");
+        Activity dashboard = Screens.launch(backend);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the dashboard started on its own (settings pages)
+        }
+        View tile = clickable(find(dashboard.getWindow().getDecorView(), "STORE"));
+        tap(tile);
+        Intent intent = started();
+        assertEquals(CreateNewStoreActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<CreateNewStoreActivity> controller = Robolectric.buildActivity(CreateNewStoreActivity.class, intent).setup();
+        CreateNewStoreActivity form = controller.get();
+        tap(form.findViewById(R.id.change_community));
+        Activity communities = next();
+        tap(clickable(find(communities.getWindow().getDecorView(), "Lake View")));
+        communities.finish();
+        controller.pause().resume();
+        assertTrue(texts(form).contains("Lake View"));
+
+        type(form, R.id.store_name, "Meena's Kitchen");
+        type(form, R.id.store_mobile, "9123456780");
+        type(form, R.id.store_address, "A-101, Green Meadows");
+        type(form, R.id.store_description, "Idli batter and chutneys");
+        tap(form.findViewById(R.id.store_image));
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        File picture = new File(form.getCacheDir(), "front.png");
+        try {
+            Files.write(picture.toPath(), png());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        tap(form.findViewById(R.id.submit_btn));
+        assertTrue(idleUntil(form::isFinishing, 10_000));
+        assertEquals("Store created", ShadowToast.getTextOfLatestToast());
+
+        JsonObject created = backend.data().find("stores", "_vendorId", "102");
+        assertEquals("Meena's Kitchen", str(created, "name"));
+        assertEquals("3", str(created, "appId"));
+        assertTrue(backend.data().file(str(created, "image")).length > 0);
+        tap(tile);
+        Activity store = next();
+        assertEquals(StoresActivity.class, store.getClass());
+        assertTrue(texts(store).toString(), texts(store).containsAll(List.of("Meena's Kitchen", "PENDING", "Lake View")));
+        noErrors();
+    }
+
+    /** Job 26, the store's edit: the form shows the store; the new details are saved. */
+    @Test
+    public void editStoreFront() {
+        Activity store = storeTile();
+        tap(store.findViewById(R.id.edit_store));
+        Activity form = next();
+        assertEquals(CreateNewStoreActivity.class, form.getClass());
+        assertEquals("B-304, Green Meadows", ((TextView) form.findViewById(R.id.store_address)).getText().toString());
+        type(form, R.id.store_description, "Snacks, pickles, staples and sweets");
+        tap(form.findViewById(R.id.submit_btn));
+        assertTrue(idleUntil(form::isFinishing, 10_000));
+        assertEquals("Store updated", ShadowToast.getTextOfLatestToast());
+        assertEquals("Snacks, pickles, staples and sweets", str(backend.data().find("stores", "storeId", "201"), "description"));
+        assertEquals("Ravi's Pantry", str(backend.data().find("stores", "storeId", "201"), "name"));
         noErrors();
     }
 
