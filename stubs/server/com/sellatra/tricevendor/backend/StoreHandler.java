@@ -140,12 +140,12 @@ final class StoreHandler extends Handler {
         return s == null ? Json.obj("responseCode", "404") : Json.put(storeService(s), "responseCode", "200");
     }
 
-    /** Result.genericList + statusCode: the store's categories (all its services). */
+    /** Result.genericList + statusCode: the store's categories (all its services; type: subscriptions offered). */
     public Object getStorecategories(Request r) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : data.where("storeCategories", "storeId", r.q("storeId"))) {
             list.add(Json.obj("id", str(c, "id"), "value", str(c, "value"), "status", str(c, "status"),
-                    "type", str(c, "_serviceId"), "storeId", str(c, "storeId")));
+                    "type", subscription(data.find("serviceCategories", "id", str(c, "id"))), "storeId", str(c, "storeId")));
         }
         return Json.put(ok("genericList", list), "statusCode", "200");
     }
@@ -372,14 +372,14 @@ final class StoreHandler extends Handler {
     // ---- the catalogue the product forms pick from ----
 
     /**
-     * Result.genericList: the service's catalogue categories (type "Yes" when they have sub categories). Also
+     * Result.genericList: the service's catalogue categories (type: "Yes" when its products may be subscribed to). Also
      * getServiceCategories (same path, with storeId): status "Yes" for the categories the store has taken up.
      */
     public Object getServiceCatagories(Request r) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : data.where("serviceCategories", "_serviceId", r.q("serviceId"))) {
             JsonObject out = Json.obj("id", str(c, "id"), "value", str(c, "value"), "imageURL", str(c, "imageURL"),
-                    "type", data.where("serviceSubCategories", "_categoryId", str(c, "id")).isEmpty() ? "No" : "Yes");
+                    "type", subscription(c));
             if (r.q("storeId") != null) {
                 Json.put(out, "status", storeCategory(r.q("storeId"), str(c, "id")) != null ? "Yes" : "No");
                 Json.put(out, "storeId", r.q("storeId"));
@@ -474,6 +474,9 @@ final class StoreHandler extends Handler {
         for (Request.Part part : parts) {
             String url = data.storeFile(part.fileName == null ? "media" : part.fileName, part.bytes, part.contentType);
             if ("Thumbnail".equalsIgnoreCase(r.q("type"))) {
+                if (str(p, "imageName") != null) {
+                    replaced(p).add(str(p, "imageName"));
+                }
                 Json.put(p, "imageName", url);
             } else if ("Video".equalsIgnoreCase(r.q("type"))) {
                 Json.put(p, "videoUrl", url);
@@ -485,21 +488,49 @@ final class StoreHandler extends Handler {
         return ok("message", "Uploaded");
     }
 
-    /** Result: one of the product's images (or its thumbnail or video) removed. */
+    /**
+     * Result: one of the product's images removed (its URL, or only its file name as the forms send it): a
+     * current image, thumbnail or video, or a thumbnail an upload replaced; the stored file goes too.
+     */
     public Object deleteProductImage(Request r) {
         JsonObject p = data.find("products", "menuDetailsId", r.q("productId"));
-        String url = r.q("imageURL");
-        if (p == null || url == null) {
+        String name = r.q("imageURL");
+        if (p == null || name == null || name.isEmpty()) {
             return refused("404", "No such product");
         }
-        boolean gone = p.has("images") && p.getAsJsonArray("images").remove(new JsonPrimitive(url));
+        boolean gone = removeMedia(p.has("images") ? p.getAsJsonArray("images") : new JsonArray(), name)
+                | removeMedia(replaced(p), name);
         for (String key : new String[] {"imageName", "videoUrl"}) {
-            if (url.equals(str(p, key))) {
+            if (str(p, key) != null && isMedia(str(p, key), name)) {
+                data.files.remove(str(p, key).substring(str(p, key).lastIndexOf('/') + 1));
                 p.remove(key);
                 gone = true;
             }
         }
         return gone ? ok("message", "Image deleted") : refused("404", "No such image");
+    }
+
+    private JsonArray replaced(JsonObject p) {
+        if (!p.has("_replaced")) {
+            p.add("_replaced", new JsonArray());
+        }
+        return p.getAsJsonArray("_replaced");
+    }
+
+    private boolean removeMedia(JsonArray urls, String name) {
+        for (int i = 0; i < urls.size(); i++) {
+            String url = urls.get(i).getAsString();
+            if (isMedia(url, name)) {
+                urls.remove(i);
+                data.files.remove(url.substring(url.lastIndexOf('/') + 1));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isMedia(String url, String name) {
+        return url.equals(name) || url.endsWith("/" + name);
     }
 
     // ---- quantity options (multi-option products) ----
@@ -570,7 +601,7 @@ final class StoreHandler extends Handler {
         JsonObject b = r.json();
         String key = str(b, "searchKey") == null ? "" : str(b, "searchKey").trim().toLowerCase();
         if (key.length() < 3) {
-            return refused("400", "A search key has at least 3 characters");
+            return Json.obj("responseCode", "400");
         }
         List<JsonObject> menus = new ArrayList<>();
         for (JsonObject c : data.where("storeCategories", "storeId", str(b, "storeId"))) {
@@ -725,6 +756,13 @@ final class StoreHandler extends Handler {
             return ids;
         }
         ids.add(str(store, "appId"));
+        if (store.has("_communities")) {
+            for (JsonElement e : store.getAsJsonArray("_communities")) {
+                if (!ids.contains(e.getAsString())) {
+                    ids.add(e.getAsString());
+                }
+            }
+        }
         for (JsonObject s : data.where("storeServices", "storeId", str(store, "storeId"))) {
             if (!ids.contains(str(s, "communityId"))) {
                 ids.add(str(s, "communityId"));
@@ -829,11 +867,20 @@ final class StoreHandler extends Handler {
         return ok("storeMenu", menus, "status", promotionLimit(storeId));
     }
 
-    /** A store category and its products as StoreMenu. */
-    private static JsonObject menu(JsonObject c, String storeId, List<JsonObject> items) {
-        return Json.obj("category", str(c, "value"), "categoryId", str(c, "id"), "storeMenuId", str(c, "id"), "serviceCategory", str(c, "id"),
-                "serviceId", str(c, "_serviceId"), "status", str(c, "status"), "storeId", Long.parseLong(storeId),
-                "menuList", items);
+    /** Whether a catalogue category's products may be subscribed to: "Yes", "Only" or "No". */
+    private static String subscription(JsonObject category) {
+        String s = str(category, "_subscription");
+        return s == null ? "No" : s;
+    }
+
+    /** A store category and its products as StoreMenu (categoryDetails: the category, multipleSkus its service's). */
+    private JsonObject menu(JsonObject c, String storeId, List<JsonObject> items) {
+        JsonObject d = data.find("serviceDetails", "serviceId", str(c, "_serviceId"));
+        return Json.obj("category", str(c, "value"), "categoryId", str(c, "id"), "storeMenuId", str(c, "id"),
+                "serviceCategory", str(c, "id"), "serviceId", str(c, "_serviceId"), "status", str(c, "status"),
+                "storeId", Long.parseLong(storeId), "menuList", items,
+                "categoryDetails", Json.obj("id", str(c, "id"), "value", str(c, "value"), "status", str(c, "status"),
+                        "storeId", storeId, "multipleSkus", d == null ? null : str(d, "multipleQuantity")));
     }
 
     private JsonObject categoryMenu(JsonObject f, boolean withPrice) {
