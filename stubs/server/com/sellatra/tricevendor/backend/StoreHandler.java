@@ -756,13 +756,6 @@ final class StoreHandler extends Handler {
             return ids;
         }
         ids.add(str(store, "appId"));
-        if (store.has("_communities")) {
-            for (JsonElement e : store.getAsJsonArray("_communities")) {
-                if (!ids.contains(e.getAsString())) {
-                    ids.add(e.getAsString());
-                }
-            }
-        }
         for (JsonObject s : data.where("storeServices", "storeId", str(store, "storeId"))) {
             if (!ids.contains(str(s, "communityId"))) {
                 ids.add(str(s, "communityId"));

@@ -36,6 +36,7 @@ import com.sellatra.tricevendor.R;
 
 import com.sellatra.tricevendor.backend.Backend;
 import com.sellatra.tricevendor.backend.Data;
+import com.sellatra.tricevendor.backend.Json;
 import com.sellatra.tricevendor.backend.Screens;
 import com.sellatra.tricevendor.dashboard.SearchProductsActivity;
 import com.sellatra.tricevendor.multiimages.activities.AlbumSelectActivity;
@@ -139,11 +140,10 @@ public class StoreJobsTest {
         Activity store = storeTile();
         assertEquals(StoresActivity.class, store.getClass());
         List<String> seen = texts(store);
-        assertTrue(seen.toString(), seen.contains("Ravi's Pantry"));
-        assertTrue(seen.toString(), seen.contains("APPROVED"));
-        assertTrue(seen.toString(), seen.contains("Green Meadows"));
-        assertTrue(seen.toString(), seen.contains("Store"));
-        assertTrue(seen.toString(), seen.contains("Fresh Cuts"));
+        assertTrue(seen.toString(), seen.containsAll(List.of("Ravi's Pantry", "APPROVED", "Green Meadows", "Delivered Next Morning",
+                "B-304, Green Meadows", "Store")));
+        assertTrue(((SwitchCompat) store.findViewById(R.id.pause_switcher)).isChecked());
+        assertTrue(((SwitchCompat) serviceCard(store, "Fresh Cuts").findViewById(R.id.service_switch)).isChecked());
         noErrors();
     }
 
@@ -237,7 +237,8 @@ public class StoreJobsTest {
         tap(dialog("Close My Store Service In ?").getWindow().getDecorView(), "All Communities");
         assertTrue(idleUntil(() -> "Your Store service is hidden for the customers".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         for (JsonObject s : backend.data().where("storeServices", "storeId", "201")) {
-            assertEquals(s.toString(), "Pause", str(s, "serviceStatus"));
+            boolean closed = Json.same(s, "serviceId", "3") || Json.same(s, "serviceId", "31");
+            assertEquals(s.toString(), closed ? "Pause" : "On", str(s, "serviceStatus"));
         }
         noErrors();
     }
@@ -457,7 +458,10 @@ public class StoreJobsTest {
         ShadowToast.reset();
         tap(dialog("Apply Discount to Store Service In ?").getWindow().getDecorView(), "All Communities");
         assertTrue(idleUntil(() -> "Discount Price updated successfully".equals(ShadowToast.getTextOfLatestToast()), 10_000));
-        for (JsonObject s : backend.data().where("storeServices", "serviceId", "3")) {
+        List<JsonObject> services = backend.data().where("storeServices", "serviceId", "3");
+        services.removeIf(s -> !Json.same(s, "storeId", "201"));
+        assertEquals(2, services.size());
+        for (JsonObject s : services) {
             assertEquals(s.toString(), "5", str(s, "flatDiscount"));
         }
         noErrors();
@@ -574,12 +578,15 @@ public class StoreJobsTest {
         return view;
     }
 
-    /** The card of the named service on the store front. */
+    /** The card of the named service on the store front (scrolled into view). */
     private static View serviceCard(Activity store, String service) {
         RecyclerView cards = store.findViewById(R.id.store_cat_recycler);
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            if (find(cards.getChildAt(i), service) != null) {
-                return cards.getChildAt(i);
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            cards.scrollToPosition(i);
+            shadowOf(getMainLooper()).idle();
+            RecyclerView.ViewHolder card = cards.findViewHolderForAdapterPosition(i);
+            if (card != null && find(card.itemView, service) != null) {
+                return card.itemView;
             }
         }
         throw new AssertionError("no " + service + " card: " + texts(cards));
