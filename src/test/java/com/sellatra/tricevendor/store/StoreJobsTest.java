@@ -516,6 +516,55 @@ public class StoreJobsTest {
         Screens.settle(backend);
     }
 
+    /** The product form's errors: no name, then no price; nothing is saved. */
+    @Test
+    public void productFormErrors() throws IOException {
+        Activity products = products("Store");
+        tap(row(products, "Murukku").getRootView().findViewById(R.id.add_menu_item));
+        Activity form = next();
+        fillSingleForm(form, "", "Chips", "");
+        assertEquals("Please Enter Product name", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.create_new_dish_name, "Kerala Mixture");
+        tap(form.findViewById(R.id.next_btn));
+        tap(form.findViewById(R.id.submit_dish));
+        assertEquals("Please Enter Quantity price", ShadowToast.getTextOfLatestToast());
+        Screens.settle(backend);
+        assertTrue(backend.data().calls("saveStoreMenu").isEmpty());
+        assertEquals(null, backend.data().find("products", "title", "Kerala Mixture"));
+    }
+
+    /** A search key under 3 characters sends nothing; an offer ending before it starts is refused; at the day's share limit the store can't be shared. */
+    @Test
+    public void searchOfferAndShareErrors() {
+        for (int i = 0; i < 5; i++) {
+            backend.data().add("shares", Json.obj("shareUrl", backend.url() + "store/201", "_userId", "101", "_date", Data.date(0)));
+        }
+        Activity store = storeTile();
+        assertFalse(store.findViewById(R.id.share_store).isShown());
+
+        tap(store.findViewById(R.id.search));
+        Activity search = next();
+        type(search, R.id.search_view, "mu");
+        tap(search.findViewById(R.id.search_btn));
+        Screens.settle(backend);
+        assertTrue(backend.data().calls("getMyStoreProductsBySearchKeys").isEmpty());
+        search.finish();
+
+        tap(store.findViewById(R.id.offer_settings));
+        Activity offers = next();
+        type(offers, R.id.coupon_code, "LATE");
+        type(offers, R.id.coupon_percent, "5");
+        pickDateTime(offers.findViewById(R.id.start_date), 8, 9);
+        pickDateTime(offers.findViewById(R.id.expire_date), 1, 9);
+        tap(offers.findViewById(R.id.add_offer));
+        Screens.settle(backend);
+        assertEquals(1, backend.data().calls("saveStoreOffers").size());
+        assertTrue(backend.data().where("storeOffers", "storeId", "201").isEmpty());
+        assertTrue(offers.findViewById(R.id.offer_form).isShown());
+        assertTrue(texts(offers).contains("LATE"));
+        noErrors();
+    }
+
     /** Fills the single product form as a user does: thumbnail, name, description, veg, sub category; next; quantity and price. */
     private void fillSingleForm(Activity form, String name, String subCategory, String price) throws IOException {
         pickImages(form, 1);
