@@ -313,6 +313,49 @@ public class StoreJobsTest {
         noErrors();
     }
 
+    /** Job 30, an edit: a server image deleted, a video and a new thumbnail picked, a new price; the old thumbnail goes. */
+    @Test
+    public void editProduct() throws IOException {
+        JsonObject murukku = backend.data().find("products", "menuDetailsId", "312");
+        String thumbnail = backend.data().storeFile("murukku.png", png(), "image/png");
+        String first = backend.data().storeFile("murukku-1.png", png(), "image/png");
+        String second = backend.data().storeFile("murukku-2.png", png(), "image/png");
+        murukku.addProperty("imageName", thumbnail);
+        murukku.add("images", Json.array(List.of(first, second)));
+        Activity products = products("Store");
+        tap(row(products, "Murukku").findViewById(R.id.menu_item_edit));
+        Activity form = next();
+        assertEquals(AddMenuActivity.class, form.getClass());
+        assertEquals("Murukku", ((TextView) form.findViewById(R.id.create_new_dish_name)).getText().toString());
+
+        RecyclerView images = form.findViewById(R.id.images_recycler);
+        tap(images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_im));
+        tap(dialog("Are you sure you want to delete this image?").getWindow().getDecorView(), "Yes");
+        assertTrue(idleUntil(() -> "Image deleted".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals(Json.array(List.of(second)), murukku.get("images"));
+        assertEquals(null, backend.data().file(first));
+
+        tap(form.findViewById(R.id.add_store_video));
+        ShadowActivity.IntentForResult video = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, video.intent.getAction());
+        File clip = new File(form.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(form).receiveResult(video.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        pickImages(form, 1);
+        tap(form.findViewById(R.id.next_btn));
+        type(form, R.id.create_new_dish_price, "75");
+        Screens.settle(backend);
+        tap(form.findViewById(R.id.submit_dish));
+        tap(Screens.dialog("Murukku Updated Successfully").getWindow().getDecorView(), "Ok");
+        Screens.settle(backend);
+
+        assertEquals(75.0, murukku.getAsJsonObject("qtyPrice").get("price").getAsDouble(), 0.001);
+        assertTrue(str(murukku, "imageName").endsWith("product-0.png"));
+        assertEquals(null, backend.data().file(thumbnail));
+        assertTrue(backend.data().file(str(murukku, "videoUrl")).length == 8);
+        noErrors();
+    }
+
     /** Job 31: a product with options (multi form): saved with its thumbnail, then "add options" opens the options screen for it. */
     @Test
     public void addProductWithOptions() throws IOException {
