@@ -953,7 +953,7 @@ final class StoreHandler extends Handler {
     }
 
     private static double margin(double price, String chargeType, double charge) {
-        return "Rupees".equalsIgnoreCase(chargeType) ? charge : round(price * charge / 100);
+        return price <= 0 ? 0 : "Rupees".equalsIgnoreCase(chargeType) ? charge : round(price * charge / 100);
     }
 
     static double round(double v) {

@@ -392,6 +392,7 @@ public class StoreJobsTest {
         tap(options.findViewById(R.id.add_more));
         type(options, R.id.qty_value, "250");
         select(options, R.id.qty_spinner, "g");
+        Screens.settle(backend);
         type(options, R.id.qty_price, "75");
         Screens.settle(backend);
         assertEquals("85", ((TextView) options.findViewById(R.id.product_price_amt)).getText().toString());
@@ -461,6 +462,7 @@ public class StoreJobsTest {
         tap(dialog("Are you sure you want hide Mango Pickle?").getWindow().getDecorView(), "Ok");
         assertTrue(idleUntil(() -> "Mango Pickle Menu is now hidden".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertEquals("InActive", str(backend.data().find("products", "menuDetailsId", "313"), "status"));
+        Screens.settle(backend);
 
         type(search, R.id.search_view, "biryani");
         tap(search.findViewById(R.id.search_btn));
@@ -619,6 +621,7 @@ public class StoreJobsTest {
         tap(form.findViewById(R.id.next_btn));
         type(form, R.id.packing_quantity, "200");
         select(form, R.id.qty_spinner, "g");
+        Screens.settle(backend);
         type(form, R.id.create_new_dish_price, price);
         Screens.settle(backend);
     }
