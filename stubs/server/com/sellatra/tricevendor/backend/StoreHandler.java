@@ -834,9 +834,14 @@ final class StoreHandler extends Handler {
         return promoted(storeId) >= PROMOTION_LIMIT ? "LimitOver" : "Available";
     }
 
-    /** A product as MenuDetailsBean, with or without its price. */
+    /** A product as MenuDetailsBean, with or without its price (and its share link). */
     private JsonObject product(JsonObject p, boolean withPrice) {
-        price(p, data.find("stores", "storeId", str(p, "storeId")));
+        JsonObject store = data.find("stores", "storeId", str(p, "storeId"));
+        price(p, store);
+        if (str(p, "shareURL") == null) {
+            Json.put(p, "shareURL", data.baseUrl() + "product/" + str(p, "menuDetailsId"));
+            Json.put(p, "shareMessage", "Try " + str(p, "title") + " from " + (store == null ? "Trice" : str(store, "name")));
+        }
         JsonObject out = Json.with(p);
         if (!withPrice) {
             out.remove("qtyPrice");

@@ -243,7 +243,7 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 28: sharing the store sends its image and link to the chooser and records the share. */
+    /** Job 28: sharing the store, then a product, sends the image and link to the chooser and records the share. */
     @Test
     public void shareStore() {
         String image = backend.data().storeFile("pantry.png", png(), "image/png");
@@ -258,6 +258,15 @@ public class StoreJobsTest {
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://com.sellatra.tricevendor.provider/"));
         JsonObject share = backend.data().find("shares", "_userId", "101");
         assertEquals(backend.url() + "store/201", str(share, "shareUrl"));
+
+        backend.data().find("products", "menuDetailsId", "311").addProperty("imageName", image);
+        Screens.settle(backend);
+        tap(serviceCard(store, "Store").findViewById(R.id.card_item));
+        Activity products = next();
+        tap(row(products, "Banana Chips").findViewById(R.id.share_item));
+        send = next(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Try Banana Chips from Ravi's Pantry " + backend.url() + "product/311", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(2, backend.data().where("shares", "_userId", "101").size());
         noErrors();
     }
 
