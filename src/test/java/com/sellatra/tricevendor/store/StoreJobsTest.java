@@ -243,6 +243,30 @@ public class StoreJobsTest {
         noErrors();
     }
 
+    /** Job 27 on a category store's page (tile "HOME MADE", Lakshmi 104): close it in this community only (pauseMyMenu). */
+    @Test
+    public void pauseThisCommunity() {
+        backend.signIn("104");
+        Activity dashboard = Screens.launch(backend);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the dashboard started on its own (settings pages)
+        }
+        tap(clickable(find(dashboard.getWindow().getDecorView(), "HOME MADE")));
+        Activity types = next();
+        tap(clickable(find(types.getWindow().getDecorView(), "Sweets")));
+        Activity sweets = next();
+        assertEquals(MyStoreDetailsActivity.class, sweets.getClass());
+        tap(sweets.findViewById(R.id.pause_switcher));
+        tap(dialog("Close My Store In ?").getWindow().getDecorView(), "This Community");
+        assertTrue(idleUntil(() -> "Your store is hidden for the customers".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals(1, backend.data().calls("pauseMyMenu").size());
+        assertEquals("Pause", str(backend.data().find("stores", "storeId", "211"), "status"));
+        for (JsonObject s : backend.data().where("storeServices", "storeId", "211")) {
+            assertEquals(s.toString(), "Pause", str(s, "serviceStatus"));
+        }
+        noErrors();
+    }
+
     /** Job 28: sharing the store, then a product, sends the image and link to the chooser and records the share. */
     @Test
     public void shareStore() {
