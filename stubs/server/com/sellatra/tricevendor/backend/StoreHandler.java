@@ -315,18 +315,20 @@ final class StoreHandler extends Handler {
 
     // ---- creating and editing the store front ----
 
-    /** Result.storeId: a new store front (pending approval) in the community, with its service there. */
+    /** Result.storeId: a new store front (pending approval) in the community, with its service there; one per service and community. */
     public Object createStoreFront(Request r) {
         JsonObject b = r.json();
         String userId = str(b, "userId") != null ? str(b, "userId") : r.userId();
         if (str(b, "name") == null || str(b, "name").trim().isEmpty() || str(b, "appId") == null) {
             return refused("400", "A store needs a name and a community");
         }
-        if (!data.where("stores", "_vendorId", userId).isEmpty()) {
-            return refused("409", "The vendor has a store already");
+        String serviceId = str(b, "serviceId") != null ? str(b, "serviceId") : "3";
+        for (JsonObject s : data.where("stores", "_vendorId", userId)) {
+            if (Json.same(s, "serviceId", serviceId) && Json.same(s, "appId", str(b, "appId"))) {
+                return refused("409", "The vendor has this store in the community already");
+            }
         }
         String id = data.newId();
-        String serviceId = str(b, "serviceId") != null ? str(b, "serviceId") : "3";
         JsonObject store = Json.obj("storeId", id, "storeFrontId", Long.parseLong(id), "_vendorId", userId,
                 "userId", Long.parseLong(userId), "serviceId", Long.parseLong(serviceId), "status", "On",
                 "approveStatus", "Pending", "rating", 0, "chargeType", "Percent", "platformCharge", 5.0, "flatDiscount", 0.0,
