@@ -315,18 +315,20 @@ final class StoreHandler extends Handler {
 
     // ---- creating and editing the store front ----
 
-    /** Result.storeId: a new store front (pending approval) in the community, with its service there. */
+    /** Result.storeId: a new store front (pending approval) in the community, with its service there; one per service and community. */
     public Object createStoreFront(Request r) {
         JsonObject b = r.json();
         String userId = str(b, "userId") != null ? str(b, "userId") : r.userId();
         if (str(b, "name") == null || str(b, "name").trim().isEmpty() || str(b, "appId") == null) {
             return refused("400", "A store needs a name and a community");
         }
-        if (!data.where("stores", "_vendorId", userId).isEmpty()) {
-            return refused("409", "The vendor has a store already");
+        String serviceId = str(b, "serviceId") != null ? str(b, "serviceId") : "3";
+        for (JsonObject s : data.where("stores", "_vendorId", userId)) {
+            if (Json.same(s, "serviceId", serviceId) && Json.same(s, "appId", str(b, "appId"))) {
+                return refused("409", "The vendor has this store in the community already");
+            }
         }
         String id = data.newId();
-        String serviceId = str(b, "serviceId") != null ? str(b, "serviceId") : "3";
         JsonObject store = Json.obj("storeId", id, "storeFrontId", Long.parseLong(id), "_vendorId", userId,
                 "userId", Long.parseLong(userId), "serviceId", Long.parseLong(serviceId), "status", "On",
                 "approveStatus", "Pending", "rating", 0, "chargeType", "Percent", "platformCharge", 5.0, "flatDiscount", 0.0,
@@ -756,13 +758,6 @@ final class StoreHandler extends Handler {
             return ids;
         }
         ids.add(str(store, "appId"));
-        if (store.has("_communities")) {
-            for (JsonElement e : store.getAsJsonArray("_communities")) {
-                if (!ids.contains(e.getAsString())) {
-                    ids.add(e.getAsString());
-                }
-            }
-        }
         for (JsonObject s : data.where("storeServices", "storeId", str(store, "storeId"))) {
             if (!ids.contains(str(s, "communityId"))) {
                 ids.add(str(s, "communityId"));
@@ -841,9 +836,14 @@ final class StoreHandler extends Handler {
         return promoted(storeId) >= PROMOTION_LIMIT ? "LimitOver" : "Available";
     }
 
-    /** A product as MenuDetailsBean, with or without its price. */
+    /** A product as MenuDetailsBean, with or without its price (and its share link). */
     private JsonObject product(JsonObject p, boolean withPrice) {
-        price(p, data.find("stores", "storeId", str(p, "storeId")));
+        JsonObject store = data.find("stores", "storeId", str(p, "storeId"));
+        price(p, store);
+        if (str(p, "shareURL") == null) {
+            Json.put(p, "shareURL", data.baseUrl() + "product/" + str(p, "menuDetailsId"));
+            Json.put(p, "shareMessage", "Try " + str(p, "title") + " from " + (store == null ? "Trice" : str(store, "name")));
+        }
         JsonObject out = Json.with(p);
         if (!withPrice) {
             out.remove("qtyPrice");
@@ -960,7 +960,7 @@ final class StoreHandler extends Handler {
     }
 
     private static double margin(double price, String chargeType, double charge) {
-        return "Rupees".equalsIgnoreCase(chargeType) ? charge : round(price * charge / 100);
+        return price <= 0 ? 0 : "Rupees".equalsIgnoreCase(chargeType) ? charge : round(price * charge / 100);
     }
 
     static double round(double v) {

@@ -36,6 +36,7 @@ import com.sellatra.tricevendor.R;
 
 import com.sellatra.tricevendor.backend.Backend;
 import com.sellatra.tricevendor.backend.Data;
+import com.sellatra.tricevendor.backend.Json;
 import com.sellatra.tricevendor.backend.Screens;
 import com.sellatra.tricevendor.dashboard.SearchProductsActivity;
 import com.sellatra.tricevendor.multiimages.activities.AlbumSelectActivity;
@@ -139,11 +140,10 @@ public class StoreJobsTest {
         Activity store = storeTile();
         assertEquals(StoresActivity.class, store.getClass());
         List<String> seen = texts(store);
-        assertTrue(seen.toString(), seen.contains("Ravi's Pantry"));
-        assertTrue(seen.toString(), seen.contains("APPROVED"));
-        assertTrue(seen.toString(), seen.contains("Green Meadows"));
-        assertTrue(seen.toString(), seen.contains("Store"));
-        assertTrue(seen.toString(), seen.contains("Fresh Cuts"));
+        assertTrue(seen.toString(), seen.containsAll(List.of("Ravi's Pantry", "APPROVED", "Green Meadows", "Delivered Next Morning",
+                "B-304, Green Meadows", "Store")));
+        assertTrue(((SwitchCompat) store.findViewById(R.id.pause_switcher)).isChecked());
+        assertTrue(((SwitchCompat) serviceCard(store, "Fresh Cuts").findViewById(R.id.service_switch)).isChecked());
         noErrors();
     }
 
@@ -237,12 +237,37 @@ public class StoreJobsTest {
         tap(dialog("Close My Store Service In ?").getWindow().getDecorView(), "All Communities");
         assertTrue(idleUntil(() -> "Your Store service is hidden for the customers".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         for (JsonObject s : backend.data().where("storeServices", "storeId", "201")) {
+            boolean closed = Json.same(s, "serviceId", "3") || Json.same(s, "serviceId", "31");
+            assertEquals(s.toString(), closed ? "Pause" : "On", str(s, "serviceStatus"));
+        }
+        noErrors();
+    }
+
+    /** Job 27 on a category store's page (tile "HOME MADE", Lakshmi 104): close it in this community only (pauseMyMenu). */
+    @Test
+    public void pauseThisCommunity() {
+        backend.signIn("104");
+        Activity dashboard = Screens.launch(backend);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the dashboard started on its own (settings pages)
+        }
+        tap(clickable(find(dashboard.getWindow().getDecorView(), "HOME MADE")));
+        Activity types = next();
+        tap(clickable(find(types.getWindow().getDecorView(), "Sweets")));
+        Activity sweets = next();
+        assertEquals(MyStoreDetailsActivity.class, sweets.getClass());
+        tap(sweets.findViewById(R.id.pause_switcher));
+        tap(dialog("Close My Store In ?").getWindow().getDecorView(), "This Community");
+        assertTrue(idleUntil(() -> "Your store is hidden for the customers".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals(1, backend.data().calls("pauseMyMenu").size());
+        assertEquals("Pause", str(backend.data().find("stores", "storeId", "211"), "status"));
+        for (JsonObject s : backend.data().where("storeServices", "storeId", "211")) {
             assertEquals(s.toString(), "Pause", str(s, "serviceStatus"));
         }
         noErrors();
     }
 
-    /** Job 28: sharing the store sends its image and link to the chooser and records the share. */
+    /** Job 28: sharing the store, then a product, sends the image and link to the chooser and records the share. */
     @Test
     public void shareStore() {
         String image = backend.data().storeFile("pantry.png", png(), "image/png");
@@ -257,6 +282,15 @@ public class StoreJobsTest {
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://com.sellatra.tricevendor.provider/"));
         JsonObject share = backend.data().find("shares", "_userId", "101");
         assertEquals(backend.url() + "store/201", str(share, "shareUrl"));
+
+        backend.data().find("products", "menuDetailsId", "311").addProperty("imageName", image);
+        Screens.settle(backend);
+        tap(serviceCard(store, "Store").findViewById(R.id.card_item));
+        Activity products = next();
+        tap(row(products, "Banana Chips").findViewById(R.id.share_item));
+        send = next(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Try Banana Chips from Ravi's Pantry " + backend.url() + "product/311", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(2, backend.data().where("shares", "_userId", "101").size());
         noErrors();
     }
 
@@ -312,6 +346,49 @@ public class StoreJobsTest {
         noErrors();
     }
 
+    /** Job 30, an edit: a server image deleted, a video and a new thumbnail picked, a new price; the old thumbnail goes. */
+    @Test
+    public void editProduct() throws IOException {
+        JsonObject murukku = backend.data().find("products", "menuDetailsId", "312");
+        String thumbnail = backend.data().storeFile("murukku.png", png(), "image/png");
+        String first = backend.data().storeFile("murukku-1.png", png(), "image/png");
+        String second = backend.data().storeFile("murukku-2.png", png(), "image/png");
+        murukku.addProperty("imageName", thumbnail);
+        murukku.add("images", Json.array(List.of(first, second)));
+        Activity products = products("Store");
+        tap(row(products, "Murukku").findViewById(R.id.menu_item_edit));
+        Activity form = next();
+        assertEquals(AddMenuActivity.class, form.getClass());
+        assertEquals("Murukku", ((TextView) form.findViewById(R.id.create_new_dish_name)).getText().toString());
+
+        RecyclerView images = form.findViewById(R.id.images_recycler);
+        tap(images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_im));
+        tap(dialog("Are you sure you want to delete this image?").getWindow().getDecorView(), "Yes");
+        assertTrue(idleUntil(() -> "Image deleted".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals(Json.array(List.of(second)), murukku.get("images"));
+        assertEquals(null, backend.data().file(first));
+
+        tap(form.findViewById(R.id.add_store_video));
+        ShadowActivity.IntentForResult video = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, video.intent.getAction());
+        File clip = new File(form.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(form).receiveResult(video.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        pickImages(form, 1);
+        tap(form.findViewById(R.id.next_btn));
+        type(form, R.id.create_new_dish_price, "75");
+        Screens.settle(backend);
+        tap(form.findViewById(R.id.submit_dish));
+        tap(Screens.dialog("Murukku Updated Successfully").getWindow().getDecorView(), "Ok");
+        Screens.settle(backend);
+
+        assertEquals(75.0, murukku.getAsJsonObject("qtyPrice").get("price").getAsDouble(), 0.001);
+        assertTrue(str(murukku, "imageName").endsWith("product-0.png"));
+        assertEquals(null, backend.data().file(thumbnail));
+        assertTrue(backend.data().file(str(murukku, "videoUrl")).length == 8);
+        noErrors();
+    }
+
     /** Job 31: a product with options (multi form): saved with its thumbnail, then "add options" opens the options screen for it. */
     @Test
     public void addProductWithOptions() throws IOException {
@@ -348,6 +425,7 @@ public class StoreJobsTest {
         tap(options.findViewById(R.id.add_more));
         type(options, R.id.qty_value, "250");
         select(options, R.id.qty_spinner, "g");
+        Screens.settle(backend);
         type(options, R.id.qty_price, "75");
         Screens.settle(backend);
         assertEquals("85", ((TextView) options.findViewById(R.id.product_price_amt)).getText().toString());
@@ -417,6 +495,7 @@ public class StoreJobsTest {
         tap(dialog("Are you sure you want hide Mango Pickle?").getWindow().getDecorView(), "Ok");
         assertTrue(idleUntil(() -> "Mango Pickle Menu is now hidden".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertEquals("InActive", str(backend.data().find("products", "menuDetailsId", "313"), "status"));
+        Screens.settle(backend);
 
         type(search, R.id.search_view, "biryani");
         tap(search.findViewById(R.id.search_btn));
@@ -457,7 +536,10 @@ public class StoreJobsTest {
         ShadowToast.reset();
         tap(dialog("Apply Discount to Store Service In ?").getWindow().getDecorView(), "All Communities");
         assertTrue(idleUntil(() -> "Discount Price updated successfully".equals(ShadowToast.getTextOfLatestToast()), 10_000));
-        for (JsonObject s : backend.data().where("storeServices", "serviceId", "3")) {
+        List<JsonObject> services = backend.data().where("storeServices", "serviceId", "3");
+        services.removeIf(s -> !Json.same(s, "storeId", "201"));
+        assertEquals(2, services.size());
+        for (JsonObject s : services) {
             assertEquals(s.toString(), "5", str(s, "flatDiscount"));
         }
         noErrors();
@@ -512,6 +594,55 @@ public class StoreJobsTest {
         Screens.settle(backend);
     }
 
+    /** The product form's errors: no name, then no price; nothing is saved. */
+    @Test
+    public void productFormErrors() throws IOException {
+        Activity products = products("Store");
+        tap(row(products, "Murukku").getRootView().findViewById(R.id.add_menu_item));
+        Activity form = next();
+        fillSingleForm(form, "", "Chips", "");
+        assertEquals("Please Enter Product name", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.create_new_dish_name, "Kerala Mixture");
+        tap(form.findViewById(R.id.next_btn));
+        tap(form.findViewById(R.id.submit_dish));
+        assertEquals("Please Enter Quantity price", ShadowToast.getTextOfLatestToast());
+        Screens.settle(backend);
+        assertTrue(backend.data().calls("saveStoreMenu").isEmpty());
+        assertEquals(null, backend.data().find("products", "title", "Kerala Mixture"));
+    }
+
+    /** A search key under 3 characters sends nothing; an offer ending before it starts is refused; at the day's share limit the store can't be shared. */
+    @Test
+    public void searchOfferAndShareErrors() {
+        for (int i = 0; i < 5; i++) {
+            backend.data().add("shares", Json.obj("shareUrl", backend.url() + "store/201", "_userId", "101", "_date", Data.date(0)));
+        }
+        Activity store = storeTile();
+        assertFalse(store.findViewById(R.id.share_store).isShown());
+
+        tap(store.findViewById(R.id.search));
+        Activity search = next();
+        type(search, R.id.search_view, "mu");
+        tap(search.findViewById(R.id.search_btn));
+        Screens.settle(backend);
+        assertTrue(backend.data().calls("getMyStoreProductsBySearchKeys").isEmpty());
+        search.finish();
+
+        tap(store.findViewById(R.id.offer_settings));
+        Activity offers = next();
+        type(offers, R.id.coupon_code, "LATE");
+        type(offers, R.id.coupon_percent, "5");
+        pickDateTime(offers.findViewById(R.id.start_date), 8, 9);
+        pickDateTime(offers.findViewById(R.id.expire_date), 1, 9);
+        tap(offers.findViewById(R.id.add_offer));
+        Screens.settle(backend);
+        assertEquals(1, backend.data().calls("saveStoreOffers").size());
+        assertTrue(backend.data().where("storeOffers", "storeId", "201").isEmpty());
+        assertTrue(offers.findViewById(R.id.offer_form).isShown());
+        assertTrue(texts(offers).contains("LATE"));
+        noErrors();
+    }
+
     /** Fills the single product form as a user does: thumbnail, name, description, veg, sub category; next; quantity and price. */
     private void fillSingleForm(Activity form, String name, String subCategory, String price) throws IOException {
         pickImages(form, 1);
@@ -523,6 +654,7 @@ public class StoreJobsTest {
         tap(form.findViewById(R.id.next_btn));
         type(form, R.id.packing_quantity, "200");
         select(form, R.id.qty_spinner, "g");
+        Screens.settle(backend);
         type(form, R.id.create_new_dish_price, price);
         Screens.settle(backend);
     }
@@ -574,12 +706,15 @@ public class StoreJobsTest {
         return view;
     }
 
-    /** The card of the named service on the store front. */
+    /** The card of the named service on the store front (scrolled into view). */
     private static View serviceCard(Activity store, String service) {
         RecyclerView cards = store.findViewById(R.id.store_cat_recycler);
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            if (find(cards.getChildAt(i), service) != null) {
-                return cards.getChildAt(i);
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            cards.scrollToPosition(i);
+            shadowOf(getMainLooper()).idle();
+            RecyclerView.ViewHolder card = cards.findViewHolderForAdapterPosition(i);
+            if (card != null && find(card.itemView, service) != null) {
+                return card.itemView;
             }
         }
         throw new AssertionError("no " + service + " card: " + texts(cards));
