@@ -426,8 +426,6 @@ public class EventsJobsTest {
         }
         assertEquals("Lakshmi's Sweets", field(copy, "name"));
         assertEquals("Besan Laddu", field(record("products", "storeId", field(copy, "storeId")), "title"));
-        types.recreate();
-        Screens.settle(backend);
         Activity again = tile("104", "HOME MADE");
         tapOn(again, "Green Meadows");
         tapOn(dialog("COMMUNITIES").getWindow().getDecorView(), "Lake View");
