@@ -69,13 +69,20 @@ public class EventsJobsTest {
     private Backend backend;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         backend = Backend.start();
+        // LocalBroadcastManager keeps the first Application it met (an earlier test's): start afresh with this one
+        java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
     public void tearDown() {
         backend.release();
+        for (Data.Call call : backend.data().calls()) {
+            assertTrue("every endpoint the screens called has its handler: " + call, call.status != 501);
+        }
     }
 
     // ---- getting around ----
@@ -375,7 +382,12 @@ public class EventsJobsTest {
         tapOn(types, "Sweets");
         Activity sweets = next();
         assertEquals(MyStoreDetailsActivity.class, sweets.getClass());
-        assertTrue(texts(sweets).toString(), texts(sweets).containsAll(List.of("Lakshmi's Sweets", "Laddus", "Besan Laddu")));
+        assertTrue(texts(sweets).toString(), texts(sweets).containsAll(List.of("Lakshmi's Sweets", "LADDUS", "Besan Laddu")));
+        tap(sweets.findViewById(R.id.edit_store));
+        Intent edit = started();
+        assertEquals(CreateNewStoreActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("edit", edit.getStringExtra("storeType"));
+        assertEquals("211", edit.getStringExtra("storeId"));
         tap(sweets.findViewById(R.id.add_category));
         Activity categories = next();
         assertEquals(ServiceCategoriesActivity.class, categories.getClass());
@@ -414,8 +426,6 @@ public class EventsJobsTest {
         }
         assertEquals("Lakshmi's Sweets", field(copy, "name"));
         assertEquals("Besan Laddu", field(record("products", "storeId", field(copy, "storeId")), "title"));
-        types.recreate();
-        Screens.settle(backend);
         Activity again = tile("104", "HOME MADE");
         tapOn(again, "Green Meadows");
         tapOn(dialog("COMMUNITIES").getWindow().getDecorView(), "Lake View");
@@ -507,7 +517,7 @@ public class EventsJobsTest {
         Activity products = next();
         assertEquals(StoreProductsActivity.class, products.getClass());
         assertTrue(texts(products).toString(), texts(products).contains("Entry Pass"));
-        tap(row(products, "Tickets").findViewById(R.id.add_menu_item));
+        tap(products.findViewById(R.id.add_menu_item));
         Activity form = next();
         assertEquals(EventsFormActivity.class, form.getClass());
         type(form, R.id.create_new_dish_name, "Family Pass");
