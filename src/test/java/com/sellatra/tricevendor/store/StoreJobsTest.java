@@ -290,7 +290,8 @@ public class StoreJobsTest {
         tap(row(products, "Banana Chips").findViewById(R.id.share_item));
         send = next(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Try Banana Chips from Ravi's Pantry " + backend.url() + "product/311", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(2, backend.data().where("shares", "_userId", "101").size());
+        Screens.settle(backend);
+        assertEquals(backend.url() + "product/311", str(backend.data().where("shares", "_userId", "101").get(1), "shareUrl"));
         noErrors();
     }
 
