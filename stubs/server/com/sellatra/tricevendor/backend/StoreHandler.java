@@ -6,7 +6,6 @@ import static com.sellatra.tricevendor.backend.Json.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -935,7 +934,7 @@ final class StoreHandler extends Handler {
     }
 
     /** A copy of the price bean with GST, margin and customer price set for price and subscriptionPrice. */
-    static JsonObject priced(JsonObject in, String chargeType, double charge) {
+    private static JsonObject priced(JsonObject in, String chargeType, double charge) {
         JsonObject q = (JsonObject) Json.visible(in);
         double gst = num(q, "gstPercent");
         double price = num(q, "price"), sub = num(q, "subscriptionPrice");
@@ -963,7 +962,7 @@ final class StoreHandler extends Handler {
         return price <= 0 ? 0 : "Rupees".equalsIgnoreCase(chargeType) ? charge : round(price * charge / 100);
     }
 
-    static double round(double v) {
+    private static double round(double v) {
         return Math.round(v * 100) / 100.0;
     }
 }
