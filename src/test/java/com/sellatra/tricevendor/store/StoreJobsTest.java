@@ -243,9 +243,9 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 27 on a category store's page (tile "HOME MADE", Lakshmi 104): close it in this community only (pauseMyMenu). */
+    /** Jobs 29 and 27 on a category store's page (tile "HOME MADE", Lakshmi 104): promote a product, close the store in this community only. */
     @Test
-    public void pauseThisCommunity() {
+    public void categoryStorePage() {
         backend.signIn("104");
         Activity dashboard = Screens.launch(backend);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -256,6 +256,12 @@ public class StoreJobsTest {
         tap(clickable(find(types.getWindow().getDecorView(), "Sweets")));
         Activity sweets = next();
         assertEquals(MyStoreDetailsActivity.class, sweets.getClass());
+        tap(row(sweets, "Besan Laddu").findViewById(R.id.promote_item));
+        tap(dialog("Are you sure you want to promote this item").getWindow().getDecorView(), "Yes");
+        Screens.settle(backend);
+        assertEquals("Yes", str(backend.data().find("products", "menuDetailsId", "2111"), "promotionStatus"));
+        assertTrue(row(sweets, "Besan Laddu").findViewById(R.id.unpromote_item).isShown());
+
         tap(sweets.findViewById(R.id.pause_switcher));
         tap(dialog("Close My Store In ?").getWindow().getDecorView(), "This Community");
         assertTrue(idleUntil(() -> "Your store is hidden for the customers".equals(ShadowToast.getTextOfLatestToast()), 10_000));
