@@ -334,6 +334,7 @@ public class DashboardJobsTest {
         tapText(dialog("Confirm order ready?"), "YES");
         assertTrue(toast("Order status updated"));
         assertEquals("Ready", Json.str(restaurantOrder("3001"), "status"));
+        Screens.settle(backend);
 
         order = row(list, R.id.order_number, "#3001");
         assertEquals("DELIVER?", status(order));

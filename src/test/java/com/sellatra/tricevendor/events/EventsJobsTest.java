@@ -240,6 +240,10 @@ public class EventsJobsTest {
         assertNull("Lake View keeps its own slots", record("deliverySlots", "communityId", "3"));
 
         Activity again = show(slots.getIntent());
+        // the screen asks for the days and the hours at once; the hours show the day's ticks when they come
+        // second, else once the day is tapped
+        tapOn(again, "SUN");
+        Screens.settle(backend);
         assertEquals(View.VISIBLE, row(again, "7 AM - 8 AM").findViewById(R.id.selected_img).getVisibility());
         assertEquals(View.GONE, row(again, "8 AM - 9 AM").findViewById(R.id.selected_img).getVisibility());
         assertEquals("2 days before", ((TextView) again.findViewById(R.id.cutoff_txt)).getText().toString());
