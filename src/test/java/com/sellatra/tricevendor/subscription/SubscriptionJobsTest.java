@@ -267,7 +267,7 @@ public class SubscriptionJobsTest {
 
         tap(card(services.getWindow().getDecorView(), "Laundry", R.id.card_item));
         Activity store = openStarted(MyServiceDetailsActivity.class);
-        assertTrue(texts(store).toString(), texts(store).containsAll(List.of("Laundry", "Lakshmi's Laundry", "APPROVED", "IRONING",
+        assertTrue(texts(store).toString(), texts(store).containsAll(List.of("Laundry", "Kavya's Laundry", "APPROVED", "IRONING",
                 "Shirt Ironing", "Rs. 12/-", "Trouser Ironing", "Rs. 15/-")));
 
         tap(card(store.getWindow().getDecorView(), "Trouser Ironing", R.id.menu_item_hide));
