@@ -100,7 +100,8 @@ public final class Screens {
         tap(view);
     }
 
-    private static View find(View view, String text) {
+    /** The shown TextView under the view whose text is the given one, or null. */
+    public static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

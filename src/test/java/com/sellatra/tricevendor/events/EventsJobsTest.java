@@ -1,5 +1,6 @@
 package com.sellatra.tricevendor.events;
 
+import static com.sellatra.tricevendor.backend.Screens.find;
 import static com.sellatra.tricevendor.backend.Screens.dialog;
 import static com.sellatra.tricevendor.backend.Screens.started;
 import static com.sellatra.tricevendor.backend.Screens.tap;
@@ -152,21 +153,6 @@ public class EventsJobsTest {
                 lists(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The list row (RecyclerView item) that shows the text. */

@@ -1,5 +1,6 @@
 package com.sellatra.tricevendor.food;
 
+import static com.sellatra.tricevendor.backend.Screens.find;
 import static com.sellatra.tricevendor.backend.Screens.dialog;
 import static com.sellatra.tricevendor.backend.Screens.open;
 import static com.sellatra.tricevendor.backend.Screens.settle;
@@ -112,21 +113,6 @@ public class FoodJobsTest {
             }
         }
         throw new AssertionError("no view " + id + " beside \"" + text + "\"");
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void tab(Activity home, int index) {

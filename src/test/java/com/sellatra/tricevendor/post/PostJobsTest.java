@@ -1,5 +1,6 @@
 package com.sellatra.tricevendor.post;
 
+import static com.sellatra.tricevendor.backend.Screens.find;
 import static com.sellatra.tricevendor.backend.Screens.dialog;
 import static com.sellatra.tricevendor.backend.Screens.idleUntil;
 import static com.sellatra.tricevendor.backend.Screens.settle;
@@ -134,21 +135,6 @@ public class PostJobsTest {
             throw new AssertionError("no row \"" + text + "\" in " + texts(root));
         }
         tap(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The picker sheet that opened, once its list shows the texts. */

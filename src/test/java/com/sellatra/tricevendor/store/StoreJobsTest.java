@@ -1,5 +1,6 @@
 package com.sellatra.tricevendor.store;
 
+import static com.sellatra.tricevendor.backend.Screens.find;
 import static android.os.Looper.getMainLooper;
 import static com.sellatra.tricevendor.backend.Json.str;
 import static com.sellatra.tricevendor.backend.Screens.dialog;
@@ -104,21 +105,6 @@ public class StoreJobsTest {
         Activity next = Screens.open(intent);
         Screens.settle(backend);
         return next;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View clickable(View view) {
