@@ -3,6 +3,7 @@ package com.sellatra.tricevendor.subscription;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -246,6 +247,14 @@ public class SubscriptionDetailsActivity extends AppCompatActivity {
             holder.extraQtyText.setText((subscriptionBean.getExtQty()));
 
 
+            holder.subscriberNoText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL);
+                    intent.setData(Uri.parse("tel:" + data.get(position).getSubscriberMobile()));
+                    startActivity(intent);
+                }
+            });
             holder.itemCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

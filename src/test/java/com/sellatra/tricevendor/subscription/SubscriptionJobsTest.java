@@ -184,6 +184,9 @@ public class SubscriptionJobsTest {
         assertTrue(seen.toString(), seen.containsAll(List.of("Today", COFFEE, "3 200 ml", "₹ 120", "Anita Shah", "A-204, Green Meadows",
                 "Meera Iyer", "B-402, Green Meadows", "40 /-", "1", "2")));
         assertTrue("no stopped or paused subscriber", !seen.contains("Farah Khan") && !seen.contains("Sanjay Rao"));
+        tap(card(details.getWindow().getDecorView(), "Anita Shah", R.id.subscriber_no));
+        assertEquals("tel:" + Json.str(backend.data().find("subscriptions", "userName", "Anita Shah"), "subscriberMobile"),
+                Screens.started().getDataString());
     }
 
     /** Job 52: the subscribers counter lists every subscription; the search finds by name, mobile, address or item. */
