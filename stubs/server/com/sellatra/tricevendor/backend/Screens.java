@@ -77,6 +77,22 @@ public final class Screens {
         return activity;
     }
 
+    /**
+     * The vendor signed in on a phone that passed its one-time OTP check, launched onto the dashboard; the
+     * permission requests the dashboard starts with are dropped from the started activities.
+     */
+    public static Activity dashboard(Backend backend, String userId) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("triceOTP", Context.MODE_PRIVATE)
+                .edit().putString("otpStatus", "yes").commit();
+        backend.signIn(userId);
+        Activity screen = launch(backend);
+        if (!(screen instanceof com.sellatra.tricevendor.dashboard.NewVendorDashboardActivity)) {
+            throw new AssertionError("not the dashboard: " + screen.getClass().getName());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return screen;
+    }
+
     /** Types into the activity's text field as a user would (setText on the EditText). */
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);

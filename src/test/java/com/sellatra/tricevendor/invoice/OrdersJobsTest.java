@@ -19,7 +19,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -43,7 +42,6 @@ import com.sellatra.tricevendor.backend.Json;
 import com.sellatra.tricevendor.backend.Screens;
 import com.sellatra.tricevendor.dashboard.AddDropPointUserActivity;
 import com.sellatra.tricevendor.dashboard.DropPointUsersActivity;
-import com.sellatra.tricevendor.dashboard.NewVendorDashboardActivity;
 import com.sellatra.tricevendor.dashboard.OrderFeedbacksActivity;
 import com.sellatra.tricevendor.dashboard.SearchOrderActivity;
 import com.sellatra.tricevendor.dashboard.TotalOrdersActivity;
@@ -90,13 +88,7 @@ public class OrdersJobsTest {
     }
 
     private Activity dashboard() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("triceOTP", Context.MODE_PRIVATE)
-                .edit().putString("otpStatus", "yes").commit();
-        backend.signIn("101");
-        Activity screen = Screens.launch(backend);
-        assertTrue(screen.getClass().getName(), screen instanceof NewVendorDashboardActivity);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();   // its permission requests
-        return screen;
+        return Screens.dashboard(backend, "101");
     }
 
     /** Taps the view on screen, then opens the activity it started (and lets the backend answer). */

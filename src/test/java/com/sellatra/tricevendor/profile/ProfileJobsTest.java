@@ -18,7 +18,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentProviderOperation;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -48,7 +47,6 @@ import com.sellatra.tricevendor.activities.TermsAndConditions;
 import com.sellatra.tricevendor.backend.Backend;
 import com.sellatra.tricevendor.backend.Json;
 import com.sellatra.tricevendor.backend.Screens;
-import com.sellatra.tricevendor.dashboard.NewVendorDashboardActivity;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -102,12 +100,7 @@ public class ProfileJobsTest {
     }
 
     private Activity dashboard() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("triceOTP", Context.MODE_PRIVATE)
-                .edit().putString("otpStatus", "yes").commit();
-        backend.signIn("101");
-        Activity screen = Screens.launch(backend);
-        assertTrue(screen.getClass().getName(), screen instanceof NewVendorDashboardActivity);
-        return screen;
+        return Screens.dashboard(backend, "101");
     }
 
     private Activity profile() {

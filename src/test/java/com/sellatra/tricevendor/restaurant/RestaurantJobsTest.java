@@ -45,7 +45,6 @@ import com.sellatra.tricevendor.R;
 import com.sellatra.tricevendor.backend.Backend;
 import com.sellatra.tricevendor.backend.Json;
 import com.sellatra.tricevendor.backend.Screens;
-import com.sellatra.tricevendor.dashboard.NewVendorDashboardActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,15 +114,7 @@ public class RestaurantJobsTest {
     }
 
     private Activity dashboard() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("triceOTP", Context.MODE_PRIVATE)
-                .edit().putString("otpStatus", "yes").commit();
-        backend.signIn("101");
-        Activity screen = Screens.launch(backend);
-        assertTrue(screen.getClass().getName(), screen instanceof NewVendorDashboardActivity);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the permission requests the dashboard starts with
-        }
-        return screen;
+        return Screens.dashboard(backend, "101");
     }
 
     /** Opens the screen the intent names (asserting its class) and waits for its calls. */
