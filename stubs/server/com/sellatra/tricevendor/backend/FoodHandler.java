@@ -7,7 +7,6 @@ import static com.sellatra.tricevendor.backend.Json.visible;
 import static com.sellatra.tricevendor.backend.Json.with;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.ParseException;
@@ -42,7 +41,7 @@ final class FoodHandler extends Handler {
 
     /** Result.foodCategories: the active home-food categories. */
     public Object getFoodCategories(Request r) {
-        return ok("foodCategories", visible(array(data.where("foodCategories", "status", "Active"))));
+        return ok("foodCategories", visible(Json.array(data.where("foodCategories", "status", "Active"))));
     }
 
     /** FoodResult: the chef's favourite foods of the category. */
@@ -262,7 +261,7 @@ final class FoodHandler extends Handler {
 
     /** Result.kitchinTimingList: Breakfast, Lunch, Snacks, Dinner with their hour range and the vendor's close time. */
     public Object getKitchenCloseTimes(Request r) {
-        return ok("kitchinTimingList", visible(array(closeTimes(r.q("vendorId")))));
+        return ok("kitchinTimingList", visible(Json.array(closeTimes(r.q("vendorId")))));
     }
 
     /** KitchenTimesBean: the meal's kitchen closes at the given time on the date (within the meal's hours). */
@@ -350,7 +349,7 @@ final class FoodHandler extends Handler {
             sum += num(rating, "rating");
         }
         return obj("status", "200", "totalRating", ratings.isEmpty() ? 0 : Math.round(sum / ratings.size()),
-                "rating", visible(array(ratings)));
+                "rating", visible(Json.array(ratings)));
     }
 
     // ---- helpers ----
@@ -426,13 +425,5 @@ final class FoodHandler extends Handler {
         } catch (ParseException e) {
             return null;
         }
-    }
-
-    private static JsonArray array(List<JsonObject> records) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : records) {
-            out.add(e);
-        }
-        return out;
     }
 }

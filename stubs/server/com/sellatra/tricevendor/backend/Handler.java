@@ -19,6 +19,15 @@ abstract class Handler {
         return Json.put(Json.obj(keysAndValues), "responseCode", "200");
     }
 
+    static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /** Rounded to paise (two decimals). */
+    static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
     /** A body with the given (non-success) responseCode, a message and the given keys. */
     static JsonObject refused(String code, String message, Object... keysAndValues) {
         JsonObject o = Json.obj(keysAndValues);

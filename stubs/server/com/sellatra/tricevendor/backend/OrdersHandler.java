@@ -401,10 +401,6 @@ final class OrdersHandler extends Handler {
         return t;
     }
 
-    private static double round(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
-
     private static String money(double v) {
         return new java.text.DecimalFormat("#.##").format(v);
     }

@@ -259,10 +259,6 @@ final class PostHandler extends Handler {
         return ok("message", "Deleted");
     }
 
-    private static boolean isBlank(String s) {
-        return s == null || s.trim().isEmpty();
-    }
-
     // ---- view, comments and replies ----
 
     /** The post with its counts and the user's likeStatus; HTTP 404 for an unknown id. */

@@ -86,10 +86,6 @@ final class RestaurantHandler extends Handler {
         return ok("status", str(restaurant, "status"), "message", "Restaurant details saved");
     }
 
-    private static boolean isBlank(String s) {
-        return s == null || s.trim().isEmpty();
-    }
-
     /** KitchenInfoBean: per serving (Breakfast, Lunch...) the delivery options, the charge and the free-delivery amount. */
     public Object getRestaurantDeliveryOptions(Request r) {
         JsonObject restaurant = restaurant(r.q("partnerId"));

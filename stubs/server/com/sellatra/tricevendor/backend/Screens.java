@@ -135,6 +135,21 @@ public final class Screens {
         return null;
     }
 
+    /** The view with the id in the row (or card) under root that shows the text: the text's nearest ancestor that holds one. */
+    public static View inRow(View root, String text, int id) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on screen: " + texts(root));
+        }
+        for (View row = view; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+            View found = row.findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no view " + id + " beside \"" + text + "\"");
+    }
+
     /** The next activity the app started (waiting for the backend's answer up to 10 s), or an AssertionError. */
     public static Intent started() {
         Intent[] next = new Intent[1];

@@ -961,8 +961,4 @@ final class StoreHandler extends Handler {
     private static double margin(double price, String chargeType, double charge) {
         return price <= 0 ? 0 : "Rupees".equalsIgnoreCase(chargeType) ? charge : round(price * charge / 100);
     }
-
-    private static double round(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
 }

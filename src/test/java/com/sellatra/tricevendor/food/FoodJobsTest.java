@@ -1,6 +1,6 @@
 package com.sellatra.tricevendor.food;
 
-import static com.sellatra.tricevendor.backend.Screens.find;
+import static com.sellatra.tricevendor.backend.Screens.inRow;
 import static com.sellatra.tricevendor.backend.Screens.dialog;
 import static com.sellatra.tricevendor.backend.Screens.open;
 import static com.sellatra.tricevendor.backend.Screens.settle;
@@ -24,7 +24,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -102,19 +101,6 @@ public class FoodJobsTest {
         return screen;
     }
 
-    /** The view with the id in the list row (or card) that shows the text. */
-    private static View inRow(Activity screen, String text, int id) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        assertNotNull("no \"" + text + "\" on screen: " + texts(screen), view);
-        for (View row = view; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
-            View found = row.findViewById(id);
-            if (found != null) {
-                return found;
-            }
-        }
-        throw new AssertionError("no view " + id + " beside \"" + text + "\"");
-    }
-
     private void tab(Activity home, int index) {
         TabLayout tabs = home.findViewById(R.id.tag_tablayout);
         tabs.getTabAt(index).select();
@@ -159,20 +145,20 @@ public class FoodJobsTest {
         assertTrue(shown.toString(), shown.contains("Biryani") && shown.contains("Sweets"));
         assertFalse("an inactive category", shown.contains("Soups"));
 
-        tap(inRow(home, "Biryani", R.id.cat_cardview));
+        tap(inRow(home.getWindow().getDecorView(), "Biryani", R.id.cat_cardview));
         Activity favourites = next();
         assertTrue(texts(favourites).containsAll(List.of("Chicken Biryani", "Veg Biryani")));
 
         fab(favourites, R.id.action_a);
         Activity all = next();
         assertTrue(texts(all).contains("ADDED TO FAVOURITES"));
-        tap(inRow(all, "Paneer Biryani", R.id.cheff_all_foods_cell_button));
+        tap(inRow(all.getWindow().getDecorView(), "Paneer Biryani", R.id.cheff_all_foods_cell_button));
         tap(dialog("This dish is now added to your favourites").getWindow().getDecorView(), "Ok");
         assertNotNull(favourite("paneer biryani"));
         assertTrue(texts(favourites("7101")).contains("Paneer Biryani"));
 
         favourites = favourites("7101");
-        tap(inRow(favourites, "Veg Biryani", R.id.menu_item_delete));
+        tap(inRow(favourites.getWindow().getDecorView(), "Veg Biryani", R.id.menu_item_delete));
         tap(dialog("Remove Food").getWindow().getDecorView(), "Yes");
         settle(backend);
         assertEquals("Chef favourite food deleted successfully", ShadowToast.getTextOfLatestToast());
@@ -210,12 +196,12 @@ public class FoodJobsTest {
         assertEquals(CheffFavFoodsActivity.class.getName(), started().getComponent().getClassName());
         Activity favourites = favourites("7101");
         assertTrue(texts(favourites).contains("Egg Biryani"));
-        assertTrue(inRow(favourites, "Egg Biryani", R.id.pendingApprove).isShown());
+        assertTrue(inRow(favourites.getWindow().getDecorView(), "Egg Biryani", R.id.pendingApprove).isShown());
     }
 
     @Test
     public void offerADishForACookingDate() {
-        tap(inRow(favourites("7101"), "Chicken Biryani", R.id.addForCookBtn));
+        tap(inRow(favourites("7101").getWindow().getDecorView(), "Chicken Biryani", R.id.addForCookBtn));
         Activity form = next();
         tap(form.getWindow().getDecorView(), "Tomorrow");
         settle(backend);
@@ -241,11 +227,11 @@ public class FoodJobsTest {
     public void todaysKitchen() {
         Activity home = homeFood(dashboard());
         tab(home, 1);
-        tap(inRow(home, "Chicken Biryani", R.id.chef_today_plus));
+        tap(inRow(home.getWindow().getDecorView(), "Chicken Biryani", R.id.chef_today_plus));
         settle(backend);
         assertEquals(11, (int) Json.num(cooked("7501"), "foodQty"));
 
-        tap(inRow(home, "Chicken Biryani", R.id.edit_price));
+        tap(inRow(home.getWindow().getDecorView(), "Chicken Biryani", R.id.edit_price));
         View priceDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((TextView) priceDialog.findViewById(R.id.edit_price_editTxt)).setText("230");
         ((TextView) priceDialog.findViewById(R.id.offer_price_txt)).setText("200");
@@ -263,7 +249,7 @@ public class FoodJobsTest {
         assertEquals("Lunch Closed times saved successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(13, (int) Json.num(cooked("7501"), "closeHr"));
 
-        tap(inRow(home, "Chicken Biryani", R.id.share));
+        tap(inRow(home.getWindow().getDecorView(), "Chicken Biryani", R.id.share));
         settle(backend);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         settle(backend);
@@ -272,7 +258,7 @@ public class FoodJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(backend.url() + "share/dish/7501"));
         assertEquals(1, backend.data().where("shares", "_userId", "101").size());
 
-        tap(inRow(home, "Chicken Biryani", R.id.close_dish));
+        tap(inRow(home.getWindow().getDecorView(), "Chicken Biryani", R.id.close_dish));
         tap(dialog("Do you really want to Close this Dish?").findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
         settle(backend);
         assertEquals(4, (int) Json.num(cooked("7501"), "foodQty"));
@@ -283,7 +269,7 @@ public class FoodJobsTest {
         Activity home = homeFood(dashboard());
         tab(home, 2);
         assertTrue(texts(home).toString(), texts(home).containsAll(List.of(Data.date(-3), "Veg Biryani")));
-        tap(inRow(home, "Veg Biryani", R.id.feed));
+        tap(inRow(home.getWindow().getDecorView(), "Veg Biryani", R.id.feed));
         Activity feedback = next();
         assertTrue(texts(feedback).containsAll(List.of("Loved it", "Good, a bit spicy")));
         assertEquals(5, ((RatingBar) feedback.findViewById(R.id.feed_total_rating)).getRating(), 0);
@@ -306,7 +292,7 @@ public class FoodJobsTest {
         cooked("7501").addProperty("foodQty", 4);
         Activity home = homeFood(dashboard());
         tab(home, 1);
-        tap(inRow(home, "Chicken Biryani", R.id.chef_today_minus));
+        tap(inRow(home.getWindow().getDecorView(), "Chicken Biryani", R.id.chef_today_minus));
         assertTrue(Screens.dialogTexts().contains("You can not reduce as your order quantity 4 is already ordered by users."));
         assertEquals(4, (int) Json.num(cooked("7501"), "foodQty"));
 

@@ -10,7 +10,6 @@ import static com.sellatra.tricevendor.backend.Screens.texts;
 import static com.sellatra.tricevendor.backend.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,37 +109,6 @@ public class OrdersJobsTest {
         return screen;
     }
 
-    /** The shown TextView under root with the text, or null. */
-    private static TextView text(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view with the id in the row (list item) that shows the text. */
-    private static void tapInRow(View root, String text, int id) {
-        TextView label = text(root, text);
-        assertNotNull("no \"" + text + "\" on screen: " + texts(root), label);
-        for (View v = label; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            View target = v.findViewById(id);
-            if (target != null) {
-                tap(target);
-                return;
-            }
-        }
-        throw new AssertionError("no view " + id + " in the row of \"" + text + "\"");
-    }
-
     private static View root(Dialog dialog) {
         return dialog.getWindow().getDecorView();
     }
@@ -177,14 +145,14 @@ public class OrdersJobsTest {
         assertEquals(1, backend.data().calls("getAppartementList").size());
 
         tap(search.findViewById(R.id.cluster_search));
-        tapInRow(root(dialog(BottomSheetDialog.class)), "North", R.id.community_card);
+        tap(Screens.inRow(root(dialog(BottomSheetDialog.class)), "North", R.id.community_card));
         settle(backend);
         assertEquals(200, backend.data().calls("getCommunities").get(0).status);
         tap(search.findViewById(R.id.com_search));
         Dialog communities = dialog("COMMUNITIES");
         assertTrue(texts(root(communities)).containsAll(List.of("Green Meadows", "Lake View")));
         assertFalse("Palm Grove is in the East cluster", texts(root(communities)).contains("Palm Grove"));
-        tapInRow(root(communities), "Lake View", R.id.community_card);
+        tap(Screens.inRow(root(communities), "Lake View", R.id.community_card));
 
         type(search, R.id.search_view, "pickle");
         tap(search.findViewById(R.id.search_btn));
@@ -287,7 +255,7 @@ public class OrdersJobsTest {
         assertTrue(kitchen.toString(), kitchen.containsAll(List.of("Order ID #2980", "(Good)", "Veg Biryani", "Curd Rice")));
         assertTrue(kitchen.stream().anyMatch(t -> t.startsWith("Biryani was great")));
 
-        tapInRow(feedback.getWindow().getDecorView(), "Store Feedbacks", R.id.pick_drop_card);
+        tap(Screens.inRow(feedback.getWindow().getDecorView(), "Store Feedbacks", R.id.pick_drop_card));
         settle(backend);
         List<String> store = texts(feedback);
         assertTrue(store.toString(), store.containsAll(List.of("Order ID #1981", "(Awesome)", "Ragi Flour", "Banana Chips",
@@ -325,7 +293,7 @@ public class OrdersJobsTest {
         JsonObject kiran = record("users", "mobileNumber", "9000066666");
         assertEquals("101", Json.str(kiran, "_vendorId"));
 
-        tapInRow(users.getWindow().getDecorView(), "Kiran Das", R.id.edit_drop_user);
+        tap(Screens.inRow(users.getWindow().getDecorView(), "Kiran Das", R.id.edit_drop_user));
         Activity edit = Screens.open(started());
         assertEquals("Kiran", ((TextView) edit.findViewById(R.id.drop_user_fname)).getText().toString());
         select(edit, R.id.status_spinner, "InActive");
@@ -336,7 +304,7 @@ public class OrdersJobsTest {
         seeRow(users.findViewById(R.id.users_list), 2, "Kiran Das", "InActive");
         assertEquals("InActive", Json.str(record("users", "userId", Json.str(kiran, "userId")), "status"));
 
-        tapInRow(users.getWindow().getDecorView(), "Kiran Das", R.id.drop_user_mobile);
+        tap(Screens.inRow(users.getWindow().getDecorView(), "Kiran Das", R.id.drop_user_mobile));
         Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9000066666", dial.getDataString());
@@ -346,7 +314,7 @@ public class OrdersJobsTest {
         app.activityInfo.packageName = "mail.app";
         app.activityInfo.name = "mail.app.Compose";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(mail, app);
-        tapInRow(users.getWindow().getDecorView(), "Kiran Das", R.id.drop_user_mail);
+        tap(Screens.inRow(users.getWindow().getDecorView(), "Kiran Das", R.id.drop_user_mail));
         Intent email = started();
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals("kiran.das@example.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
@@ -414,7 +382,7 @@ public class OrdersJobsTest {
         Activity invoices = next(dashboard().findViewById(R.id.earning_layout), InvoicesActivity.class);
         tap(invoices.findViewById(R.id.food_store_delivery_cardview_pending));
         settle(backend);
-        tapInRow(invoices.getWindow().getDecorView(), "# INV-2024-0703", R.id.pending_settled_cardview);
+        tap(Screens.inRow(invoices.getWindow().getDecorView(), "# INV-2024-0703", R.id.pending_settled_cardview));
         Activity statement = Screens.open(started());
         settle(backend);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();   // its permission request

@@ -86,7 +86,7 @@ public class SubscriptionJobsTest {
     /** The dashboard, its subscriptions tile tapped: the subscriptions screen. */
     private Activity subscriptions() {
         Activity dashboard = Screens.launch(backend);
-        tap(card(dashboard.getWindow().getDecorView(), "SUBSCRIPTIONS", R.id.ll1));
+        tap(Screens.inRow(dashboard.getWindow().getDecorView(), "SUBSCRIPTIONS", R.id.ll1));
         return openStarted(NewVendorSubscriptionsActivity.class);
     }
 
@@ -103,33 +103,6 @@ public class SubscriptionJobsTest {
                 .findFragmentByTag("android:switcher:" + R.id.tag_viewpager + ":" + index).getView();
     }
 
-    /** The view with the id in the row (card, list item) that shows the text under root: its card, its button. */
-    private static View card(View root, String text, int id) {
-        View view = find(root, text);
-        while (view != null && view.findViewById(id) == null) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" with a " + id + " under " + texts(root));
-        }
-        return view.findViewById(id);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Job 50: today's, tomorrow's, a tower's and a calendar day's demand, per item with quantity and price. */
     @Test
     public void subscriptionDemand() {
@@ -137,36 +110,36 @@ public class SubscriptionJobsTest {
         assertEquals("SUBSCRIPTIONS", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
 
         View today = tab(screen, 0);
-        assertEquals(List.of(COFFEE, "200 ml", "3", "120 /-", "View"), texts(card(today, COFFEE, R.id.sub_item_card)));
+        assertEquals(List.of(COFFEE, "200 ml", "3", "120 /-", "View"), texts(Screens.inRow(today, COFFEE, R.id.sub_item_card)));
         assertTrue(texts(today).containsAll(List.of("Beverages", "Breakfast", "Dairy", "Millet Breakfast Box", "Fresh Curd")));
 
         View tomorrow = tab(screen, 1);
-        assertEquals(List.of(COFFEE, "200 ml", "1", "40 /-", "View"), texts(card(tomorrow, COFFEE, R.id.sub_item_card)));
+        assertEquals(List.of(COFFEE, "200 ml", "1", "40 /-", "View"), texts(Screens.inRow(tomorrow, COFFEE, R.id.sub_item_card)));
 
         View towers = tab(screen, 2);
         assertTrue(texts(towers).containsAll(List.of("A", "B", "C")));
-        assertEquals("tower A first", List.of(COFFEE, "200 ml", "1", "40 /-", "View"), texts(card(towers, COFFEE, R.id.sub_item_card)));
-        tap(find(towers, "B"));
+        assertEquals("tower A first", List.of(COFFEE, "200 ml", "1", "40 /-", "View"), texts(Screens.inRow(towers, COFFEE, R.id.sub_item_card)));
+        tap(Screens.find(towers, "B"));
         settle(backend);
-        assertEquals(List.of(COFFEE, "200 ml", "2", "80 /-", "View"), texts(card(towers, COFFEE, R.id.sub_item_card)));
+        assertEquals(List.of(COFFEE, "200 ml", "2", "80 /-", "View"), texts(Screens.inRow(towers, COFFEE, R.id.sub_item_card)));
 
         View monthly = tab(screen, 3);
         LocalDate now = LocalDate.now();
         assertEquals(now.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + "(" + now.getYear() + ") Delivery Data",
                 ((TextView) monthly.findViewById(R.id.month_name)).getText().toString());
         LocalDate other = now.plusDays(1).getMonth() == now.getMonth() ? now.plusDays(1) : now.minusDays(1);
-        tap(card(monthly.findViewById(R.id.delivery_data_recycler), String.format("%02d", other.getDayOfMonth()), R.id.cell));
+        tap(Screens.inRow(monthly.findViewById(R.id.delivery_data_recycler), String.format("%02d", other.getDayOfMonth()), R.id.cell));
         settle(backend);
         assertEquals(com.sellatra.tricevendor.utils.Utils.dateFormat(other.toString()),
                 ((TextView) monthly.findViewById(R.id.data_date_txt)).getText().toString());
         String coffee = other.isAfter(now) ? "1" : "3", price = other.isAfter(now) ? "40 /-" : "120 /-";
-        assertEquals(List.of(COFFEE, "200 ml", coffee, price, "View"), texts(card(monthly, COFFEE, R.id.sub_item_card)));
+        assertEquals(List.of(COFFEE, "200 ml", coffee, price, "View"), texts(Screens.inRow(monthly, COFFEE, R.id.sub_item_card)));
 
         tap(screen.findViewById(R.id.com_name));
         BottomSheetDialog sheet = Screens.dialog(BottomSheetDialog.class);
         View communities = sheet.getWindow().getDecorView();
         assertTrue(texts(communities).containsAll(List.of("COMMUNITIES", "All Communities", "Green Meadows", "Lake View")));
-        tap(card(communities, "Lake View", R.id.community_card));
+        tap(Screens.inRow(communities, "Lake View", R.id.community_card));
         settle(backend);
         assertEquals("Lake View", ((TextView) screen.findViewById(R.id.com_name)).getText().toString());
         View lakeView = page(screen, 3);
@@ -178,13 +151,13 @@ public class SubscriptionJobsTest {
     @Test
     public void whoSubscribedToAnItem() {
         Activity screen = subscriptions();
-        tap(card(tab(screen, 0), COFFEE, R.id.sub_item_card));
+        tap(Screens.inRow(tab(screen, 0), COFFEE, R.id.sub_item_card));
         Activity details = openStarted(SubscriptionDetailsActivity.class);
         List<String> seen = texts(details);
         assertTrue(seen.toString(), seen.containsAll(List.of("Today", COFFEE, "3 200 ml", "₹ 120", "Anita Shah", "A-204, Green Meadows",
                 "Meera Iyer", "B-402, Green Meadows", "40 /-", "1", "2")));
         assertTrue("no stopped or paused subscriber", !seen.contains("Farah Khan") && !seen.contains("Sanjay Rao"));
-        tap(card(details.getWindow().getDecorView(), "Anita Shah", R.id.subscriber_no));
+        tap(Screens.inRow(details.getWindow().getDecorView(), "Anita Shah", R.id.subscriber_no));
         assertEquals("tel:" + Json.str(backend.data().find("subscriptions", "userName", "Anita Shah"), "subscriberMobile"),
                 Screens.started().getDataString());
     }
@@ -216,7 +189,7 @@ public class SubscriptionJobsTest {
         Activity dashboard = Screens.launch(backend);
         tap(dashboard.findViewById(R.id.sub_layout));
         Activity subscribers = openStarted(SubscribersActivity.class);
-        tap(card(subscribers.findViewById(R.id.sub_list_recycler), "Anita Shah", R.id.sub_item_layout));
+        tap(Screens.inRow(subscribers.findViewById(R.id.sub_list_recycler), "Anita Shah", R.id.sub_item_layout));
         Activity calendar = openStarted(CalendarWiseDetailsActivity.class);
 
         LocalDate now = LocalDate.now(), last = now.minusMonths(1);
@@ -251,14 +224,14 @@ public class SubscriptionJobsTest {
     public void services() {
         backend.signIn("1401");
         Activity dashboard = Screens.launch(backend);
-        tap(card(dashboard.getWindow().getDecorView(), "SERVICES", R.id.ll1));
+        tap(Screens.inRow(dashboard.getWindow().getDecorView(), "SERVICES", R.id.ll1));
         Activity services = openStarted(ServicesActivity.class);
         assertTrue(texts(services).containsAll(List.of("SERVICES", "Green Meadows", "Laundry")));
 
         tap(services.findViewById(R.id.create_store_card));
         View choices = Screens.dialog("Tailoring").getWindow().getDecorView();
         assertTrue(texts(choices).contains("Yoga Classes"));
-        tap(card(choices, "Tailoring", R.id.card_item));
+        tap(Screens.inRow(choices, "Tailoring", R.id.card_item));
         Intent create = started();
         assertEquals(CreateNewStoreActivity.class.getName(), create.getComponent().getClassName());
         assertEquals("new", create.getStringExtra("storeType"));
@@ -268,18 +241,18 @@ public class SubscriptionJobsTest {
         Activity serviceSubscriptions = openStarted(ServiceSubscriptionActivity.class);
         assertTrue(texts(serviceSubscriptions).containsAll(List.of("Today", "Tomorrow", "Tower Wise", "Monthly", "No subscriptions")));
 
-        tap(card(services.getWindow().getDecorView(), "Laundry", R.id.card_item));
+        tap(Screens.inRow(services.getWindow().getDecorView(), "Laundry", R.id.card_item));
         Activity store = openStarted(MyServiceDetailsActivity.class);
         assertTrue(texts(store).toString(), texts(store).containsAll(List.of("Laundry", "Kavya's Laundry", "APPROVED", "IRONING",
                 "Shirt Ironing", "Rs. 12/-", "Trouser Ironing", "Rs. 15/-")));
 
-        tap(card(store.getWindow().getDecorView(), "Trouser Ironing", R.id.menu_item_hide));
+        tap(Screens.inRow(store.getWindow().getDecorView(), "Trouser Ironing", R.id.menu_item_hide));
         tap(Screens.dialog("Are you sure you want hide Trouser Ironing?").getWindow().getDecorView(), "Ok");
         settle(backend);
         assertEquals("InActive", Json.str(product("Trouser Ironing"), "status"));
         assertTrue(texts(store).contains("Hidden, tap to show"));
 
-        tap(card(store.getWindow().getDecorView(), "Shirt Ironing", R.id.menu_item_delete));
+        tap(Screens.inRow(store.getWindow().getDecorView(), "Shirt Ironing", R.id.menu_item_delete));
         tap(Screens.dialog("Are you sure you want delete Shirt Ironing").getWindow().getDecorView(), "Ok");
         settle(backend);
         assertTrue(Json.str(product("Shirt Ironing"), "status").startsWith("Delete"));
@@ -293,7 +266,7 @@ public class SubscriptionJobsTest {
     public void priceAServiceModel() {
         backend.signIn("1401");
         Activity store = laundryStore();
-        tap(card(store.getWindow().getDecorView(), "IRONING", R.id.add_menu_item));
+        tap(Screens.inRow(store.getWindow().getDecorView(), "IRONING", R.id.add_menu_item));
         Activity form = openStarted(SubscriptionPriceActivity.class);
         assertEquals("(10%)", ((TextView) form.findViewById(R.id.sub_trice_percent_label)).getText().toString());
 
@@ -301,7 +274,7 @@ public class SubscriptionJobsTest {
         View models = Screens.dialog("Select Model").getWindow().getDecorView();
         assertTrue(texts(models).contains("Saree Ironing"));
         assertTrue("offered already", !texts(models).contains("Shirt Ironing"));
-        tap(card(models, "Saree Ironing", R.id.community_card));
+        tap(Screens.inRow(models, "Saree Ironing", R.id.community_card));
         tap(form.findViewById(R.id.gst_yes));
         settle(backend);
         Screens.type(form, R.id.gst_percent_edttxt, "5");
@@ -321,7 +294,7 @@ public class SubscriptionJobsTest {
         assertEquals("5", Json.str(saree.getAsJsonObject("qtyPrice"), "gstPercent"));
         assertTrue(texts(reloaded).containsAll(List.of("Saree Ironing", "Rs. 20/-", "PENDING")));
 
-        tap(card(reloaded.getWindow().getDecorView(), "Trouser Ironing", R.id.menu_item_edit));
+        tap(Screens.inRow(reloaded.getWindow().getDecorView(), "Trouser Ironing", R.id.menu_item_edit));
         Activity edit = openStarted(SubscriptionPriceActivity.class);
         assertEquals("15", ((TextView) edit.findViewById(R.id.sub_price)).getText().toString());
         Screens.type(edit, R.id.sub_price, "18");
@@ -339,7 +312,7 @@ public class SubscriptionJobsTest {
     @Test
     public void errors() {
         Activity screen = subscriptions();
-        View curd = card(page(screen, 0), "Fresh Curd", R.id.sub_item_card);
+        View curd = Screens.inRow(page(screen, 0), "Fresh Curd", R.id.sub_item_card);
         assertEquals("paused today", List.of("Fresh Curd", "500 g", "0", "0 /-"), texts(curd));
         assertEquals(0.4f, curd.getAlpha(), 0.01f);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -357,12 +330,12 @@ public class SubscriptionJobsTest {
 
         backend.signIn("1401");
         Activity store = laundryStore();
-        tap(card(store.getWindow().getDecorView(), "IRONING", R.id.add_menu_item));
+        tap(Screens.inRow(store.getWindow().getDecorView(), "IRONING", R.id.add_menu_item));
         Activity form = openStarted(SubscriptionPriceActivity.class);
         tap(form.findViewById(R.id.add_btn));
         assertEquals("Please Select Model", ShadowToast.getTextOfLatestToast());
         tap(form.findViewById(R.id.com_name));
-        tap(card(Screens.dialog("Select Model").getWindow().getDecorView(), "Saree Ironing", R.id.community_card));
+        tap(Screens.inRow(Screens.dialog("Select Model").getWindow().getDecorView(), "Saree Ironing", R.id.community_card));
         tap(form.findViewById(R.id.add_btn));
         assertEquals("Please Enter subscription Price", ShadowToast.getTextOfLatestToast());
         tap(form.findViewById(R.id.gst_yes));
