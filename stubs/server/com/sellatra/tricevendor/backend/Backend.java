@@ -76,6 +76,8 @@ public final class Backend {
     private final Data data = new Data();
     private final Map<String, Route> routes = new HashMap<>();
     private String previousApiUrl;
+    private volatile boolean busy;
+    private volatile long lastAnswer;
 
     private Backend() throws IOException {
         addRoutes(new AccountHandler(data), new DashboardHandler(data), new ProfileHandler(data),
@@ -126,8 +128,13 @@ public final class Backend {
         }
     }
 
-    /** Points the app back where it was before start() (tests that expect no backend use 127.0.0.1:1). */
+    /**
+     * Lets the answers still on their way reach the app within this test (a screen that closed with a call
+     * out would otherwise get it in the next test), then points the app back where it was before start()
+     * (tests that expect no backend use 127.0.0.1:1).
+     */
     public void release() {
+        Screens.idleUntil(() -> !busy && System.nanoTime() - lastAnswer > 100_000_000L, 5_000);
         pointApp(false);
     }
 
@@ -226,6 +233,7 @@ public final class Backend {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        busy = true;
         try {
             String verb = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath().substring(1);
@@ -270,6 +278,8 @@ public final class Backend {
             throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             ex.close();
+            lastAnswer = System.nanoTime();
+            busy = false;
         }
     }
 
