@@ -221,12 +221,14 @@ public final class Screens {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Waits 10 ms, and moves the main looper's (Robolectric's) clock on as much, as a device's clock moves. */
     private static void pause() {
         try {
             Thread.sleep(10);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
     }
 
     /** The texts a user sees in the activity's window: labels, buttons, typed text, "[hint]" of empty fields. */
