@@ -287,14 +287,14 @@ final class PostHandler extends Handler {
     }
 
     /**
-     * PostCommentsBean {userId, comment, postId, replyId for a reply}: stores it and publishes
-     * {"updateType":"Comment"} on /topic/adComments/{postId} and the new count on /topic/adUpdates.
+     * PostCommentsBean {userId, comment, postId, postUserId, replyId for a reply}: stores it (postId and postUserId as
+     * sent) and publishes {"updateType":"Comment"} on /topic/adComments/{postId} and the new count on /topic/adUpdates.
      */
     public Object sendAdComment(Request r) {
         return comment(r, str(r.json(), "postId"));
     }
 
-    /** The reply form of CommentReplyActivity: PostCommentsBean {userId, comment, commentId}. */
+    /** The reply form of CommentReplyActivity: PostCommentsBean {userId, comment, commentId, postId, postUserId}. */
     public Object sendPostComment(Request r) {
         JsonObject parent = data.find("postComments", "commentId", str(r.json(), "commentId"));
         return comment(r, parent == null ? null : str(parent, "_adId"));
@@ -314,7 +314,7 @@ final class PostHandler extends Handler {
         JsonObject comment = data.add("postComments", obj("commentId", Long.parseLong(data.newId()), "_adId", adId,
                 "userId", str(body, "userId"), "comment", str(body, "comment"), "commentedOn", Data.date(0),
                 "userName", user == null ? null : vendor != null ? str(user, "firstName") + " " + str(user, "userName") : str(user, "userName"),
-                "postUserId", Long.parseLong(str(post, "adUserId")),
+                "postId", body.get("postId"), "postUserId", body.get("postUserId"),
                 "replyId", str(body, "replyId") == null ? null : Long.parseLong(str(body, "replyId"))));
         StompServer.publish("/topic/adComments/" + adId, obj("updateType", "Comment").toString());
         publishCount(post, "Comment", data.where("postComments", "_adId", adId).size());

@@ -26,6 +26,9 @@ import com.sellatra.tricevendor.utils.Utils;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.List;
 
 import retrofit2.Call;
@@ -109,15 +112,20 @@ public class CommentReplyActivity extends AppCompatActivity {
         // every caller must pass the extras.
         String postedComment = getIntent().getExtras().getString("commentJson");
         postCommentsBean = (PostCommentsBean) Utils.getObject(postedComment,PostCommentsBean.class);
-        // A missing "cId" or "postUserId" reads as 0 here, and that 0 is sent as the reply's
-        // postId or postUserId.
-        cId= getIntent().getExtras().getLong("cId");
-        postUserId=getIntent().getExtras().getLong("postUserId");
+        // "cId" and "postUserId" arrive as decimal Strings; they are sent as the reply's postId
+        // and postUserId.
+        cId= Long.parseLong(getIntent().getExtras().getString("cId"));
+        postUserId=Long.parseLong(getIntent().getExtras().getString("postUserId"));
         title.setTypeface(Utils.getMontDBTypeface(CommentReplyActivity.this));
         title.setText(Utils.getInitCaps(postCommentsBean.getUserName())+"'s Comment");
         mainCommentUserName.setTypeface(Utils.getTypeface(CommentReplyActivity.this));
         mainCommentUserName.setText(Utils.getInitCaps(postCommentsBean.getUserName()));
-        mainComment.setText(Utils.getInitCaps(postCommentsBean.getComment()));
+        String comm = null;
+        try {
+            comm = postCommentsBean.getComment() != null ? URLDecoder.decode(postCommentsBean.getComment(), "UTF-8") : null;
+        } catch (UnsupportedEncodingException e) {
+        }
+        mainComment.setText(comm);
         mainCmntDate.setText(Utils.getInitCaps(postCommentsBean.getCommentedOn()));
         Glide.with(CommentReplyActivity.this).load(postCommentsBean.getImageUrl()).placeholder(R.drawable.no_image).into(mainCommentUserImage);
         sendComment.setOnClickListener(new View.OnClickListener() {
@@ -126,9 +134,14 @@ public class CommentReplyActivity extends AppCompatActivity {
                 String msg = commentEditText.getText().toString();
                 // Whitespace-only input such as "   " trims to length 0 and is not sent.
                 if(!msg.equalsIgnoreCase("") && msg.trim().length()>0){
+                    String comm = null;
+                    try {
+                        comm = URLEncoder.encode(msg, "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                    }
                     PostCommentsBean postCommentsBean=new PostCommentsBean();
                     postCommentsBean.setUserId(userId);
-                    postCommentsBean.setComment(msg);
+                    postCommentsBean.setComment(comm);
                     // The outer field is qualified because the new local reply object shadows it;
                     // both commentId and replyId take the header comment's id.
                     postCommentsBean.setCommentId(CommentReplyActivity.this.postCommentsBean.getCommentId());
@@ -177,7 +190,12 @@ public class CommentReplyActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull CommentsHolder holder, int position) {
             PostCommentsBean postCommentsBean=replies.get(position);
-            holder.comment.setText(Utils.getInitCaps(postCommentsBean.getComment()));
+            String comm = null;
+            try {
+                comm = postCommentsBean.getComment() != null ? URLDecoder.decode(postCommentsBean.getComment(), "UTF-8") : null;
+            } catch (UnsupportedEncodingException e) {
+            }
+            holder.comment.setText(comm);
             holder.cmntUserName.setTypeface(Utils.getTypeface(CommentReplyActivity.this));
             holder.cmntUserName.setText(Utils.getInitCaps(postCommentsBean.getUserName()));
             // Unlike the header date, the reply time is shown exactly as received, without

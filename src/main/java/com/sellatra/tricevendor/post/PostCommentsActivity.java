@@ -294,9 +294,14 @@ public class PostCommentsActivity extends AppCompatActivity {
                     final PostCommentsBean currentBean1 = comments.get(position);
                     if(!message.equalsIgnoreCase(""))
                     {
+                        String reply = null;
+                        try {
+                            reply = URLEncoder.encode(message, "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                        }
                         PostCommentsBean replyObj = new PostCommentsBean();
                         replyObj.setUserId(userId);
-                        replyObj.setComment(message);
+                        replyObj.setComment(reply);
                         replyObj.setPostId(addId);
                         replyObj.setCommentId(currentBean1.getCommentId());
                         replyObj.setReplyId(currentBean1.getCommentId());

@@ -248,10 +248,10 @@ public class PostReplayCommentActivity extends AppCompatActivity {
     userId = preferences.getString("userId",null);
 
     postCommentsBean = (PostCommentsBean)Utils.getObject(getIntent().getExtras().getString("commentJson"),PostCommentsBean.class);
-    // cId arrives as a String and must be numeric, otherwise parsing throws. A missing postUserId
-    // reads as 0.
+    // cId and postUserId arrive as Strings (as the callers put them) and must be numeric,
+    // otherwise parsing throws.
     cId = Long.parseLong(getIntent().getExtras().getString("cId"));
-    postUserId = getIntent().getExtras().getLong("postUserId");
+    postUserId = Long.parseLong(getIntent().getExtras().getString("postUserId"));
 
     title.setTypeface(Utils.getMontDBTypeface(this));
     title.setText(Utils.getInitCaps(postCommentsBean.getUserName())+"'s Comment");

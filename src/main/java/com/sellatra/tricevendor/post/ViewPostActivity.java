@@ -47,6 +47,8 @@ import io.github.mthli.knife.KnifeText;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -630,7 +632,12 @@ public class ViewPostActivity extends AppCompatActivity {
 
             PostCommentsBean bean = comments.get(i);
 
-            commentsHolder.commentText.setText(Utils.getInitCaps(bean.getComment()));
+            String comment = null;
+            try {
+                comment = bean.getComment() != null ? URLDecoder.decode(bean.getComment(), "UTF-8") : null;
+            } catch (UnsupportedEncodingException e) {
+            }
+            commentsHolder.commentText.setText(comment);
             commentsHolder.userNameText.setTypeface(Utils.getTypeface(ViewPostActivity.this));
             commentsHolder.userNameText.setText(Utils.getInitCaps(bean.getUserName()));
             commentsHolder.timeText.setText(bean.getCommentedOn());
@@ -680,7 +687,12 @@ public class ViewPostActivity extends AppCompatActivity {
 
             PostCommentsBean bean = replies.get(i);
 
-            commentsHolder.commentText.setText(Utils.getInitCaps(bean.getComment()));
+            String reply = null;
+            try {
+                reply = bean.getComment() != null ? URLDecoder.decode(bean.getComment(), "UTF-8") : null;
+            } catch (UnsupportedEncodingException e) {
+            }
+            commentsHolder.commentText.setText(reply);
             commentsHolder.userNameText.setTypeface(Utils.getTypeface(ViewPostActivity.this));
             commentsHolder.userNameText.setText(Utils.getInitCaps(bean.getUserName()));
             commentsHolder.timeText.setText(bean.getCommentedOn());

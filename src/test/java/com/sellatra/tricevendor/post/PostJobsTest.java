@@ -3,6 +3,7 @@ package com.sellatra.tricevendor.post;
 import static com.sellatra.tricevendor.backend.Screens.find;
 import static com.sellatra.tricevendor.backend.Screens.dialog;
 import static com.sellatra.tricevendor.backend.Screens.idleUntil;
+import static com.sellatra.tricevendor.backend.Screens.inRow;
 import static com.sellatra.tricevendor.backend.Screens.settle;
 import static com.sellatra.tricevendor.backend.Screens.started;
 import static com.sellatra.tricevendor.backend.Screens.tap;
@@ -56,6 +57,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -240,6 +242,14 @@ public class PostJobsTest {
         assertTrue("subscribed to " + destination, idleUntil(() -> StompServer.subscribers(destination) > before, 10_000));
     }
 
+    /** The reply is stored URL-encoded as the app sent it, under Anita's comment, with post 901's id and its owner's. */
+    private void assertReply(String typed) throws Exception {
+        JsonObject reply = backend.data().find("postComments", "comment", URLEncoder.encode(typed, "UTF-8"));
+        assertEquals("9011", Json.str(reply, "replyId"));
+        assertEquals("901", Json.str(reply, "postId"));
+        assertEquals("101", Json.str(reply, "postUserId"));
+    }
+
     // ---- the jobs ----
 
     /** Job 59: my posts by status, from the dashboard; like, share, POST within the day's limit. */
@@ -360,8 +370,8 @@ public class PostJobsTest {
         int before = StompServer.subscribers("/topic/adUpdates");
         Activity view = open(new Intent(RuntimeEnvironment.getApplication(), ViewPostActivity.class).putExtra("addId", "901"));
         subscribed("/topic/adUpdates", before);
-        assertTrue(texts(view).containsAll(List.of("Fresh banana chips today", "Ravi Kumar", "3", "6", "Crispy And Fresh!",
-                "Thank You, Anita!", "Loved Them")));
+        assertTrue(texts(view).containsAll(List.of("Fresh banana chips today", "Ravi Kumar", "3", "6", "Crispy and fresh!",
+                "Thank you, Anita!", "Loved them")));
         TextView claps = view.findViewById(R.id.clap_count);
 
         tap(view.findViewById(R.id.like_l));
@@ -382,12 +392,18 @@ public class PostJobsTest {
         assertEquals(CommentReplyActivity.class.getName(), reply.getComponent().getClassName());
     }
 
-    /** Job 63: comments and replies; a new comment from another user appears live in the open screen. */
+    /**
+     * Job 63: comments and replies from the dashboard's post; a new comment from another user appears live in the open
+     * screen; a reply (commas, "+", "%", "&") reads as typed on every post screen and carries the post's and its owner's ids.
+     */
     @Test
     public void commentsAndReplies() throws Exception {
+        MyPostedAdsActivity posts = myPosts();
+        tap(card(tab(posts, 0), "Fresh banana chips today").findViewById(R.id.post_view_layout));
+        Activity view = open(started());
         int before = StompServer.subscribers("/topic/adComments/901");
-        Activity comments = open(new Intent(RuntimeEnvironment.getApplication(), PostCommentsActivity.class)
-                .putExtra("addId", "901").putExtra("postUserId", "101"));
+        tap(view.findViewById(R.id.comments_l));
+        Activity comments = open(started());
         subscribed("/topic/adComments/901", before);
         assertTrue(texts(comments).containsAll(List.of("Crispy and fresh!", "Thank you, Anita!", "Anita Shah")));
 
@@ -407,16 +423,27 @@ public class PostJobsTest {
         Activity thread = open(intent);
         subscribed("/topic/adComments/901", replies);
         assertTrue(texts(thread).containsAll(List.of("Anita Shah's Comment", "Crispy and fresh!", "Thank you, Anita!")));
-        send(thread, "Restocked today");
-        assertTrue("the reply arrives live", shows(thread, "Restocked today"));
-        assertEquals("9011", Json.str(backend.data().find("postComments", "comment", "Restocked+today"), "replyId"));
+        String restocked = "Restocked: 2+1 packs, 10% off & free delivery";
+        send(thread, restocked);
+        assertTrue("the reply arrives live", shows(thread, restocked));
+        assertReply(restocked);
+        list.scrollToPosition(0);
+        assertTrue(idleUntil(() -> texts(list).contains(restocked), 10_000));
 
-        JsonObject anita = backend.data().find("postComments", "commentId", "9011");
-        Activity replyForm = open(new Intent(RuntimeEnvironment.getApplication(), CommentReplyActivity.class)
-                .putExtra("commentJson", anita.toString()).putExtra("cId", "901").putExtra("postUserId", "101"));
-        send(replyForm, "See you tomorrow");
-        assertTrue(shows(replyForm, "See You Tomorrow"));
-        assertEquals("9011", Json.str(backend.data().find("postComments", "comment", "See you tomorrow"), "replyId"));
+        tap(card(tab(posts, 0), "Fresh banana chips today").findViewById(R.id.post_view_layout));   // the post again
+        view = open(started());
+        assertTrue(texts(view).containsAll(List.of("Crispy and fresh!", restocked)));
+        tap(inRow(view.findViewById(R.id.post_comments_recycler), restocked, R.id.cmnt_reply));
+        Intent replyIntent = started();
+        assertEquals(CommentReplyActivity.class.getName(), replyIntent.getComponent().getClassName());
+        Activity replyForm = open(replyIntent);
+        assertTrue(texts(replyForm).containsAll(List.of("Anita Shah's Comment", "Crispy and fresh!", restocked)));
+        String tomorrow = "See you tomorrow, 100% fresh + crisp & warm";
+        send(replyForm, tomorrow);
+        assertTrue(shows(replyForm, tomorrow));
+        assertReply(tomorrow);
+        list.scrollToPosition(0);
+        assertTrue(idleUntil(() -> texts(list).contains(tomorrow), 10_000));
     }
 
     /** The checks these screens make: an empty title, more images than the limit, the day's posts used, an empty comment. */

@@ -69,8 +69,8 @@ public class PostScreensTest {
         open(EditPostActivity.class, "json", AD);
         open(ViewPostActivity.class, "addId", "7");
         open(PostCommentsActivity.class, "addId", "7", "postUserId", "1");
-        open(PostReplayCommentActivity.class, "commentJson", COMMENT, "cId", "7", "postUserId", 1L);
-        open(CommentReplyActivity.class, "commentJson", COMMENT, "cId", 7L, "postUserId", 1L);
+        open(PostReplayCommentActivity.class, "commentJson", COMMENT, "cId", "7", "postUserId", "1");
+        open(CommentReplyActivity.class, "commentJson", COMMENT, "cId", "7", "postUserId", "1");
         open(PostImagesSwipeActivity.class, "json", IMAGES, "pos", 0, "title", "Fresh mangoes");
         open(ImageSwipeActivity.class, "json", IMAGES, "pos", 0, "title", "Fresh mangoes");
         open(EditImageSwipeActivity.class, "json", IMAGES, "pos", 1, "title", "Fresh mangoes");
