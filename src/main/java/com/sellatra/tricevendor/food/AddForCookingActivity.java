@@ -533,6 +533,7 @@ public class AddForCookingActivity extends AppCompatActivity {
                 kitchen.setImageUrl(foodItem.getChefImag());
                 kitchen.setName(foodItem.getFoodName());
                 kitchen.setVeg(foodItem.getCategory());
+                kitchen.setHalalStatus(halalType);
                 kitchen.setStatus("Pickup");
                 // An offer is attached only when positive, so a zero or empty offer sends none.
                 if (offerPrice > 0) {

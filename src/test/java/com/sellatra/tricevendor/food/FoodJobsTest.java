@@ -217,6 +217,7 @@ public class FoodJobsTest {
         assertEquals(230, (int) Json.num(offered, "chefPrice"));
         assertEquals("269", Json.str(offered, "price"));
         assertEquals(5, (int) Json.num(offered, "foodQty"));
+        assertEquals("the halal choice of a non-veg dish", "Yes", Json.str(offered, "halalStatus"));
         Activity home = next();
         assertTrue(home instanceof HomeFoodActivity);
         tab(home, 1);
