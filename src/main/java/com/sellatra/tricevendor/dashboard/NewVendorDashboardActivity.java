@@ -2830,6 +2830,8 @@ public class NewVendorDashboardActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(NewVendorDashboardActivity.this, SearchProductsActivity.class);
+                intent.putExtra("appId", String.valueOf(userBean.getAppid()));
+                intent.putExtra("stId", preferences.getString("storeFrontId", null));
                 startActivity(intent);
             }
         });
