@@ -185,8 +185,8 @@ public class StoreOffersActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        // The single draft behind the form. It is never recreated, neither when the form is
-        // cleared nor when an offer is opened for editing. Its fields change only through the
+        // The draft behind the form. clearAllMethod starts a new one each time the form is
+        // cleared; opening an offer for editing does not. Its fields change only through the
         // listeners below and the scope assignments at submit.
         partnerOffersBean = new PartnerOffersBean();
         add_more = findViewById(R.id.add_more);
@@ -679,11 +679,12 @@ public class StoreOffersActivity extends AppCompatActivity {
     }
 
     /**
-     * Resets the form to its "add" state. It empties the inputs, drops the scope ids, hides the
+     * Resets the form to its "add" state with a new draft. It empties the inputs, drops the scope ids, hides the
      * sub-category row, unlocks the code field and restores the button label. It also seeds both
      * time pickers with the current time.
      */
     private void clearAllMethod() {
+        partnerOffersBean = new PartnerOffersBean();
         coupon_code.setText("");
         coupon_percent.setText("");
         expire_date.setText("");
