@@ -471,9 +471,17 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 34: search own products from the store front; a found product is hidden from the results; no match says so. */
+    /** Job 34: search own products from the dashboard and the store front; a found product is hidden from the results; no match says so. */
     @Test
     public void searchProducts() {
+        tap(Screens.dashboard(backend, "101").findViewById(R.id.search_txt));
+        Activity fromDashboard = next();
+        type(fromDashboard, R.id.search_view, "pickle");
+        tap(fromDashboard.findViewById(R.id.search_btn));
+        Screens.settle(backend);
+        assertTrue(texts(fromDashboard).toString(), texts(fromDashboard).containsAll(List.of("Mango Pickle", "500 g - 180/-")));
+        fromDashboard.finish();
+
         Activity store = storeTile();
         tap(store.findViewById(R.id.search));
         Activity search = next();
@@ -562,6 +570,21 @@ public class StoreJobsTest {
         assertEquals("Murukku", str(offer, "offerFor"));
         assertTrue(str(offer, "validityStart"), str(offer, "validityStart").startsWith(Data.date(1) + " 09:"));
         assertTrue(texts(offers).toString(), texts(offers).contains("Offer For : Murukku"));
+
+        tap(offers.findViewById(R.id.add_more));
+        type(offers, R.id.coupon_code, "FRESH5");
+        type(offers, R.id.coupon_percent, "5");
+        pickDateTime(offers.findViewById(R.id.start_date), 1, 9);
+        pickDateTime(offers.findViewById(R.id.expire_date), 8, 21);
+        pickInSheet(offers, R.id.service_list_layout, "Fresh Cuts");
+        tap(offers.findViewById(R.id.add_offer));
+        assertTrue(idleUntil(() -> "Offer code FRESH5 saved".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        Screens.settle(backend);
+        JsonObject fresh = backend.data().find("storeOffers", "offerCode", "FRESH5");
+        assertEquals("31", str(fresh, "serviceId"));
+        assertEquals(fresh.toString(), null, str(fresh, "categoryId"));
+        assertEquals(fresh.toString(), null, str(fresh, "productId"));
+        assertTrue(texts(offers).toString(), texts(offers).containsAll(List.of("Offer For : Fresh Cuts", "Offer For : Murukku")));
         noErrors();
     }
 
