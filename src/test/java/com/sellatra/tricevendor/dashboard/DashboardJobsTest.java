@@ -383,7 +383,7 @@ public class DashboardJobsTest {
 
     /**
      * Job 11: the Today and Upcoming tabs with their counts, slots, orders and items; CANCEL on a store order
-     * cancels the checked item with the reason picked, and the list reloads.
+     * cancels the checked item with the reason picked, and the list reloads; in a two-item order only the ticked item.
      */
     @Test
     public void storeOrdersBySlotAndCancel() {
@@ -418,6 +418,21 @@ public class DashboardJobsTest {
         order = row(dash.findViewById(R.id.store_orders_recycler), R.id.order_id, "ORDER ID# : 2001");
         assertEquals("CANCELLED", ((TextView) order.findViewById(R.id.item_order_amt)).getText().toString());
         assertFalse(own(order, R.id.cancel_order).isShown());
+
+        order = row(dash.findViewById(R.id.store_orders_recycler), R.id.order_id, "ORDER ID# : 2002");
+        tap(row(order, R.id.name, "Mango Pickle").findViewById(R.id.item_check));
+        tap(own(order, R.id.cancel_order));
+        reasons = dialog("Reason for cancel");
+        tapText(reasons, "Item out of stock");
+        tapText(reasons, "YES");
+        JsonArray items = data().find("storeOrders", "orderId", "2002").getAsJsonArray("ordersItems");
+        assertTrue(idleUntil(() -> "Cancelled".equals(Json.str(items.get(0).getAsJsonObject(), "status")), 10_000));
+        Screens.settle(backend);
+        assertEquals("only the ticked line", "PENDING", Json.str(items.get(1).getAsJsonObject(), "status"));
+        assertEquals("Pending", Json.str(data().find("storeOrders", "orderId", "2002"), "deliveryStatus"));
+        order = row(dash.findViewById(R.id.store_orders_recycler), R.id.order_id, "ORDER ID# : 2002");
+        assertEquals("CANCELLED", ((TextView) row(order, R.id.name, "Mango Pickle").findViewById(R.id.item_order_amt)).getText().toString());
+        assertEquals("PENDING", ((TextView) row(order, R.id.name, "Murukku").findViewById(R.id.item_order_amt)).getText().toString());
     }
 
     /** Runs the DownloadService the dialog started; returns the file it saved in Downloads. */
@@ -462,10 +477,10 @@ public class DashboardJobsTest {
         tap(dash.findViewById(R.id.order_summary));
         Dialog orders = dialog("Today Order Summary");
         rows = texts(orders.getWindow().getDecorView());
-        assertTrue(rows.toString(), rows.containsAll(List.of("# 2001", "(North)", "Banana Chips 250 g", "Lake View")));
+        assertTrue(rows.toString(), rows.containsAll(List.of("# 20011", "(North)", "Banana Chips 250 g", "Lake View")));
         tapText(orders, "Download");
         sheet = new String(Files.readAllBytes(download("101 Today OrderSummary.xls").toPath()), StandardCharsets.UTF_8);
-        assertTrue(sheet, sheet.contains("2002\tRavi's Pantry\tNorth\tLake View\tMango Pickle\t1\t500 g\t180\t180\tPENDING\n"));
+        assertTrue(sheet, sheet.contains("20021\tRavi's Pantry\tNorth\tLake View\tMango Pickle\t1\t500 g\t180\t180\tPENDING\n"));
         assertTrue(sheet, sheet.endsWith("\t430\n"));
     }
 

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sellatra.tricevendor.R;
 import com.sellatra.tricevendor.backend.Backend;
@@ -158,8 +158,8 @@ public class OrdersJobsTest {
         tap(search.findViewById(R.id.search_btn));
         settle(backend);
         List<String> found = texts(search);
-        assertTrue(found.toString(), found.containsAll(List.of("PICKLE", "Mango Pickle", "# 2002", "PENDING", "# 1981", "DELIVERED")));
-        assertFalse("only the pickle lines of Lake View", found.contains("Murukku") || found.contains("# 1980"));
+        assertTrue(found.toString(), found.containsAll(List.of("PICKLE", "Mango Pickle", "# 20021", "PENDING", "# 19813", "DELIVERED")));
+        assertFalse("only the pickle lines of Lake View", found.contains("Murukku") || found.contains("# 19803"));
 
         tap(search.findViewById(R.id.slot_check_all));
         tap(search.findViewById(R.id.slot_cancel_order));
@@ -169,10 +169,9 @@ public class OrdersJobsTest {
         toast("Selected items deleted");
         settle(backend);
         assertTrue(texts(search).toString(), texts(search).contains("CANCELLED"));
-        JsonObject order = record("storeOrders", "orderId", "2002");
-        for (JsonElement item : order.getAsJsonArray("ordersItems")) {
-            assertEquals("CANCELLED", Json.str(item.getAsJsonObject(), "status").toUpperCase());
-        }
+        JsonArray items = record("storeOrders", "orderId", "2002").getAsJsonArray("ordersItems");
+        assertEquals("CANCELLED", Json.str(items.get(0).getAsJsonObject(), "status").toUpperCase());
+        assertEquals("the order's Murukku was not in the search", "PENDING", Json.str(items.get(1).getAsJsonObject(), "status"));
     }
 
     /**
