@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 /**
@@ -204,7 +205,7 @@ final class StoreHandler extends Handler {
 
     // ---- products ----
 
-    /** Result.storeMenu: the store's categories with their products (no prices: options come from getMenuStock). */
+    /** Result.storeMenu: every category the store has taken up, with its products if any (no prices: options come from getMenuStock). */
     public Object getStoreMenu(Request r) {
         return storeMenus(r.q("storeId"), false);
     }
@@ -230,7 +231,7 @@ final class StoreHandler extends Handler {
         return priced(b, str(b, "chargeType"), num(b, "triceCharge"));
     }
 
-    /** Result.menuId + communityId: a new product (pending approval) with its price worked out. */
+    /** Result.menuId + communityId: a new product (pending approval) with its price worked out and its picture (encodeString) stored. */
     public Object saveStoreMenu(Request r) {
         JsonObject b = r.json();
         String title = str(b, "title");
@@ -254,13 +255,14 @@ final class StoreHandler extends Handler {
         }
         Json.put(p, "shareURL", data.baseUrl() + "product/" + id);
         Json.put(p, "shareMessage", "Try " + title + " from " + str(store, "name"));
+        picture(p);
         price(p, store);
         data.add("products", p);
         addStoreCategory(storeId, str(p, "serviceId"), str(p, "categoryId"));
         return ok("menuId", id, "communityId", str(store, "appId"), "message", "Product saved");
     }
 
-    /** Result.menuId + communityId: the product's fields replaced by the ones sent, its price worked out again. */
+    /** Result.menuId + communityId: the product's fields replaced by the ones sent, its price worked out again, a new picture stored. */
     public Object updateMyStoreMenu(Request r) {
         JsonObject b = r.json();
         JsonObject p = data.find("products", "menuDetailsId", str(b, "menuDetailsId"));
@@ -277,6 +279,7 @@ final class StoreHandler extends Handler {
             }
         }
         JsonObject store = data.find("stores", "storeId", str(p, "storeId"));
+        picture(p);
         price(p, store);
         addStoreCategory(str(p, "storeId"), str(p, "serviceId"), str(p, "categoryId"));
         return ok("menuId", str(p, "menuDetailsId"), "communityId", store == null ? null : str(store, "appId"),
@@ -314,7 +317,11 @@ final class StoreHandler extends Handler {
 
     // ---- creating and editing the store front ----
 
-    /** Result.storeId: a new store front (pending approval) in the community, with its service there; one per service and community. */
+    /**
+     * Result.storeId: a new store front (pending approval) in the community, with its service there; slot type and
+     * platform charge from the service's catalogue record ("services" _slotType, _chargeType, _platformCharge). One
+     * per service and community, but a vendor has several events (a service of code EVENTS or type 17) in one.
+     */
     public Object createStoreFront(Request r) {
         JsonObject b = r.json();
         String userId = str(b, "userId") != null ? str(b, "userId") : r.userId();
@@ -322,15 +329,18 @@ final class StoreHandler extends Handler {
             return refused("400", "A store needs a name and a community");
         }
         String serviceId = str(b, "serviceId") != null ? str(b, "serviceId") : "3";
+        JsonObject service = data.find("services", "serviceId", serviceId);
+        boolean event = service != null && ("EVENTS".equals(str(service, "serviceCode")) || "17".equals(str(service, "_type")));
         for (JsonObject s : data.where("stores", "_vendorId", userId)) {
-            if (Json.same(s, "serviceId", serviceId) && Json.same(s, "appId", str(b, "appId"))) {
+            if (!event && Json.same(s, "serviceId", serviceId) && Json.same(s, "appId", str(b, "appId"))) {
                 return refused("409", "The vendor has this store in the community already");
             }
         }
         String id = data.newId();
         JsonObject store = Json.obj("storeId", id, "storeFrontId", Long.parseLong(id), "_vendorId", userId,
                 "userId", Long.parseLong(userId), "serviceId", Long.parseLong(serviceId), "status", "On",
-                "approveStatus", "Pending", "rating", 0, "chargeType", "Percent", "platformCharge", 5.0, "flatDiscount", 0.0,
+                "approveStatus", "Pending", "rating", 0, "slotType", str(service, "_slotType"), "chargeType", str(service, "_chargeType"),
+                "platformCharge", num(service, "_platformCharge"), "flatDiscount", 0.0,
                 "shareStatus", "Yes", "shareURL", data.baseUrl() + "store/" + id, "advancedDays", 0, "createdOn", Data.date(0));
         Json.merge(store, b, "name", "mobileNumber", "address", "description", "gstNumber", "webPageUrl", "userName", "appId");
         Json.put(store, "shareMessage", "Order from " + str(store, "name"));
@@ -339,8 +349,8 @@ final class StoreHandler extends Handler {
         JsonObject d = data.find("serviceDetails", "serviceId", serviceId);
         data.add("storeServices", Json.obj("storeId", id, "serviceId", serviceId, "service", d == null ? null : str(d, "service"),
                 "communityId", str(b, "appId"), "community", community == null ? null : str(community, "community"),
-                "slotType", "CustomSlots", "cutoffDays", 1, "serviceStatus", "On", "chargeType", "Percent",
-                "platformCharge", 5.0, "flatDiscount", 0));
+                "slotType", str(service, "_slotType"), "cutoffDays", 1, "serviceStatus", "On", "chargeType", str(service, "_chargeType"),
+                "platformCharge", num(service, "_platformCharge"), "flatDiscount", 0));
         return ok("storeId", id, "message", "Store created");
     }
 
@@ -812,6 +822,15 @@ final class StoreHandler extends Handler {
                 "status", "Active"));
     }
 
+    /** A picture sent with the product as Base64 (encodeString) becomes its imageName, served under /files/. */
+    private void picture(JsonObject p) {
+        String base64 = str(p, "encodeString");
+        p.remove("encodeString");
+        if (base64 != null && !base64.isEmpty()) {
+            Json.put(p, "imageName", data.storeFile(str(p, "title") + ".jpg", Base64.getMimeDecoder().decode(base64), "image/jpeg"));
+        }
+    }
+
     /** The store's products that are not deleted. */
     private List<JsonObject> liveProducts(String storeId) {
         List<JsonObject> out = new ArrayList<>();
@@ -859,9 +878,7 @@ final class StoreHandler extends Handler {
                     items.add(product(p, withPrice));
                 }
             }
-            if (!items.isEmpty()) {
-                menus.add(menu(c, storeId, items));
-            }
+            menus.add(menu(c, storeId, items));
         }
         return ok("storeMenu", menus, "status", promotionLimit(storeId));
     }
