@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Base64;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -54,6 +57,9 @@ import com.sellatra.tricevendor.utils.Utils;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -579,7 +585,7 @@ public class EventsFormActivity extends AppCompatActivity {
                     price_gst_percent.setText(decimalFormat.format(qtyPriceBean.getGstPercent()));
                     trice_margin_price.setText(decimalFormat.format(qtyPriceBean.getTricePrice()));
                     tot_tax_price.setText(decimalFormat.format(qtyPriceBean.getTaxblePrice()));
-                    product_price_amt.setText(decimalFormat.format(Double.valueOf(qtyPriceBean.getPrice())));
+                    product_price_amt.setText(decimalFormat.format(Double.valueOf(qtyPriceBean.getPartnerPrice())));
                     cgst_percent_label.setText("("+decimalFormat.format(qtyPriceBean.getCgstPercent())+"%)");
                     sgst_percent_label.setText("("+decimalFormat.format(qtyPriceBean.getSgstPercent())+"%)");
                 }
@@ -597,6 +603,29 @@ public class EventsFormActivity extends AppCompatActivity {
         CropImage.activity(null)
                 .setGuidelines(CropImageView.Guidelines.ON)
                 .start(EventsFormActivity.this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == (CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)) {
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
+            if (resultCode == RESULT_OK) {
+                // The cropped picture is shown, and sent with the save as a JPEG at quality 90 in
+                // Base64 (flag 0, Base64.DEFAULT), as CreateNewDishActivity sends a dish's.
+                try (InputStream in = getContentResolver().openInputStream(result.getUri())) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                    encodedString = Base64.encodeToString(stream.toByteArray(), 0);
+                    foodImagePreview.setImageBitmap(bitmap);
+                } catch (IOException e) {
+                    Toast.makeText(this, "Cropping failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
+            }
+        }
     }
 
 

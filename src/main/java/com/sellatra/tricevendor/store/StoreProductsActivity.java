@@ -299,8 +299,8 @@ public class StoreProductsActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads per-store settings for the service and keeps the charge type in the "chargeType"
-     * preference. appId is sent only when one is stored.
+     * Loads per-store settings for the service and keeps the charge type and platform charge in
+     * the "chargeType" and "tricePriceCharge" preferences. appId is sent only when one is stored.
      */
     private void getStoreServiceDetails(final String serviceId) {
         if(Utils.isNetworkAvailable(this)){
@@ -320,8 +320,10 @@ public class StoreProductsActivity extends AppCompatActivity {
                     if(serviceBean != null){
                         if("200".equalsIgnoreCase(serviceBean.getResponseCode())){
                             chargeType = serviceBean.getChargeType();
-                            // Stored for other screens; this class never reads chargeType back.
+                            // Stored for other screens (the product forms' price break-up); this
+                            // class never reads them back.
                             editor.putString("chargeType", chargeType).commit();
+                            editor.putString("tricePriceCharge", String.valueOf(serviceBean.getPlatformCharge())).commit();
 
                         }
                     }

@@ -64,6 +64,7 @@ import com.sellatra.tricevendor.beans.ShareInfoBean;
 import com.sellatra.tricevendor.beans.StoreFrontBean;
 import com.sellatra.tricevendor.beans.StoreServiceBean;
 import com.sellatra.tricevendor.dashboard.SearchProductsActivity;
+import com.sellatra.tricevendor.events.EventConsumersActivity;
 import com.sellatra.tricevendor.events.EventDatesActivity;
 import com.sellatra.tricevendor.rest.ApiClient;
 import com.sellatra.tricevendor.rest.ApiInterface;
@@ -419,6 +420,18 @@ public class StoresActivity extends AppCompatActivity {
             }
         });
 
+        download_summary.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(StoresActivity.this, EventConsumersActivity.class);
+                // The summary screen gets the event name and ids through preferences under
+                // "eName", "eAppId" and "eId", not through intent extras.
+                editor.putString("eName", storeTitle).commit();
+                editor.putString("eAppId", appId).commit();
+                editor.putString("eId", storeId).commit();
+                startActivity(intent);
+            }
+        });
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
