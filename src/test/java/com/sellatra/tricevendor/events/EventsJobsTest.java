@@ -19,9 +19,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -34,6 +37,7 @@ import com.sellatra.tricevendor.backend.Data;
 import com.sellatra.tricevendor.backend.Json;
 import com.sellatra.tricevendor.backend.Screens;
 import com.sellatra.tricevendor.downloadFile.DownloadService;
+import com.sellatra.tricevendor.store.AddMenuActivity;
 import com.sellatra.tricevendor.store.CloneNewStoreActivity;
 import com.sellatra.tricevendor.store.CommunitySearchActivity;
 import com.sellatra.tricevendor.store.CreateNewStoreActivity;
@@ -353,7 +357,10 @@ public class EventsJobsTest {
         assertEquals("[\"4\"]", record("storeCustomSlots", "storeId", "211", "weekId", "1").get("storeSlots").toString());
     }
 
-    /** Job 43: tile 2 lists the vendor's home-made stores; a store's page, a new category; "create" offers the rest. */
+    /**
+     * Job 43: tile 2 lists the vendor's home-made stores; a store's page, a new category (listed with no items, its
+     * first item added from its row); "create" offers the rest.
+     */
     @Test
     public void categoryStore() {
         Activity types = tile("104", "HOME MADE");
@@ -386,6 +393,16 @@ public class EventsJobsTest {
         Screens.settle(backend);
         assertEquals(" Category - Barfis is added successfully", toast());
         assertEquals("Barfis", field(record("storeCategories", "storeId", "211", "id", "2302"), "value"));
+        tapOn(types, "Sweets");
+        Activity again = next();
+        View barfis = row(again, "BARFIS");
+        assertTrue("the new category has no items yet", barfis.findViewById(R.id.no_menu_txt).isShown());
+        tap(barfis.findViewById(R.id.add_menu_item));
+        Intent first = started();
+        assertEquals(AddMenuActivity.class.getName(), first.getComponent().getClassName());
+        assertEquals("new", first.getStringExtra("foodEditOrNew"));
+        String menu = app().getSharedPreferences("trice_vendor_0.1", 0).getString("menuDetails", null);
+        assertEquals("2302", field(new com.google.gson.JsonParser().parse(menu).getAsJsonObject(), "categoryId"));
 
         tapOn(types, "Green Meadows");
         tapOn(dialog("COMMUNITIES").getWindow().getDecorView(), "Lake View");
@@ -449,7 +466,10 @@ public class EventsJobsTest {
         assertEquals("24", field(tiffins, "serviceId"));
     }
 
-    /** Job 46: tile 17 lists the vendor's events in the community; an event opens its store front, "create" the form. */
+    /**
+     * Job 46: tile 17 lists the vendor's events in the community; an event opens its store front, "create" the form:
+     * a second and a third event in the community, listed; a new event's "Set Delivery" sets its dates.
+     */
     @Test
     public void events() {
         Activity events = tile("104", "EVENTS");
@@ -464,6 +484,22 @@ public class EventsJobsTest {
         Activity front = next();
         assertEquals(StoresActivity.class, front.getClass());
         assertTrue(texts(front).toString(), texts(front).containsAll(List.of("Diwali Food Mela", "Events")));
+
+        for (String name : List.of("Holi Mela", "Onam Sadya")) {   // a second and a third event in Green Meadows
+            Activity form = show(create);
+            type(form, R.id.store_name, name);
+            tap(form.findViewById(R.id.submit_btn));
+            Screens.settle(backend);
+            assertEquals("Store created", toast());
+            assertEquals("2", field(record("stores", "name", name), "appId"));
+        }
+        Activity again = tile("104", "EVENTS");
+        assertTrue(texts(again).toString(), texts(again).containsAll(List.of("Diwali Food Mela", "Holi Mela", "Onam Sadya")));
+        tapOn(again, "Holi Mela");
+        Activity holi = next();
+        tapOn(row(holi, "Events"), "Set Delivery");
+        Activity dates = next();
+        assertEquals("a new event's slots are its dates (the catalogue's EventSlots)", EventDatesActivity.class, dates.getClass());
     }
 
     /** The event's store front (EventsActivity → the event). */
@@ -499,9 +535,9 @@ public class EventsJobsTest {
         assertTrue(texts(dates).toString(), texts(dates).contains("17:30"));
     }
 
-    /** Job 48: an event ticket through the event form; the event's products then list it. */
+    /** Job 48: an event ticket through the event form (the service's margin, a cropped picture); the event's products list it. */
     @Test
-    public void eventItem() {
+    public void eventItem() throws java.io.IOException {
         Activity front = eventFront();
         tap(row(front, "Events").findViewById(R.id.view_products));
         Activity products = next();
@@ -514,25 +550,39 @@ public class EventsJobsTest {
         type(form, R.id.create_new_dish_price, "350");
         type(form, R.id.available_stock, "50");
         Screens.settle(backend);
+        assertEquals("17.5", ((TextView) form.findViewById(R.id.trice_margin_price)).getText().toString());   // the service's 5%
+        assertEquals("367.5", ((TextView) form.findViewById(R.id.product_price_amt)).getText().toString());
+        tap(form.findViewById(R.id.edit_chef_fav_upload_image));
+        Screens.cropPicture(form, Color.GREEN);
+        assertEquals(64, ((BitmapDrawable) ((ImageView) form.findViewById(R.id.food_item_image)).getDrawable()).getBitmap().getWidth());
         tap(form.findViewById(R.id.submit_dish));
         tapOn(dialog("Family Pass added to the menu successfully").getWindow().getDecorView(), "Ok");
         assertEquals(StoreProductsActivity.class.getName(), started().getComponent().getClassName());
         JsonObject pass = record("products", "storeId", "801", "title", "Family Pass");
         assertEquals("350", field(pass.getAsJsonObject("qtyPrice"), "price"));
         assertEquals("50", field(pass.getAsJsonObject("qtyPrice"), "availableQty"));
+        assertEquals(367.5, Json.num(pass.getAsJsonObject("qtyPrice"), "partnerPrice"), 0.001);
+        assertTrue(backend.data().file(field(pass, "imageName")).length > 0);
+        assertNull("the picture is kept as a file, not as text", pass.get("encodeString"));
+        Activity list = show(products.getIntent());
+        ImageView image = row(list, "Family Pass").findViewById(R.id.store_sub_image);
+        assertTrue("the row shows the 4:3 picture, not the square placeholder", Screens.idleUntil(() ->
+                image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight() * 4
+                == ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() * 3, 10_000));
     }
 
-    /** Job 49: the event's responses: the download writes the spreadsheet to Downloads and opens it. */
+    /** Job 49: the event's responses (its store page's summary): the download writes the spreadsheet to Downloads and opens it. */
     @Test
     public void eventResponses() throws Exception {
-        backend.signIn("104");
-        app().getSharedPreferences("trice_vendor_0.1", 0).edit().putString("eName", "Diwali Food Mela")
-                .putString("eAppId", "2").putString("eId", "801").commit();
         shadowOf((Application) app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File storage = Environment.getExternalStorageDirectory();   // a phone's shared storage, with its Download folder
         org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
-        Activity consumers = show(new Intent(app(), EventConsumersActivity.class));
+        Activity front = eventFront();
+        tap(front.findViewById(R.id.download_summary));
+        Activity consumers = next();
+        assertEquals(EventConsumersActivity.class, consumers.getClass());
         tap(consumers.findViewById(R.id.download_summary));
         Intent download = shadowOf((Application) app()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
@@ -550,7 +600,7 @@ public class EventsJobsTest {
         assertTrue(xml, xml.contains("<Data ss:Type=\"Number\">600.0</Data>"));
     }
 
-    /** The checks: no slot ticked, an end hour before the start, an end date before the start, empty fields. */
+    /** The checks: no slot ticked, an end hour before the start, an end date before the start, empty fields, a second Sweets store. */
     @Test
     public void errors() {
         backend.signIn("101");
@@ -600,5 +650,14 @@ public class EventsJobsTest {
         assertEquals("Please select date.", toast());
         tap(dates.findViewById(R.id.add_time));
         assertEquals("Please select time.", toast());
+
+        backend.signIn("104");   // events may be several in a community, a home-made service's store only one
+        app().getSharedPreferences("trice_vendor_0.1", 0).edit().putString("appid", "2").commit();
+        Activity second = show(new Intent(app(), CreateNewStoreActivity.class).putExtra("storeType", "new").putExtra("serviceId", "23"));
+        type(second, R.id.store_name, "Lakshmi's Sweets Two");
+        tap(second.findViewById(R.id.submit_btn));
+        Screens.settle(backend);
+        assertEquals("Could not save the store", toast());
+        assertNull(record("stores", "name", "Lakshmi's Sweets Two"));
     }
 }
