@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
@@ -12,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
@@ -22,6 +25,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * The backend's state, in memory: named lists of JSON records (keys = the app beans' field names, "_" keys
@@ -79,7 +84,7 @@ public final class Data {
         }
     }
 
-    /** An uploaded file, served back under /files/. */
+    /** An uploaded file, or a seeded picture's placeholder, served under /files/. */
     static final class StoredFile {
         final byte[] bytes;
         final String contentType;
@@ -133,6 +138,7 @@ public final class Data {
     /** Back to the seed data: fresh records, no tokens, OTPs, messages, files or calls. */
     synchronized void reset(String baseUrl) {
         this.baseUrl = baseUrl;
+        files.clear();
         db = (JsonObject) resolve(seed.deepCopy());
         JsonObject settings = settings();
         random = new Random(42);
@@ -141,10 +147,9 @@ public final class Data {
         otps.clear();
         sms.clear();
         calls.clear();
-        files.clear();
     }
 
-    /** Replaces @today[+-N] and @base in every string of the tree. */
+    /** Replaces @today[+-N] and @base in every string of the tree; a picture named @basefiles/... gets a placeholder. */
     private JsonElement resolve(JsonElement e) {
         if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
@@ -159,6 +164,9 @@ public final class Data {
             String s = e.getAsString();
             if (s.indexOf('@') < 0) {
                 return e;
+            }
+            if (s.startsWith("@basefiles/")) {
+                files.put(s.substring("@basefiles/".length()), placeholder(s));
             }
             Matcher m = TODAY.matcher(s);
             StringBuffer out = new StringBuffer();
@@ -342,6 +350,22 @@ public final class Data {
         String key = newId() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
         files.put(key, new StoredFile(bytes, contentType == null ? "application/octet-stream" : contentType));
         return baseUrl + "files/" + key;
+    }
+
+    /** A seeded picture: a small image of one colour (the name's), PNG or JPEG as its name says. */
+    private static StoredFile placeholder(String name) {
+        int[] pixels = new int[64 * 64];
+        Arrays.fill(pixels, name.hashCode() & 0xFFFFFF);
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+        String format = name.endsWith(".jpg") || name.endsWith(".jpeg") ? "jpeg" : "png";
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, format, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new StoredFile(out.toByteArray(), "image/" + format);
     }
 
     public synchronized byte[] file(String url) {

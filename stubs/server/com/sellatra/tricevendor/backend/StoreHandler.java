@@ -503,7 +503,7 @@ final class StoreHandler extends Handler {
                 | removeMedia(replaced(p), name);
         for (String key : new String[] {"imageName", "videoUrl"}) {
             if (str(p, key) != null && isMedia(str(p, key), name)) {
-                data.files.remove(str(p, key).substring(str(p, key).lastIndexOf('/') + 1));
+                data.files.remove(str(p, key).substring(str(p, key).indexOf("/files/") + 7));
                 p.remove(key);
                 gone = true;
             }
@@ -523,7 +523,7 @@ final class StoreHandler extends Handler {
             String url = urls.get(i).getAsString();
             if (isMedia(url, name)) {
                 urls.remove(i);
-                data.files.remove(url.substring(url.lastIndexOf('/') + 1));
+                data.files.remove(url.substring(url.indexOf("/files/") + 7));
                 return true;
             }
         }

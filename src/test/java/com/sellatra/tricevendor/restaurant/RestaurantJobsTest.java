@@ -288,11 +288,10 @@ public class RestaurantJobsTest {
 
     /**
      * Job 21: the drawer's My Restaurant: the menu by category and veg type; a dish switched off, another deleted
-     * after its confirm; the restaurant shared with its message, URL and picture.
+     * after its confirm; the restaurant shared with its message, URL and (seeded) picture.
      */
     @Test
     public void theMenu() throws IOException {
-        restaurant().addProperty("partnerImage", backend.data().storeFile("kitchen.png", png(), "image/png"));
         Activity dashboard = dashboard();
         NavigationView nav = dashboard.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_restaurant, 0);

@@ -259,11 +259,9 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 28: sharing the store, then a product, sends the image and link to the chooser and records the share. */
+    /** Job 28: sharing the store, then a product, sends the (seeded) image and link to the chooser and records the share. */
     @Test
     public void shareStore() {
-        String image = backend.data().storeFile("pantry.png", png(), "image/png");
-        backend.data().find("stores", "storeId", "201").addProperty("image", image);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity store = storeTile();
         tap(store.findViewById(R.id.share_store));
@@ -275,13 +273,13 @@ public class StoreJobsTest {
         JsonObject share = backend.data().find("shares", "_userId", "101");
         assertEquals(backend.url() + "store/201", str(share, "shareUrl"));
 
-        backend.data().find("products", "menuDetailsId", "311").addProperty("imageName", image);
         Screens.settle(backend);
         tap(serviceCard(store, "Store").findViewById(R.id.card_item));
         Activity products = next();
         tap(row(products, "Banana Chips").findViewById(R.id.share_item));
         send = next(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Try Banana Chips from Ravi's Pantry " + backend.url() + "product/311", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://com.sellatra.tricevendor.provider/"));
         Screens.settle(backend);
         assertEquals(backend.url() + "product/311", str(backend.data().where("shares", "_userId", "101").get(1), "shareUrl"));
         noErrors();
@@ -339,14 +337,13 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 30, an edit: a server image deleted, a video and a new thumbnail picked, a new price; the old thumbnail goes. */
+    /** Job 30, an edit: a server image deleted, a video and a new thumbnail picked, a new price; the old (seeded) thumbnail goes. */
     @Test
     public void editProduct() throws IOException {
         JsonObject murukku = backend.data().find("products", "menuDetailsId", "312");
-        String thumbnail = backend.data().storeFile("murukku.png", png(), "image/png");
+        String thumbnail = str(murukku, "imageName");
         String first = backend.data().storeFile("murukku-1.png", png(), "image/png");
         String second = backend.data().storeFile("murukku-2.png", png(), "image/png");
-        murukku.addProperty("imageName", thumbnail);
         murukku.add("images", Json.array(List.of(first, second)));
         Activity products = products("Store");
         tap(row(products, "Murukku").findViewById(R.id.menu_item_edit));
