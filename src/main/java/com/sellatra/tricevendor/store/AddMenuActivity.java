@@ -550,13 +550,6 @@ public class AddMenuActivity extends AppCompatActivity {
                                                 });
                                             }
                                         }
-                                        if (pathToStoredVideo != null) {
-                                            videoCode();
-                                        } else {
-                                            if (multiImages.size() > 0) {
-                                                multiImagesCode();
-                                            }
-                                        }
                                         alert();
                                         busyDialog.dismis();
                                     }

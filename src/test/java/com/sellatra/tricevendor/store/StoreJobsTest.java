@@ -314,7 +314,7 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 30: a new product on the single form: details and thumbnail, then quantity and price with its break-up. */
+    /** Job 30: a new product on the single form: details, thumbnail and two images, then quantity and price with its break-up. */
     @Test
     public void addProduct() throws IOException {
         Activity products = products("Store");
@@ -324,8 +324,12 @@ public class StoreJobsTest {
         fillSingleForm(form, "Kerala Mixture", "Chips", "60");
         assertEquals("3", ((TextView) form.findViewById(R.id.trice_margin_price)).getText().toString());
         assertEquals("63", ((TextView) form.findViewById(R.id.product_price_amt)).getText().toString());
+        tap(form.findViewById(R.id.previous_btn));
+        pickImages(form, R.id.add_more_store_images, 2);
+        tap(form.findViewById(R.id.next_btn));
         tap(form.findViewById(R.id.submit_dish));
         tap(Screens.dialog("Kerala Mixture added to the menu successfully").getWindow().getDecorView(), "Ok");
+        Screens.settle(backend);
         assertEquals(StoreProductsActivity.class.getName(), started().getComponent().getClassName());
 
         JsonObject saved = backend.data().find("products", "title", "Kerala Mixture");
@@ -334,10 +338,11 @@ public class StoreJobsTest {
         assertEquals("Pending", str(saved, "approveStatus"));
         assertEquals(63.0, saved.getAsJsonObject("qtyPrice").get("partnerPrice").getAsDouble(), 0.001);
         assertTrue(backend.data().file(str(saved, "imageName")).length > 0);
+        assertEquals(saved.toString(), 2, saved.getAsJsonArray("images").size());
         noErrors();
     }
 
-    /** Job 30, an edit: a server image deleted, a video and a new thumbnail picked, a new price; the old (seeded) thumbnail goes. */
+    /** Job 30, an edit: a server image deleted, a video and a new thumbnail picked (each uploaded once), a new price; the old (seeded) thumbnail goes. */
     @Test
     public void editProduct() throws IOException {
         JsonObject murukku = backend.data().find("products", "menuDetailsId", "312");
@@ -376,6 +381,7 @@ public class StoreJobsTest {
         assertTrue(str(murukku, "imageName").endsWith("product-0.png"));
         assertEquals(null, backend.data().file(thumbnail));
         assertTrue(backend.data().file(str(murukku, "videoUrl")).length == 8);
+        assertEquals(2, backend.data().calls("upload").size());   // the thumbnail and the video, once each
         noErrors();
     }
 
@@ -649,14 +655,19 @@ public class StoreJobsTest {
         Screens.settle(backend);
     }
 
-    /** Picks pictures in the album picker the form just started (limit as the form asks). */
+    /** Picks the thumbnail: the form's image card, then the album picker. */
     private static void pickImages(Activity form, int count) throws IOException {
-        tap(form.findViewById(R.id.add_store_images));
+        pickImages(form, R.id.add_store_images, count);
+    }
+
+    /** Picks pictures in the album picker the form's button started (limit as the form asks). */
+    private static void pickImages(Activity form, int button, int count) throws IOException {
+        tap(form.findViewById(button));
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(AlbumSelectActivity.class.getName(), request.intent.getComponent().getClassName());
         ArrayList<Image> images = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            File file = new File(form.getCacheDir(), "product-" + i + ".png");
+            File file = new File(form.getCacheDir(), (button == R.id.add_store_images ? "product-" : "image-") + i + ".png");
             Files.write(file.toPath(), png());
             images.add(new Image(i, file.getName(), file.getPath(), true));
         }
