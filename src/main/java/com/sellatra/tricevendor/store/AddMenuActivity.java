@@ -2388,9 +2388,10 @@ public class AddMenuActivity extends AppCompatActivity {
                 }
 
                 // A GST percent of exactly 0.0 is taken as "no GST": the No option is checked and
-                // the GST fields are hidden. calculateGst then refreshes the price breakdown from
-                // the prefilled values.
+                // the GST fields are hidden. Any other percent checks Yes and fills the percent in.
+                // calculateGst then refreshes the price breakdown from the prefilled values.
                 if (qtyPriceBean.getGstPercent() != 0.0) {
+                    availble_gst_radio_group.check(R.id.gst_yes);
                     gst_percent_edttxt.setText(String.valueOf(qtyPriceBean.getGstPercent()));
                 } else {
                     availble_gst_radio_group.check(R.id.gst_no);

@@ -342,11 +342,15 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 30, an edit: a server image deleted, a video and a new thumbnail picked (each uploaded once), a new price; the old (seeded) thumbnail goes. */
+    /**
+     * Job 30, an edit of a product with 12 % GST: GST "Yes" and its percent shown; a server image deleted, a video
+     * and a new thumbnail picked (each uploaded once), a new price with its GST; the old (seeded) thumbnail goes.
+     */
     @Test
     public void editProduct() throws IOException {
         JsonObject murukku = backend.data().find("products", "menuDetailsId", "312");
         String thumbnail = str(murukku, "imageName");
+        murukku.getAsJsonObject("qtyPrice").addProperty("gstPercent", 12);
         String first = backend.data().storeFile("murukku-1.png", png(), "image/png");
         String second = backend.data().storeFile("murukku-2.png", png(), "image/png");
         murukku.add("images", Json.array(List.of(first, second)));
@@ -355,6 +359,8 @@ public class StoreJobsTest {
         Activity form = next();
         assertEquals(AddMenuActivity.class, form.getClass());
         assertEquals("Murukku", ((TextView) form.findViewById(R.id.create_new_dish_name)).getText().toString());
+        assertTrue(((android.widget.RadioButton) form.findViewById(R.id.gst_yes)).isChecked());
+        assertEquals("12.0", ((TextView) form.findViewById(R.id.gst_percent_edttxt)).getText().toString());
 
         RecyclerView images = form.findViewById(R.id.images_recycler);
         tap(images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_im));
@@ -373,11 +379,14 @@ public class StoreJobsTest {
         tap(form.findViewById(R.id.next_btn));
         type(form, R.id.create_new_dish_price, "75");
         Screens.settle(backend);
+        assertEquals("87.75", ((TextView) form.findViewById(R.id.product_price_amt)).getText().toString());
         tap(form.findViewById(R.id.submit_dish));
         tap(Screens.dialog("Murukku Updated Successfully").getWindow().getDecorView(), "Ok");
         Screens.settle(backend);
 
         assertEquals(75.0, murukku.getAsJsonObject("qtyPrice").get("price").getAsDouble(), 0.001);
+        assertEquals(12.0, murukku.getAsJsonObject("qtyPrice").get("gstPercent").getAsDouble(), 0.001);
+        assertEquals(87.75, murukku.getAsJsonObject("qtyPrice").get("partnerPrice").getAsDouble(), 0.001);
         assertTrue(str(murukku, "imageName").endsWith("product-0.png"));
         assertEquals(null, backend.data().file(thumbnail));
         assertTrue(backend.data().file(str(murukku, "videoUrl")).length == 8);
