@@ -259,11 +259,9 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 28: sharing the store, then a product, sends the image and link to the chooser and records the share. */
+    /** Job 28: sharing the store, then a product, sends the (seeded) image and link to the chooser and records the share. */
     @Test
     public void shareStore() {
-        String image = backend.data().storeFile("pantry.png", png(), "image/png");
-        backend.data().find("stores", "storeId", "201").addProperty("image", image);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity store = storeTile();
         tap(store.findViewById(R.id.share_store));
@@ -275,13 +273,13 @@ public class StoreJobsTest {
         JsonObject share = backend.data().find("shares", "_userId", "101");
         assertEquals(backend.url() + "store/201", str(share, "shareUrl"));
 
-        backend.data().find("products", "menuDetailsId", "311").addProperty("imageName", image);
         Screens.settle(backend);
         tap(serviceCard(store, "Store").findViewById(R.id.card_item));
         Activity products = next();
         tap(row(products, "Banana Chips").findViewById(R.id.share_item));
         send = next(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Try Banana Chips from Ravi's Pantry " + backend.url() + "product/311", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://com.sellatra.tricevendor.provider/"));
         Screens.settle(backend);
         assertEquals(backend.url() + "product/311", str(backend.data().where("shares", "_userId", "101").get(1), "shareUrl"));
         noErrors();
@@ -316,7 +314,7 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 30: a new product on the single form: details and thumbnail, then quantity and price with its break-up. */
+    /** Job 30: a new product on the single form: details, thumbnail and two images, then quantity and price with its break-up. */
     @Test
     public void addProduct() throws IOException {
         Activity products = products("Store");
@@ -326,8 +324,12 @@ public class StoreJobsTest {
         fillSingleForm(form, "Kerala Mixture", "Chips", "60");
         assertEquals("3", ((TextView) form.findViewById(R.id.trice_margin_price)).getText().toString());
         assertEquals("63", ((TextView) form.findViewById(R.id.product_price_amt)).getText().toString());
+        tap(form.findViewById(R.id.previous_btn));
+        pickImages(form, R.id.add_more_store_images, 2);
+        tap(form.findViewById(R.id.next_btn));
         tap(form.findViewById(R.id.submit_dish));
         tap(Screens.dialog("Kerala Mixture added to the menu successfully").getWindow().getDecorView(), "Ok");
+        Screens.settle(backend);
         assertEquals(StoreProductsActivity.class.getName(), started().getComponent().getClassName());
 
         JsonObject saved = backend.data().find("products", "title", "Kerala Mixture");
@@ -336,23 +338,29 @@ public class StoreJobsTest {
         assertEquals("Pending", str(saved, "approveStatus"));
         assertEquals(63.0, saved.getAsJsonObject("qtyPrice").get("partnerPrice").getAsDouble(), 0.001);
         assertTrue(backend.data().file(str(saved, "imageName")).length > 0);
+        assertEquals(saved.toString(), 2, saved.getAsJsonArray("images").size());
         noErrors();
     }
 
-    /** Job 30, an edit: a server image deleted, a video and a new thumbnail picked, a new price; the old thumbnail goes. */
+    /**
+     * Job 30, an edit of a product with 12 % GST: GST "Yes" and its percent shown; a server image deleted, a video
+     * and a new thumbnail picked (each uploaded once), a new price with its GST; the old (seeded) thumbnail goes.
+     */
     @Test
     public void editProduct() throws IOException {
         JsonObject murukku = backend.data().find("products", "menuDetailsId", "312");
-        String thumbnail = backend.data().storeFile("murukku.png", png(), "image/png");
+        String thumbnail = str(murukku, "imageName");
+        murukku.getAsJsonObject("qtyPrice").addProperty("gstPercent", 12);
         String first = backend.data().storeFile("murukku-1.png", png(), "image/png");
         String second = backend.data().storeFile("murukku-2.png", png(), "image/png");
-        murukku.addProperty("imageName", thumbnail);
         murukku.add("images", Json.array(List.of(first, second)));
         Activity products = products("Store");
         tap(row(products, "Murukku").findViewById(R.id.menu_item_edit));
         Activity form = next();
         assertEquals(AddMenuActivity.class, form.getClass());
         assertEquals("Murukku", ((TextView) form.findViewById(R.id.create_new_dish_name)).getText().toString());
+        assertTrue(((android.widget.RadioButton) form.findViewById(R.id.gst_yes)).isChecked());
+        assertEquals("12.0", ((TextView) form.findViewById(R.id.gst_percent_edttxt)).getText().toString());
 
         RecyclerView images = form.findViewById(R.id.images_recycler);
         tap(images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_im));
@@ -371,14 +379,18 @@ public class StoreJobsTest {
         tap(form.findViewById(R.id.next_btn));
         type(form, R.id.create_new_dish_price, "75");
         Screens.settle(backend);
+        assertEquals("87.75", ((TextView) form.findViewById(R.id.product_price_amt)).getText().toString());
         tap(form.findViewById(R.id.submit_dish));
         tap(Screens.dialog("Murukku Updated Successfully").getWindow().getDecorView(), "Ok");
         Screens.settle(backend);
 
         assertEquals(75.0, murukku.getAsJsonObject("qtyPrice").get("price").getAsDouble(), 0.001);
+        assertEquals(12.0, murukku.getAsJsonObject("qtyPrice").get("gstPercent").getAsDouble(), 0.001);
+        assertEquals(87.75, murukku.getAsJsonObject("qtyPrice").get("partnerPrice").getAsDouble(), 0.001);
         assertTrue(str(murukku, "imageName").endsWith("product-0.png"));
         assertEquals(null, backend.data().file(thumbnail));
         assertTrue(backend.data().file(str(murukku, "videoUrl")).length == 8);
+        assertEquals(2, backend.data().calls("upload").size());   // the thumbnail and the video, once each
         noErrors();
     }
 
@@ -675,14 +687,19 @@ public class StoreJobsTest {
         Screens.settle(backend);
     }
 
-    /** Picks pictures in the album picker the form just started (limit as the form asks). */
+    /** Picks the thumbnail: the form's image card, then the album picker. */
     private static void pickImages(Activity form, int count) throws IOException {
-        tap(form.findViewById(R.id.add_store_images));
+        pickImages(form, R.id.add_store_images, count);
+    }
+
+    /** Picks pictures in the album picker the form's button started (limit as the form asks). */
+    private static void pickImages(Activity form, int button, int count) throws IOException {
+        tap(form.findViewById(button));
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(AlbumSelectActivity.class.getName(), request.intent.getComponent().getClassName());
         ArrayList<Image> images = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            File file = new File(form.getCacheDir(), "product-" + i + ".png");
+            File file = new File(form.getCacheDir(), (button == R.id.add_store_images ? "product-" : "image-") + i + ".png");
             Files.write(file.toPath(), png());
             images.add(new Image(i, file.getName(), file.getPath(), true));
         }
