@@ -194,10 +194,11 @@ public class SubscriptionJobsTest {
 
         LocalDate now = LocalDate.now(), last = now.minusMonths(1);
         String month = now.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH);
-        List<String> seen = texts(calendar);
-        assertTrue(seen.toString(), seen.containsAll(List.of(COFFEE + " (200 ml)", "40 /-", "Anita Shah", "9000011111",
+        List<String> wanted = List.of(COFFEE + " (200 ml)", "40 /-", "Anita Shah", "9000011111",
                 month + "  :  ₹ " + 40 * now.lengthOfMonth() + " /-",   // every day of this month, 1 a day
-                month + "  :  ₹ " + 40 * 70 + " /-")));                  // what the 70 days since she subscribed cost
+                month + "  :  ₹ " + 40 * 70 + " /-");                   // what the 70 days since she subscribed cost
+        boolean shown = idleUntil(() -> texts(calendar).containsAll(wanted), 5_000);
+        assertTrue(texts(calendar).toString(), shown);
         tap(calendar.findViewById(R.id.left));
         assertTrue(idleUntil(() -> texts(calendar).contains("Total Delivered : " + last.lengthOfMonth()), 5_000));
         assertTrue(texts(calendar).contains(last.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + "(" + last.getYear() + ") Delivery Data"));
