@@ -79,6 +79,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class SearchProductsActivity extends AppCompatActivity {
+    // Picasso holds a Target only weakly: the share keeps its own until the picture arrives.
+    private Target shareTarget;
 
     private EditText search_view;
     private ImageView clear, back;
@@ -505,7 +507,7 @@ public class SearchProductsActivity extends AppCompatActivity {
                     } else if (bean != null) {
                         Picasso.with(SearchProductsActivity.this)
                                 .load(bean.getImageName())
-                                .into(new Target() {
+                                .into(shareTarget = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         try {

@@ -55,6 +55,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class ApprovedPostsFragment extends Fragment {
+    // Picasso holds a Target only weakly: the share keeps its own until the picture arrives.
+    private Target shareTarget;
 
     private RecyclerView ads_recycler;
     private TextView no_posts;
@@ -153,7 +155,7 @@ public class ApprovedPostsFragment extends Fragment {
 
     public void shareItem(Context context, String desc, String content, String imageUrl, String productname) {
         if (imageUrl != null) {
-            Picasso.with(context).load(imageUrl).into(new Target() {
+            Picasso.with(context).load(imageUrl).into(shareTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     try {

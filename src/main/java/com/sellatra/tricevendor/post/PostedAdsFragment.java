@@ -58,6 +58,8 @@ import retrofit2.Response;
  * A simple {@link Fragment} subclass.
  */
 public class PostedAdsFragment extends Fragment {
+    // Picasso holds a Target only weakly: the share keeps its own until the picture arrives.
+    private Target shareTarget;
     private RecyclerView ads_recycler;
     private TextView no_posts;
     SharedPreferences preferences;
@@ -604,7 +606,7 @@ public class PostedAdsFragment extends Fragment {
      */
     public void shareItem(Context context, String url, String message, String imgUrl, String title) {
         if (imgUrl != null) {
-            Picasso.with(context).load(imgUrl).into(new Target() {
+            Picasso.with(context).load(imgUrl).into(shareTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 

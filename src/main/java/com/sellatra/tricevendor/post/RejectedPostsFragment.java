@@ -54,6 +54,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class RejectedPostsFragment extends Fragment {
+    // Picasso holds a Target only weakly: the share keeps its own until the picture arrives.
+    private Target shareTarget;
 
     private String userId;
     private RecyclerView ads_recycler;
@@ -452,7 +454,7 @@ public class RejectedPostsFragment extends Fragment {
      * saving or sharing is dropped silently. No chooser opens if the image fails to load.
      */
     public void shareItem(Context context, String subject, String text, String imagePath, String applicationUrl) {
-        Picasso.with(context).load(imagePath).into(new Target() {
+        Picasso.with(context).load(imagePath).into(shareTarget = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                 try {

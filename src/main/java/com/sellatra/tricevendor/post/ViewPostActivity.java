@@ -67,6 +67,8 @@ import ua.naiksoftware.stomp.Stomp;
 import ua.naiksoftware.stomp.client.StompClient;
 
 public class ViewPostActivity extends AppCompatActivity {
+    // Picasso holds a Target only weakly: the share keeps its own until the picture arrives.
+    private Target shareTarget;
 
     private SharedPreferences preferences;
 
@@ -551,7 +553,7 @@ public class ViewPostActivity extends AppCompatActivity {
     public void shareItem(Context context, String shareUrl, String shareMessage, String imageUrl, String title) {
         if (imageUrl != null) {
             // download the image, store it locally and share it together with the text
-            Picasso.with(context).load(imageUrl).into(new Target() {
+            Picasso.with(context).load(imageUrl).into(shareTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     try {

@@ -70,6 +70,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class RestaurantMenuActivity extends AppCompatActivity {
+    // Picasso holds a Target only weakly: the share keeps its own until the picture arrives.
+    private Target shareTarget;
 
 
     /**
@@ -768,7 +770,7 @@ public class RestaurantMenuActivity extends AppCompatActivity {
                                     // The partner image is downloaded to a bitmap. The busy dialog
                                     // is shown in onPrepareLoad and dismissed on both success and
                                     // failure.
-                                    Picasso.with(RestaurantMenuActivity.this).load(kitchenInfoBean.getPartnerImage()).into(new Target() {
+                                    Picasso.with(RestaurantMenuActivity.this).load(kitchenInfoBean.getPartnerImage()).into(shareTarget = new Target() {
                                         @Override
                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                             try {

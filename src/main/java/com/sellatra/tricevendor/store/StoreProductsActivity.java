@@ -74,6 +74,8 @@ import retrofit2.Response;
  * Most of its state is read from and written back to SharedPreferences.
  */
 public class StoreProductsActivity extends AppCompatActivity {
+    // Picasso holds a Target only weakly: the share keeps its own until the picture arrives.
+    private Target shareTarget;
 
     private String userId;
     private String userName;
@@ -401,7 +403,7 @@ public class StoreProductsActivity extends AppCompatActivity {
                                 // that call reloads the product list.
                                 saveShareInfo(detailsBean.getShareURL());
                                 Picasso.with(StoreProductsActivity.this).load(detailsBean.getImageName())
-                                        .into(new Target() {
+                                        .into(shareTarget = new Target() {
                                             @Override public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                                                 try {
                                                     // The busyNow field is shown in onPrepareLoad and

@@ -95,6 +95,8 @@ import retrofit2.Response;
  * "trice_vendor_0.1" preferences.
  */
 public class StoresActivity extends AppCompatActivity {
+    // Picasso holds a Target only weakly: the share keeps its own until the picture arrives.
+    private Target shareTarget;
 
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
@@ -349,7 +351,7 @@ public class StoresActivity extends AppCompatActivity {
                         // hide the button.
                         saveShareInfo(storeFrontBean.getShareURL());
                         Picasso.with(StoresActivity.this).load(storeFrontBean.getImage())
-                                .into(new Target() {
+                                .into(shareTarget = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         try {

@@ -757,6 +757,7 @@ public class StoreJobsTest {
     private static Intent next(String action) {
         Intent[] found = new Intent[1];
         idleUntil(() -> {
+            System.gc();   // a collection while the picture loads, as on a device: a weakly held share is lost
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 if (action.equals(i.getAction())) {
                     found[0] = i;
