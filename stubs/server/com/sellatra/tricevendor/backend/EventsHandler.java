@@ -399,8 +399,7 @@ final class EventsHandler extends Handler {
     }
 
     private boolean isEvent(JsonObject store) {
-        JsonObject service = data.find("services", "serviceId", str(store, "serviceId"));
-        return service != null && ("EVENTS".equals(str(service, "serviceCode")) || "17".equals(str(service, "_type")));
+        return isEventService(str(store, "serviceId"));
     }
 
     /** The vendor's events in the community (StoreFrontBean). */

@@ -13,7 +13,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -403,14 +402,6 @@ final class FoodHandler extends Handler {
             out.add(own != null ? own : data.find("kitchenCloseTimes", "_key", "default," + meal));
         }
         return out;
-    }
-
-    /** The picture of a dish sent as Base64, stored and served back; null when none came. */
-    private String image(String base64, String name) {
-        if (base64 == null || base64.isEmpty()) {
-            return null;
-        }
-        return data.storeFile(name + ".jpg", Base64.getMimeDecoder().decode(base64), "image/jpeg");
     }
 
     /** A date as the app sends it (yyyy-M-d) in the server's form, yyyy-MM-dd; null when it isn't one. */

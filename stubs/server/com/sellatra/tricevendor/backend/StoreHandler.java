@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 /**
@@ -330,7 +329,7 @@ final class StoreHandler extends Handler {
         }
         String serviceId = str(b, "serviceId") != null ? str(b, "serviceId") : "3";
         JsonObject service = data.find("services", "serviceId", serviceId);
-        boolean event = service != null && ("EVENTS".equals(str(service, "serviceCode")) || "17".equals(str(service, "_type")));
+        boolean event = isEventService(serviceId);
         for (JsonObject s : data.where("stores", "_vendorId", userId)) {
             if (!event && Json.same(s, "serviceId", serviceId) && Json.same(s, "appId", str(b, "appId"))) {
                 return refused("409", "The vendor has this store in the community already");
@@ -824,10 +823,10 @@ final class StoreHandler extends Handler {
 
     /** A picture sent with the product as Base64 (encodeString) becomes its imageName, served under /files/. */
     private void picture(JsonObject p) {
-        String base64 = str(p, "encodeString");
+        String url = image(str(p, "encodeString"), str(p, "title"));
         p.remove("encodeString");
-        if (base64 != null && !base64.isEmpty()) {
-            Json.put(p, "imageName", data.storeFile(str(p, "title") + ".jpg", Base64.getMimeDecoder().decode(base64), "image/jpeg"));
+        if (url != null) {
+            Json.put(p, "imageName", url);
         }
     }
 
