@@ -193,6 +193,8 @@ public class CalendarWiseDetailsActivity extends AppCompatActivity {
                         // Stored, not shown here: the delivery cell binding writes it into the
                         // header, because the month label comes from the delivery dates.
                         estimatedBill = "  :  " + "\u20B9" + " " + priceFormat.format(subscriptionResult.getTotalAmount()) + " /-";
+                        // Cells bound before this answer came showed no bill: they are bound again.
+                        if (delivery_data_recycler.getAdapter() != null) delivery_data_recycler.getAdapter().notifyDataSetChanged();
                         // A null list hides the row. An empty but non-null list keeps the row
                         // visible and attaches no adapter.
                         if(subscriptionResult.getSubscriptionQty()!= null) {
@@ -565,8 +567,8 @@ public class CalendarWiseDetailsActivity extends AppCompatActivity {
                 }
                 // The header rows are rewritten on every cell bind, so the last bound cell's date
                 // sets the label. estimatedBill comes from the details request and curBill from
-                // the history request. Both run concurrently, so this text picks up whichever has
-                // arrived by the time the cell binds.
+                // the history request. Both run concurrently; a details answer that comes after
+                // the cells are bound binds them again.
                 sub_item_total.setText(deliveryMonthLabel + estimatedBill);
                 sub_item_qty_total.setText(deliveryMonthLabel + curBill);
                 mTitle.setText(monthName + " " + getResources().getString(R.string.deliveryData));

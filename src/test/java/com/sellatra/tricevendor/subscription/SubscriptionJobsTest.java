@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
@@ -199,6 +200,11 @@ public class SubscriptionJobsTest {
                 month + "  :  ₹ " + 40 * 70 + " /-");                   // what the 70 days since she subscribed cost
         boolean shown = idleUntil(() -> texts(calendar).containsAll(wanted), 5_000);
         assertTrue(texts(calendar).toString(), shown);
+        // the two answers race: a details answer that comes after the cells are bound still shows its bill
+        ReflectionHelpers.setField(calendar, "estimatedBill", null);
+        ((RecyclerView) calendar.findViewById(R.id.delivery_data_recycler)).getAdapter().notifyDataSetChanged();
+        ReflectionHelpers.callInstanceMethod(calendar, "getSubscriptionDetails");
+        assertTrue(idleUntil(() -> texts(calendar).containsAll(wanted), 5_000));
         tap(calendar.findViewById(R.id.left));
         assertTrue(idleUntil(() -> texts(calendar).contains("Total Delivered : " + last.lengthOfMonth()), 5_000));
         assertTrue(texts(calendar).contains(last.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + "(" + last.getYear() + ") Delivery Data"));
