@@ -305,6 +305,7 @@ public class RestaurantJobsTest {
         assertFalse(texts(menu).contains("Veg Biryani"));
         assertTrue(texts(menu).contains("Chicken Chettinad"));
         tap(menu.findViewById(R.id.my_cat_recycler), "All");
+        Screens.settle(backend);   // the whole menu is shown before the veg filter is tapped, as a user waits for it
         tap(menu.findViewById(R.id.chef_all_veg));
         Screens.settle(backend);
         assertTrue(texts(menu).contains("Curd Rice"));
