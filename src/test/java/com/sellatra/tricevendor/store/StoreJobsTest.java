@@ -60,6 +60,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -758,6 +759,7 @@ public class StoreJobsTest {
         Intent[] found = new Intent[1];
         idleUntil(() -> {
             System.gc();   // a collection while the picture loads, as on a device: a weakly held share is lost
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));   // past Picasso's 200 ms batch delay, however slow the collection
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 if (action.equals(i.getAction())) {
                     found[0] = i;
