@@ -206,6 +206,8 @@ public class SearchProductsActivity extends AppCompatActivity {
         recent_items_recycler = (RecyclerView) findViewById(R.id.recent_items_recycler);
         progress = (ProgressBar) findViewById(R.id.progress);
         recentStrings = new ArrayList<>();
+        recent_items_recycler.setAdapter(new RecentAdapter(recentStrings));
+        recent_items_recycler.setLayoutManager(new GridLayoutManager(SearchProductsActivity.this, 1, GridLayoutManager.HORIZONTAL, false));
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -297,6 +299,11 @@ public class SearchProductsActivity extends AppCompatActivity {
             searchBean.setUserId(Long.valueOf(userId));
             searchBean.setStoreId(Long.valueOf(storeId));
             Utils.getJson(searchBean);
+            // Each term searched is kept once as a recent chip, for as long as the screen is open.
+            if (!recentStrings.contains(text)) {
+                recentStrings.add(text);
+                recent_items_recycler.getAdapter().notifyDataSetChanged();
+            }
             // The previous results are dropped before the new request is sent. The list on screen
             // stays until the response replaces it.
             totalSearchItems = new ArrayList<>();

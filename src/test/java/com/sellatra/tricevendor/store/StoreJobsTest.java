@@ -499,6 +499,7 @@ public class StoreJobsTest {
         tap(store.findViewById(R.id.search));
         Activity search = next();
         assertEquals(SearchProductsActivity.class, search.getClass());
+        assertFalse(search.findViewById(R.id.test_view).isShown());
         type(search, R.id.search_view, "pickle");
         tap(search.findViewById(R.id.search_btn));
         Screens.settle(backend);
@@ -515,6 +516,16 @@ public class StoreJobsTest {
         tap(search.findViewById(R.id.search_btn));
         Screens.settle(backend);
         assertTrue(texts(search).contains("No results for ' biryani '"));
+
+        // Each term searched is a recent chip, once; a chip's tap searches its term again.
+        View recent = search.findViewById(R.id.recent_items_recycler);
+        assertEquals(List.of("pickle", "biryani"), texts(recent));
+        int searches = backend.data().calls("getMyStoreProductsBySearchKeys").size();
+        tap(Screens.inRow(recent, "pickle", R.id.tag_layout));
+        Screens.settle(backend);
+        assertEquals(searches + 1, backend.data().calls("getMyStoreProductsBySearchKeys").size());
+        assertTrue(texts(search).toString(), texts(search).contains("Mango Pickle"));
+        assertEquals(List.of("pickle", "biryani"), texts(recent));
         noErrors();
     }
 
