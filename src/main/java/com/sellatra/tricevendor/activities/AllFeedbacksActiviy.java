@@ -75,7 +75,7 @@ public class AllFeedbacksActiviy extends AppCompatActivity {
     private SearchView searchView;
     /**
      * These are static so the static date fragment can write to them. They point at the views of
-     * the most recently created instance of this activity.
+     * the most recently created instance of this activity until it is destroyed.
      */
     public static EditText expire_edttxt;
     public static EditText start_date;
@@ -86,6 +86,15 @@ public class AllFeedbacksActiviy extends AppCompatActivity {
         // ViewPump wraps the base context so its interceptors apply to every view this activity
         // inflates.
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (start_date == findViewById(R.id.start_date)) {
+            start_date = null;
+            expire_edttxt = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -405,6 +414,10 @@ public class AllFeedbacksActiviy extends AppCompatActivity {
                                 } else {
                                     // Hides the store tab when no published store feedback exists.
                                     store_feed_txt.setVisibility(View.GONE);
+                                    if (foodList.size() == 0) {
+                                        data_layout.setVisibility(View.GONE);
+                                        no_feedback.setVisibility(View.VISIBLE);
+                                    }
                                 }
                             }else{
                                 data_layout.setVisibility(View.GONE);
@@ -418,6 +431,7 @@ public class AllFeedbacksActiviy extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
                     busyDialog.dismis();
+                    Toast.makeText(AllFeedbacksActiviy.this, "Unable to load feedbacks", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -435,6 +449,9 @@ public class AllFeedbacksActiviy extends AppCompatActivity {
      */
     public static class SelectDateFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         private EditText edit;
+
+        public SelectDateFragment() {
+        }
 
         public SelectDateFragment(Context context) {
 
@@ -540,8 +557,9 @@ public class AllFeedbacksActiviy extends AppCompatActivity {
                     // name in each group. For example, "biry" matches "Chicken Biryani". An empty
                     // query restores the full list.
                     String charString = charSequence.toString().toLowerCase();
+                    List<OrdersHeaderBean> results;
                     if (charString.isEmpty()) {
-                        subFilteredList = headerBeans;
+                        results = headerBeans;
                     } else {
                         List<OrdersHeaderBean> filteredList = new ArrayList<>();
                         for (OrdersHeaderBean ordersHeaderBean : headerBeans) {
@@ -550,10 +568,10 @@ public class AllFeedbacksActiviy extends AppCompatActivity {
                                 filteredList.add(ordersHeaderBean);
                             }
                         }
-                        subFilteredList = filteredList;
+                        results = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = subFilteredList;
+                    filterResults.values = results;
                     return filterResults;
                 }
 
@@ -663,7 +681,7 @@ public class AllFeedbacksActiviy extends AppCompatActivity {
             // The item name is set but hidden, because the header row already shows the food name.
             holder.itemName.setVisibility(View.GONE);
             holder.itemName.setText(feedbackBean.getFoodName());
-            int ratings = feedbackBean.getRating();
+            int ratings = feedbackBean.getRating() != null ? feedbackBean.getRating() : 0;
             holder.ratingBar.setRating(ratings);
             // This field is rebuilt on every bind, so each image adapter gets the token list of
             // its own row. A null comments string leaves an empty list, and no chips are shown.
