@@ -83,7 +83,11 @@ public class ContactUsActivity extends AppCompatActivity {
                 // The number comes from the displayed text, so it follows whatever the server
                 // returned.
                 intent.setData(Uri.parse("tel:" + mobileTxt.getText().toString()));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No dialer on the device: the tap does nothing.
+                }
             }
         });
         emailTxt.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +130,9 @@ public class ContactUsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ContactUs> call, Throwable t) {
-
+                progressDialog.dismis();
+                Toast.makeText(ContactUsActivity.this, "Unable to load contact details.",
+                        Toast.LENGTH_SHORT).show();
             }
         });
 
