@@ -62,6 +62,12 @@ public class ForgotPwdOtp extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        otpTxt = null;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_pwd_otp);
@@ -131,7 +137,7 @@ public class ForgotPwdOtp extends AppCompatActivity {
 
     private void continueMethod() {
         mobileNumber = inputMobileTxt.getText().toString();
-        if(mobileNumber.equals("") && Utils.checkMobile(mobileNumber)){
+        if(mobileNumber.equals("") || Utils.checkMobile(mobileNumber)){
             Utils.lovelyDailogNormal(this,"Forgot Password","Please enter registered mobile");
             inputMobileTxt.setError("Please enter mobile number");
         } else {
@@ -171,7 +177,9 @@ public class ForgotPwdOtp extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
-
+                        progressDialog.dismis();
+                        Toast.makeText(getApplicationContext(), "Something went wrong, please try again",
+                                Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -212,6 +220,7 @@ public class ForgotPwdOtp extends AppCompatActivity {
                         if(updatedBean != null){
                             editor.putString("userId", updatedBean.getUserId());
                             editor.putString("userPwd", inputPwdTxt);
+                            editor.commit();
                             Toast.makeText(getApplicationContext(), "You have been successfully Set new password",
                                     Toast.LENGTH_LONG).show();
                             LovelyStandardDialog dialog = new LovelyStandardDialog(ForgotPwdOtp.this);
@@ -238,7 +247,9 @@ public class ForgotPwdOtp extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<UserBean> call, Throwable t) {
-
+                        progressDialog.dismis();
+                        Toast.makeText(getApplicationContext(), "Something went wrong, please try again",
+                                Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -287,7 +298,9 @@ public class ForgotPwdOtp extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
-
+                        progressDialog.dismis();
+                        Toast.makeText(getApplicationContext(), "Something went wrong, please try again",
+                                Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -339,7 +352,9 @@ public class ForgotPwdOtp extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    progressDialog.dismis();
+                    Toast.makeText(getApplicationContext(), "Something went wrong, please try again",
+                            Toast.LENGTH_LONG).show();
                 }
             });
         }
