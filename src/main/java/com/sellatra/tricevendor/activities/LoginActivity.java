@@ -88,7 +88,7 @@ public class LoginActivity extends AppCompatActivity {
                             userAddress = result.getBlockName();
                         }
                         if(result.getFlatNo()!=null){
-                            userAddress +="/"+result.getFlatNo();
+                            userAddress = (result.getBlockName()!=null ? userAddress : "")+"/"+result.getFlatNo();
                         }
                         editor.putString("userAddress",userAddress);
                         editor.putString("userMail", result.getEmail()   );
@@ -105,6 +105,7 @@ public class LoginActivity extends AppCompatActivity {
                             editor.putString("userType", result.getUserType()).commit();
                             editor.putString("loginStatus", "Yes").commit();
                             startActivity(i);
+                            if(dialog!=null && dialog.isShowing()) dialog.dismiss();
                             finish();
                         }
                     }else {
@@ -114,7 +115,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<UserBean> call, Throwable t) {
-
+                    Toast.makeText(LoginActivity.this,getResources().getString(R.string.server_error_msg),Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -128,6 +129,7 @@ public class LoginActivity extends AppCompatActivity {
         TextView forgotCode = (TextView) view.findViewById(R.id.forgot_code);
         TextView title = (TextView) view.findViewById(R.id.title);
 
+        if (dialog != null) dialog.dismiss();
         dialog = new BottomSheetDialog(this, R.style.DialogStyle);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
@@ -331,7 +333,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
-
+                        Toast.makeText(LoginActivity.this,getResources().getString(R.string.server_error_msg),Toast.LENGTH_LONG).show();
                     }
                 });
 
