@@ -108,6 +108,10 @@ public class NotificationsActitvity extends AppCompatActivity{
                             recyclerView.setVisibility(View.GONE);
                             dontHaveOrdersLayout.setVisibility(View.VISIBLE);
                         }
+                    }else{
+                        // Show Notifications not found layout
+                        recyclerView.setVisibility(View.GONE);
+                        dontHaveOrdersLayout.setVisibility(View.VISIBLE);
                     }
 
                 }
