@@ -41,7 +41,7 @@ public class SetPinActivity extends AppCompatActivity {
     private LinearLayout otpLayout, mobileLayout, pwdLayout;
     private TextView resendOtpBtn;
     private String mobileNumber, userId, pinStatus;
-    static EditText otpTxt;
+    private EditText otpTxt;
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
 
@@ -79,6 +79,7 @@ public class SetPinActivity extends AppCompatActivity {
             otpLayout.setVisibility(View.VISIBLE);
             userId = getIntent().getExtras().getString("uId");
             mobileStr = getIntent().getExtras().getString("mobile");
+            mobileNumber = mobileStr;
             mobile_text_edtTxt.setText(mobileStr);
             resendOTP();
         } else {
@@ -116,7 +117,7 @@ public class SetPinActivity extends AppCompatActivity {
 
     private void continueMethod() {
         mobileNumber = inputMobileTxt.getText().toString();
-        if (mobileNumber.equals("") && Utils.checkMobile(mobileNumber)) {
+        if (mobileNumber.equals("") || Utils.checkMobile(mobileNumber)) {
             Utils.lovelyDailogNormal(SetPinActivity.this, "Forgot Password",
                     "Please enter registered mobile");
             inputMobileTxt.setError("Please enter mobile number");
@@ -151,7 +152,8 @@ public class SetPinActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
-
+                        busyDialog.dismis();
+                        Toast.makeText(getApplicationContext(), "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -193,7 +195,8 @@ public class SetPinActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
-
+                        busyDialog.dismis();
+                        Toast.makeText(getApplicationContext(), "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -238,7 +241,8 @@ public class SetPinActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call call, Throwable throwable) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(getApplicationContext(), "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -268,6 +272,7 @@ public class SetPinActivity extends AppCompatActivity {
                         if (users != null) {
                             editor.putString("userId", users.getUserId());
                             editor.putString("userPwd", inputPwdTxt);
+                            editor.commit();
                             Toast.makeText(getApplicationContext(),
                                     "You have been successfully Set new password",
                                     Toast.LENGTH_LONG).show();
@@ -293,7 +298,8 @@ public class SetPinActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<UserBean> call, Throwable throwable) {
-
+                        busyDialog.dismis();
+                        Toast.makeText(getApplicationContext(), "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                     }
 
                 });
