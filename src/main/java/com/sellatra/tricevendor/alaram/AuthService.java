@@ -61,6 +61,10 @@ public class AuthService extends Service {
                             .putInt(Constants.COUNT_DOWN, result.getExpires_in())
                             .commit();
                     schedule(result.getExpires_in());
+                } else if (response.isSuccessful() || response.code() >= 500) {
+                    // an empty answer or a server error: try again a little later (a refused refresh
+                    // token stays refused, so a 4xx sets no alarm)
+                    schedule(MARGIN + MARGIN);
                 }
                 stopSelf(startId);
             }
