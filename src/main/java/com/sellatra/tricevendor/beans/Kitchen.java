@@ -57,7 +57,7 @@ public class Kitchen {
     }
 
     public int getFoodQty() {
-        return foodQty;
+        return foodQty == null ? 0 : foodQty;
     }
 
     public String getHalalStatus() {
