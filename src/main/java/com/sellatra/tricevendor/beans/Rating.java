@@ -1,12 +1,13 @@
 package com.sellatra.tricevendor.beans;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * This class is not Serializable. rating is a primitive int, so an unset rating reads as 0, while
+ * This class is Serializable. rating is a primitive int, so an unset rating reads as 0, while
  * the Long ids default to null.
  */
-public class Rating {
+public class Rating implements Serializable {
 
     private Long chefId;
     private String comments;
