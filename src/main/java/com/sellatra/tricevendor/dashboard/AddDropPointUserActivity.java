@@ -393,7 +393,8 @@ public class AddDropPointUserActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<com.sellatra.tricevendor.beans.Result> call, Throwable t) {
-
+                busyNow.dismis();
+                Toast.makeText(AddDropPointUserActivity.this, "Unable to save user, please try again", Toast.LENGTH_LONG).show();
             }
         });
     }
