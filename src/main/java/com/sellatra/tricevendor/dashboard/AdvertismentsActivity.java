@@ -241,6 +241,10 @@ public class AdvertismentsActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 busyDialog.dismis();
+                Result result = response.body();
+                if (result == null || !"200".equalsIgnoreCase(result.getResponseCode())) {
+                    Toast.makeText(AdvertismentsActivity.this, "The ad is saved but its image did not upload", Toast.LENGTH_LONG).show();
+                }
                 saved();
             }
 
