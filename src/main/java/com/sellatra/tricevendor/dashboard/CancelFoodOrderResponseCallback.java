@@ -36,6 +36,7 @@ class CancelFoodOrderResponseCallback implements Callback<FoodyResult> {
 
     @Override
     public void onFailure(Call<FoodyResult> call, Throwable t) {
-
+        listener.dialog.dismiss();
+        Toast.makeText(listener.cancelListener.adapter.activity, "Could not cancel the order. Please try again.", Toast.LENGTH_LONG).show();
     }
 }
