@@ -1,5 +1,7 @@
 package com.sellatra.tricevendor.dashboard;
 
+import android.widget.Toast;
+
 import com.sellatra.tricevendor.restaurant.bean.FoodyResult;
 
 import retrofit2.Call;
@@ -39,6 +41,8 @@ class CancelOrderResponseCallback implements Callback<FoodyResult> {
 
     @Override
     public void onFailure(Call<FoodyResult> call, Throwable t) {
-
+        listener.dialog.dismiss();
+        Toast.makeText(listener.cancelListener.adapter.activity,
+                "Could not cancel the order. Please try again.", Toast.LENGTH_SHORT).show();
     }
 }
