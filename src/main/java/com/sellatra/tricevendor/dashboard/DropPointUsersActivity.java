@@ -1,5 +1,6 @@
 package com.sellatra.tricevendor.dashboard;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -269,7 +270,11 @@ public class DropPointUsersActivity extends AppCompatActivity {
                     final UserBean item = users.get(position);
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + item.getMobileNumber()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No dialer on the device: the tap does nothing.
+                    }
                 }
             });
 
