@@ -17,20 +17,25 @@ class IfscResponseCallback implements Callback<IfscResult> {
 
     final IfscTextWatcher watcher;
     final Editable e;
+    final String code;
 
     IfscResponseCallback(IfscTextWatcher watcher, Editable e) {
         this.watcher = watcher;
         this.e = e;
+        this.code = e.toString();
     }
 
     @Override
     public void onResponse(Call<IfscResult> call, Response<IfscResult> response) {
+        if (!code.equals(e.toString())) {
+            return;
+        }
         IfscResult result = response.body();
         // A null body means the code is unknown. Retrofit returns a null body for non-2xx
         // responses, so those land here too.
         if (null != result) {
             watcher.activity.isAccountValid = true;
-            watcher.activity.ifscCode = e.toString().toUpperCase();
+            watcher.activity.ifscCode = code.toUpperCase();
             watcher.branchView.setText(result.getBRANCH());
             watcher.bankView.setText(result.getBANK());
             // The bank summary is shown through the error slot, styled with ErrorText instead of
@@ -51,6 +56,13 @@ class IfscResponseCallback implements Callback<IfscResult> {
 
     @Override
     public void onFailure(Call<IfscResult> call, Throwable t) {
-
+        if (!code.equals(e.toString())) {
+            return;
+        }
+        watcher.activity.isAccountValid = false;
+        watcher.layout.setError(null);
+        watcher.branchView.setText("");
+        watcher.bankView.setText("");
+        watcher.activity.validation(watcher.button);
     }
 }
