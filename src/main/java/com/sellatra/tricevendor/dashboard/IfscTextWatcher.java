@@ -49,7 +49,7 @@ class IfscTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable e) {
         String str = e.toString().toUpperCase();
-        // With no network the field is marked invalid, but validation(button) is not re-run on
+        // With no network the field is marked invalid, and validation(button) is re-run on
         // this path.
         if (Utils.isNetworkAvailable(activity.getApplicationContext())) {
             if (e.length() > 0) {
@@ -60,8 +60,8 @@ class IfscTextWatcher implements TextWatcher {
                     // The upper-cased code is used as the path, so lower-case input queries the
                     // same code.
                     Call<IfscResult> call = apiInterface.getIfscCode(System.getProperty("ifsc.url", "https://ifsc.razorpay.com/") + str);
-                    // The callback reads the code from the Editable when the response arrives, not
-                    // from str.
+                    // The callback keeps the code sent and drops an answer that arrives after the
+                    // field has changed.
                     call.enqueue(new IfscResponseCallback(this, e));
                     // validation runs in the callback once the lookup completes
                     return;
@@ -80,6 +80,7 @@ class IfscTextWatcher implements TextWatcher {
             activity.isAccountValid = false;
             layout.setErrorTextAppearance(R.style.AccErrorText);
             layout.setError("Sorry no internet connection");
+            activity.validation(button);
         }
     }
 }
