@@ -96,9 +96,9 @@ public class MyAdsActivity extends AppCompatActivity {
                                 }
                             }
                             initRecycler();
-                            // The adapter is built on the full server list, while loadBeans holds
-                            // the paged copy used by the scroll and load-more logic.
-                            mAdapter = new DataAdapter(addSpaceBeanList, my_ads_recycler);
+                            // The adapter is built on loadBeans, the paged copy that the scroll
+                            // and load-more logic extend from the full server list.
+                            mAdapter = new DataAdapter(loadBeans, my_ads_recycler);
                             my_ads_recycler.setAdapter(mAdapter);
                             my_ads_recycler.setHasFixedSize(true);
                             mLayoutManager = new LinearLayoutManager(MyAdsActivity.this);
@@ -228,7 +228,8 @@ public class MyAdsActivity extends AppCompatActivity {
                 // loads at once.
                 if (!isLoading) {
                     if (linearLayoutManager != null && linearLayoutManager
-                            .findLastCompletelyVisibleItemPosition() == loadBeans.size() - 1) {
+                            .findLastCompletelyVisibleItemPosition() == loadBeans.size() - 1
+                            && loadBeans.size() < addSpaceBeanList.size()) {
                         loadMore();
                         isLoading = true;
                     }
@@ -292,6 +293,9 @@ public class MyAdsActivity extends AppCompatActivity {
                             });
                         }
                     });
+                } else {
+                    Glide.with(MyAdsActivity.this).clear(((AdsHolder) holder).adImage);
+                    ((AdsHolder) holder).adImage.setOnClickListener(null);
                 }
                 // With a video, the image is made non-clickable and the play button opens the
                 // player instead of the image dialog.
@@ -307,6 +311,9 @@ public class MyAdsActivity extends AppCompatActivity {
                             startActivity(i);
                         }
                     });
+                } else {
+                    ((AdsHolder) holder).playButton.setVisibility(View.GONE);
+                    ((AdsHolder) holder).playButton.setOnClickListener(null);
                 }
                 if (bean.getApproveStatus() != null) {
                     ((AdsHolder) holder).approveStatusText.setVisibility(View.VISIBLE);
