@@ -129,6 +129,17 @@ public class NewMyOrdersActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (startDateEdtTxt == findViewById(R.id.start_date)) {
+            startDateEdtTxt = null;
+            endDateEdtTxt = null;
+            startDateEdtTxtShow = null;
+            endDateEdtTxtShow = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_my_orders);
@@ -345,8 +356,8 @@ public class NewMyOrdersActivity extends AppCompatActivity {
                     FoodResult foodResult = response.body();
                     // status is compared as the string "200". A null body or any other status
                     // leaves the list, chips and empty-state view as they were.
+                    progressBar.setVisibility(View.GONE);
                     if (null != foodResult && foodResult.getStatus().equals("200")) {
-                        progressBar.setVisibility(View.GONE);
                         vendorOrders = foodResult.getVendorOrders();
                         // A null or empty order list switches to the empty-state layout.
                         if (vendorOrders != null && vendorOrders.size() > 0) {
@@ -396,7 +407,8 @@ public class NewMyOrdersActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<FoodResult> call, Throwable t) {
-
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(NewMyOrdersActivity.this, "Unable to load orders, please try again", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -406,10 +418,10 @@ public class NewMyOrdersActivity extends AppCompatActivity {
 
     /**
      * Filters the already loaded storeGroups by a case-insensitive name match, merging every group
-     * that matches. No request is made, and nothing changes when no network is reported.
+     * that matches. No request is made, so it works offline too.
      */
     private void getKnownBlockWiseFlatsData(String blockName) {
-        if (Utils.isNetworkAvailable(NewMyOrdersActivity.this)) {
+        if (storeGroups != null) {
             List<VendorOrders> subList = new ArrayList<>();
             for (VendorStoreGroup storeGroup : storeGroups) {
                 if (storeGroup.getStoreName().equalsIgnoreCase(blockName)) {
@@ -490,12 +502,13 @@ public class NewMyOrdersActivity extends AppCompatActivity {
         private int lastVisibleItem, totalItemCount;
         private boolean loading;
         private OnLoadMoreListener onLoadMoreListener;
+        private RecyclerView.OnScrollListener scrollListener;
 
         public SubAdapter(List<VendorOrders> orders, RecyclerView recyclerView) {
             this.orders = orders;
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                scrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -513,7 +526,16 @@ public class NewMyOrdersActivity extends AppCompatActivity {
                             loading = true;
                         }
                     }
-                });
+                };
+                recyclerView.addOnScrollListener(scrollListener);
+            }
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+            super.onDetachedFromRecyclerView(recyclerView);
+            if (scrollListener != null) {
+                recyclerView.removeOnScrollListener(scrollListener);
             }
         }
 
