@@ -665,10 +665,9 @@ public class NewVendorDashboardActivity extends AppCompatActivity
             public void onClick(View v) {
                 bankDialog.dismiss();
 
-                // The stored count is overwritten with this instance's counter, not added to the
-                // stored value. pageIndex starts at 0 for each activity, so the first dismissal
-                // always writes 1.
-                pageIndex++;
+                // The stored count is read back and increased by one, so dismissals add up across
+                // sessions.
+                pageIndex = preferences.getInt("disCount", 0) + 1;
                 editor.putInt("disCount", pageIndex).commit();
 
 
@@ -752,7 +751,8 @@ public class NewVendorDashboardActivity extends AppCompatActivity
                                 call2.enqueue(new Callback<com.sellatra.tricevendor.beans.Result>() {
                                     @Override
                                     public void onFailure(Call<com.sellatra.tricevendor.beans.Result> call, Throwable t) {
-
+                                        progressDialog.dismis();
+                                        Toast.makeText(NewVendorDashboardActivity.this, "Please try after sometime", Toast.LENGTH_LONG).show();
                                     }
 
                                     @Override
@@ -1051,7 +1051,9 @@ public class NewVendorDashboardActivity extends AppCompatActivity
 		} else {
 			cursor.moveToFirst();
 			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			return cursor.getString(idx);
+			String path = cursor.getString(idx);
+			cursor.close();
+			return path;
 		}
 	}
 
@@ -1136,7 +1138,7 @@ public class NewVendorDashboardActivity extends AppCompatActivity
 
 				@Override
 				public void onFailure(Call<Result> call, Throwable t) {
-
+					busyDialog.dismis();
 				}
 			});
 		} else {
@@ -1770,7 +1772,8 @@ public class NewVendorDashboardActivity extends AppCompatActivity
 
                         @Override
                         public void onFailure(Call<FoodyResult> call, Throwable t) {
-
+                            dialog.dismis();
+                            Toast.makeText(NewVendorDashboardActivity.this, "Please try after sometime", Toast.LENGTH_LONG).show();
                         }
 
                     });
@@ -1959,8 +1962,8 @@ public class NewVendorDashboardActivity extends AppCompatActivity
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     Result result = response.body();
+                    busyDialog.dismis();
                     if (result != null) {
-                        busyDialog.dismis();
                         if ("200".equalsIgnoreCase(result.getStatusCode())) {
                             // Bank details are fetched again after a successful upload so the
                             // screen shows the stored cheque.
@@ -1976,12 +1979,18 @@ public class NewVendorDashboardActivity extends AppCompatActivity
                                 upDialog.dismiss();
                             }
                             Toast.makeText(NewVendorDashboardActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(NewVendorDashboardActivity.this, "Please try after sometime", Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        Toast.makeText(NewVendorDashboardActivity.this, "Please try after sometime", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    busyDialog.dismis();
+                    Toast.makeText(NewVendorDashboardActivity.this, "Please try after sometime", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -2829,6 +2838,9 @@ public class NewVendorDashboardActivity extends AppCompatActivity
         search_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (userBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(NewVendorDashboardActivity.this, SearchProductsActivity.class);
                 intent.putExtra("appId", String.valueOf(userBean.getAppid()));
                 intent.putExtra("stId", preferences.getString("storeFrontId", null));
@@ -3006,6 +3018,7 @@ public class NewVendorDashboardActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         // The null check covers a destroy that happens without onStart having run.
         if (mAppUpdateManager != null) {
             mAppUpdateManager.unregisterListener(installStateListener);
@@ -3537,6 +3550,15 @@ public class NewVendorDashboardActivity extends AppCompatActivity
             // "37.5", and 2 × 9.999 = 19.998, shown as "20".
             double priceQty = movie.getQuantity() * movie.getPrice();
             holder.totalPriceText.setText(format.format(priceQty));
+            holder.productNameText.setAlpha(1f);
+            holder.quantityText.setAlpha(1f);
+            holder.unitPriceText.setAlpha(1f);
+            holder.totalPriceText.setAlpha(1f);
+            holder.cancelView.setVisibility(View.VISIBLE);
+            holder.productNameText.setPaintFlags(holder.productNameText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.quantityText.setPaintFlags(holder.quantityText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.unitPriceText.setPaintFlags(holder.unitPriceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.totalPriceText.setPaintFlags(holder.totalPriceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
             // Statuses are matched case-insensitively. Any other status is shown as is, in blue,
             // with the cancel view hidden.
@@ -3590,10 +3612,10 @@ public class NewVendorDashboardActivity extends AppCompatActivity
                         }
                         cancelOrderIds.add(Long.valueOf(details.getOrderId()));
                     } else {
+                        cancelOrderIds = cancelStoreOrdersMap.get(storeKey);
                         if (cancelOrderIds == null) {
                             cancelOrderIds = new ArrayList<>();
                         }
-                        cancelOrderIds = cancelStoreOrdersMap.get(storeKey);
                         // The argument is a Long object, so remove(Object) is used and the
                         // matching id is removed, not the element at that index.
                         cancelOrderIds.remove(Long.valueOf(details.getOrderId()));
@@ -4178,6 +4200,7 @@ public class NewVendorDashboardActivity extends AppCompatActivity
             // case-insensitive and null-safe; the later ones call equals on getStatus() and
             // getDeliveryMode() directly, so both must be non-null by then and must match case
             // exactly.
+            holder.cardView.setAlpha(1f);
             if ("Preparing".equalsIgnoreCase(bean.getStatus())) {
                 holder.orderLayout.setVisibility(View.VISIBLE);
                 if ("OwnDelivery".equalsIgnoreCase(bean.getDeliveryMode())) {
