@@ -83,6 +83,17 @@ public class OrderFeedbacksActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (startDateEdtTxt == findViewById(R.id.start_date)) {
+            startDateEdtTxt = null;
+            endDateEdtTxt = null;
+            startDateEdtTxtShow = null;
+            endDateEdtTxtShow = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }
@@ -178,6 +189,9 @@ public class OrderFeedbacksActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // flag is assigned only in FeedbackTypeAdapter, when the selected type row is
                 // bound. Any value other than "food" searches store feedback.
+                if (flag == null) {
+                    return;
+                }
                 if (flag.equalsIgnoreCase("food")){
                     getKitchenFeedbackList();
                 }else{
@@ -333,7 +347,8 @@ public class OrderFeedbacksActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<FoodyResult> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(OrderFeedbacksActivity.this, "Unable to load feedbacks", Toast.LENGTH_LONG).show();
                 }
 
             });
@@ -386,7 +401,8 @@ public class OrderFeedbacksActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<FoodyResult> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(OrderFeedbacksActivity.this, "Unable to load feedbacks", Toast.LENGTH_LONG).show();
                 }
 
             });
