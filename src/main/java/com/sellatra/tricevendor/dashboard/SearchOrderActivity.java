@@ -283,7 +283,7 @@ public class SearchOrderActivity extends AppCompatActivity {
 
     private void getClustersList() {
         if (Utils.isNetworkAvailable(this)) {
-            // The busy dialog is closed only when a response arrives.
+            // The busy dialog is closed when a response arrives or the call fails.
             BusyDialog busyDialog = new BusyDialog(this, true, false);
             busyDialog.show();
             ApiInterface apiService =
@@ -328,7 +328,7 @@ public class SearchOrderActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busyDialog.dismis();
                 }
             });
         } else {
@@ -390,8 +390,8 @@ public class SearchOrderActivity extends AppCompatActivity {
     // Searches the orders
     private void getSearchOrders(final String searchKey) {
         if (Utils.isNetworkAvailable(this)) {
-            // The progress bar is hidden either by the no-results branch or when the first result
-            // section binds in SectionRecyclerAdapter.
+            // The progress bar is hidden by the no-results branch, by an error response or failure,
+            // or when the first result section binds in SectionRecyclerAdapter.
             progress.setVisibility(View.VISIBLE);
             ApiInterface apiService =
                     ApiClient.getClient().create(ApiInterface.class);
@@ -453,13 +453,20 @@ public class SearchOrderActivity extends AppCompatActivity {
                                     progress.setVisibility(View.GONE);
                                 }
                             }
+                        } else {
+                            progress.setVisibility(View.GONE);
+                            Toast.makeText(SearchOrderActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        progress.setVisibility(View.GONE);
+                        Toast.makeText(SearchOrderActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SearchResult> call, Throwable t) {
-
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(SearchOrderActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -892,7 +899,7 @@ public class SearchOrderActivity extends AppCompatActivity {
                 holder.orderType.setVisibility(View.GONE);
             }
             if (ordersList.getSpecialInstructions() != null && !"".equalsIgnoreCase(ordersList.getSpecialInstructions())) {
-                holder.specialInstructionLayout.setVisibility(View.GONE);
+                holder.specialInstructionLayout.setVisibility(View.VISIBLE);
                 holder.divider.setVisibility(View.GONE);
             } else {
                 holder.specialInstructionLayout.setVisibility(View.GONE);
@@ -1061,7 +1068,7 @@ public class SearchOrderActivity extends AppCompatActivity {
                         final Dialog cancelReasonDialog = new Dialog(SearchOrderActivity.this);
                         cancelReasonDialog.setContentView(dialog);
                         // Not cancelable, so a tap outside or the back key cannot dismiss it with
-                        // a half-made choice; only No or a server response closes it.
+                        // a half-made choice; only No or the server call closes it.
                         cancelReasonDialog.setCancelable(false);
                         cancelReasonDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         cancelReasonDialog.show();
@@ -1110,8 +1117,7 @@ public class SearchOrderActivity extends AppCompatActivity {
                                             public void onResponse(Call<FoodyResult> call, Response<FoodyResult> response) {
                                                 FoodyResult result = response.body();
                                                 // The dialog closes on any response, successful or
-                                                // not. When the call fails it stays open, and since
-                                                // it is not cancelable, No is then the only way out.
+                                                // not, and when the call fails.
                                                 cancelReasonDialog.dismiss();
                                                 if (result != null) {
                                                     if ("200".equalsIgnoreCase(result.getResponseCode())) {
@@ -1128,7 +1134,8 @@ public class SearchOrderActivity extends AppCompatActivity {
 
                                             @Override
                                             public void onFailure(Call<FoodyResult> call, Throwable t) {
-
+                                                cancelReasonDialog.dismiss();
+                                                Toast.makeText(SearchOrderActivity.this, "Could not cancel the order. Please try again.", Toast.LENGTH_LONG).show();
                                             }
                                         });
 
@@ -1483,10 +1490,11 @@ public class SearchOrderActivity extends AppCompatActivity {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString().toLowerCase();
+                    List<GenericBean> resultList;
                     // An empty query restores the full list. Any other query keeps entries whose
                     // value contains it, ignoring case; for example "nor" matches "North Hills".
                     if (charString.isEmpty()) {
-                        filteredClusters = clusters;
+                        resultList = clusters;
                     } else {
                         List<GenericBean> filteredList = new ArrayList<>();
                         for (GenericBean row : clusters) {
@@ -1494,10 +1502,10 @@ public class SearchOrderActivity extends AppCompatActivity {
                                 filteredList.add(row);
                             }
                         }
-                        filteredClusters = filteredList;
+                        resultList = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredClusters;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
@@ -1574,8 +1582,9 @@ public class SearchOrderActivity extends AppCompatActivity {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString().toLowerCase();
+                    List<GenericBean> resultList;
                     if (charString.isEmpty()) {
-                        filteredStudents = students;
+                        resultList = students;
                     } else {
                         List<GenericBean> filteredList = new ArrayList<>();
                         for (GenericBean row : students) {
@@ -1583,10 +1592,10 @@ public class SearchOrderActivity extends AppCompatActivity {
                                 filteredList.add(row);
                             }
                         }
-                        filteredStudents = filteredList;
+                        resultList = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredStudents;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
