@@ -172,7 +172,9 @@ public class SearchProductsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<SearchResult> call, Throwable t) {
-
+                    if (progress != null)
+                        progress.setVisibility(View.GONE);
+                    Toast.makeText(SearchProductsActivity.this, "Search failed. Please try again", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -538,14 +540,17 @@ public class SearchProductsActivity extends AppCompatActivity {
 
                                             // The bitmap is compressed to JPEG at quality 90 and
                                             // the stream closed before the URI is handed out.
-                                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
-                                            fOut.flush();
-                                            fOut.close();
+                                            try {
+                                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+                                                fOut.flush();
+                                            } finally {
+                                                fOut.close();
+                                            }
 
                                             // The authority must match a FileProvider declared in
                                             // the manifest whose paths cover this directory.
                                             // Otherwise getUriForFile throws, and the outer catch
-                                            // ends the share silently.
+                                            // ends the share with a message.
                                             Uri bmpUri = FileProvider.getUriForFile(SearchProductsActivity.this, "com.sellatra.tricevendor.provider", file);
                                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                             shareIntent.setType("text/plain");
@@ -564,6 +569,7 @@ public class SearchProductsActivity extends AppCompatActivity {
                                                 ex.printStackTrace();
                                             }
                                         } catch (Exception e) {
+                                            Toast.makeText(SearchProductsActivity.this, "Unable to share this item", Toast.LENGTH_LONG).show();
                                         }
 
                                     }
@@ -663,7 +669,9 @@ public class SearchProductsActivity extends AppCompatActivity {
                 holder.discountPercentage.setText(detailsBean.getFlatDiscount() + "% " + "OFF");
             }
             holder.menuItemDesc.setText(detailsBean.getDescription());
-            holder.spiceLevelRating.setRating(detailsBean.getSpicyLevel().intValue());
+            if (detailsBean.getSpicyLevel() != null) {
+                holder.spiceLevelRating.setRating(detailsBean.getSpicyLevel().intValue());
+            }
             String url = detailsBean.getImageName();
             // Both caches are skipped so that an edited image is fetched again on every bind, not
             // served stale.
@@ -796,7 +804,7 @@ public class SearchProductsActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<ServiceDetailsBean> call, Throwable t) {
-
+                            Toast.makeText(SearchProductsActivity.this, "Unable to load item details", Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -1162,6 +1170,7 @@ public class SearchProductsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    Toast.makeText(SearchProductsActivity.this, "Could not update " + statusText + ", please try again", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -1191,6 +1200,7 @@ public class SearchProductsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    Toast.makeText(SearchProductsActivity.this, statusText + " Deletion failed", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
