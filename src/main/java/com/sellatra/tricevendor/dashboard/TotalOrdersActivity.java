@@ -97,11 +97,24 @@ public class TotalOrdersActivity extends AppCompatActivity {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (startDateEdtTxt == findViewById(R.id.start_date)) {
+            startDateEdtTxt = null;
+            endDateEdtTxt = null;
+            startDateEdtTxtShow = null;
+            endDateEdtTxtShow = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The listener reads loadBeans and isLoading when each scroll happens, so it follows whichever
      * store list was built most recently.
      */
     public void initRecycler() {
+        // Each store pick builds the list again: the previous pick's listener goes first.
+        orders_recycler.clearOnScrollListeners();
         orders_recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -118,7 +131,7 @@ public class TotalOrdersActivity extends AppCompatActivity {
                     // Paging fires only when the last fully visible row is the last row of
                     // loadBeans; isLoading blocks further calls until loadMore's delayed task has
                     // finished.
-                    if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == loadBeans.size() - 1) {
+                    if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == loadBeans.size() - 1 && loadBeans.size() < beans.size()) {
                         //bottom of list!
                         loadMore();
                         // isLoading is cleared only by the delayed task in loadMore, so each
@@ -242,7 +255,7 @@ public class TotalOrdersActivity extends AppCompatActivity {
     private void getKnownBlockWiseFlatsData(String storeName) {
 
 
-        if (Utils.isNetworkAvailable(this)) {
+        if (storeGroups != null) {
 
             // beans holds every order of the chosen store, and loadBeans holds the rows shown so
             // far. Both are replaced on every selection, and the scroll listener reads these
@@ -385,6 +398,8 @@ public class TotalOrdersActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<FoodResult> call, Throwable throwable) {
+                    busyDialog.dismis();
+                    Toast.makeText(TotalOrdersActivity.this, "Unable to load orders", Toast.LENGTH_LONG).show();
 
 
                 }
