@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ResultReceiver;
 import android.widget.Toast;
 
@@ -139,9 +141,13 @@ public class DownloadService extends IntentService {
             resultReceiver.send(UPDATE_PROGRESS, resultData);
         } catch (Exception e) {
             // Any failure ends here, including a missing Downloads directory, a write error or the
-            // zero-length division, and all of them show the same message.
-            Toast.makeText(getApplicationContext(), "File not found",Toast.LENGTH_LONG).show();
+            // zero-length division, and each shows its own message.
+            if (output != null) {
+                outputFile.delete();
+            }
+            toast("Download failed: " + e.getMessage());
         } finally {
+            body.close();
             // Closing a FileOutputStream that is already closed has no effect, so the normal path
             // may pass through here too.
             if (output != null) {
@@ -152,7 +158,7 @@ public class DownloadService extends IntentService {
 
     /**
      * Picks the endpoint from status and sends the stored vendor access token, which may be null.
-     * enqueue returns at once, so onHandleIntent finishes before the file is written.
+     * The request runs synchronously, so onHandleIntent finishes after the file is written.
      */
     private void initDownload(){
         ApiInterface apiService =
@@ -168,30 +174,40 @@ public class DownloadService extends IntentService {
         } else {
             request = apiService.downloadInvoicePDF(chefFoodHistory.getPaymentId(),preferences.getString("access_token_vendor",null));
         }
-        request.enqueue(new Callback<ResponseBody>() {
+        Callback<ResponseBody> callback = new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                // Retrofit on Android delivers this callback on the main thread, so the file is
-                // copied there, not on the service's worker thread.
+                // This callback is invoked directly on the service's worker thread, so the file is
+                // copied there.
                 try {
                     ResponseBody responseBody = response.body();
-                    // A null body writes nothing and sends no broadcast. With onFailure also
-                    // empty, listeners then never see progress 100.
+                    // A null body writes nothing and sends no broadcast, so listeners then
+                    // never see progress 100.
                     if (responseBody != null){
                        downloadFile(responseBody);
                     }
 
                 } catch (IOException e) {
-                    Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_SHORT).show();
+                    toast(e.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                toast("Download failed: " + t.getMessage());
             }
-        });
+        };
+        try {
+            callback.onResponse(request, request.execute());
+        } catch (IOException e) {
+            callback.onFailure(request, e);
+        }
+    }
+
+    /** Toasts from the main thread: this worker thread's looper quits once onHandleIntent returns. */
+    private void toast(String text) {
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG).show());
     }
 
     private void onDownloadComplete() { Download download = new Download();
