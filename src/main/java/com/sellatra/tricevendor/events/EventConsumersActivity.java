@@ -254,4 +254,10 @@ public class EventConsumersActivity extends AppCompatActivity {
         bManager.registerReceiver(broadcastReceiver, intentFilter);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
 }
