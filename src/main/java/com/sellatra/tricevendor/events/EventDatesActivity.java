@@ -141,9 +141,9 @@ public class EventDatesActivity extends AppCompatActivity {
             CutoffBean cutoff = cutoffs.get(position);
             holder.cutoffName.setText(cutoff.getCutoffValue());
 
-            // Binding row 0 sets cutoffBean to the first entry ("SELECT", key "0"). Each time the
-            // sheet opens, that becomes the current choice until another row is clicked.
-            if(position == 0){
+            // Binding row 0 sets cutoffBean to the first entry ("SELECT", key "0") only when no
+            // choice is held yet, so reopening the sheet keeps the current choice.
+            if(position == 0 && cutoffBean == null){
                 cutoffBean = cutoffs.get(position);
             }
             holder.cutoffName.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +190,8 @@ public class EventDatesActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
-
+                Toast.makeText(EventDatesActivity.this, "Could not save. Please try again.", Toast.LENGTH_SHORT).show();
+                getDates();
             }
         });
     }
@@ -204,6 +205,8 @@ public class EventDatesActivity extends AppCompatActivity {
     public static class SelectTimeFragment extends DialogFragment {
         private EditText edit;
         Context context;
+        public SelectTimeFragment() {
+        }
         public SelectTimeFragment(EditText eventDateEdit, Context context) {
             edit = eventDateEdit;
             this.context = context;
@@ -221,11 +224,12 @@ public class EventDatesActivity extends AppCompatActivity {
             int hour = c.get(Calendar.HOUR_OF_DAY);
             int minute = c.get(Calendar.MINUTE);
             // Create a new instance of TimePickerDialog and return it
-            return new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
+            return new TimePickerDialog(context != null ? context : getActivity(), new TimePickerDialog.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                     // Hour and minute are written unpadded, so 9 and 5 give "9:5". This exact
                     // string is what Add Time sends.
+                    if (edit == null) edit = getActivity().findViewById(R.id.time_editxt);
                     edit.setText(hourOfDay+":"+minute);
                 }
             }, hour, minute, true);
@@ -313,7 +317,9 @@ public class EventDatesActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String eventTime = eventTimeEdit.getText().toString();
 
-                if(!eventTime.equalsIgnoreCase("")){
+                if(customSlotsBeanLast == null){
+                    Toast.makeText(EventDatesActivity.this, "Please add a date first.", Toast.LENGTH_SHORT).show();
+                }else if(!eventTime.equalsIgnoreCase("")){
                     customSlotsBeanLast.setStoreId(storeId);
                     // The key is sent, not the label. With no row picked this is "0", the default
                     // set in onCreate.
@@ -393,6 +399,8 @@ public class EventDatesActivity extends AppCompatActivity {
     public static class SelectDateFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
         private EditText edit;
+        public SelectDateFragment() {
+        }
         public SelectDateFragment(EditText eventDateEdit, Context activity) {
             edit = eventDateEdit;
         }
@@ -419,6 +427,7 @@ public class EventDatesActivity extends AppCompatActivity {
             // DatePicker months are 0-based, so 0 (January) becomes "01" after this.
             month = month + 1;
             String monthS = (month < 10 ? "0" : "")+month;
+            if (edit == null) edit = getActivity().findViewById(R.id.event_editxt);
             edit.setText(dayS + "-" + monthS + "-" + year);
         }
     }
