@@ -110,6 +110,12 @@ public class EventsActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_events);
@@ -265,7 +271,7 @@ public class EventsActivity extends AppCompatActivity {
             call.enqueue(new Callback<Result>() {
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    progressDoalog.dismis();
                 }
 
                 @Override
@@ -274,7 +280,8 @@ public class EventsActivity extends AppCompatActivity {
                     progressDoalog.dismis();
                     // The first community becomes the current one. Its appId and name are stored
                     // under "appid" and "appName", which onCreate reads on the next launch.
-                    if (result != null && result.getStatus().equals("200")) {
+                    if (result != null && result.getStatus().equals("200")
+                            && result.getCommunities() != null && !result.getCommunities().isEmpty()) {
                         comList = new ArrayList<>();
                         comList = result.getCommunities();
                         com_name.setText(comList.get(0).getCommunity());
