@@ -141,6 +141,7 @@ public class EventsFormActivity extends AppCompatActivity {
     private DBHelper dbHelper;
     private WeekBean weekBean;
     private QtyPriceBean qtyPriceBean;
+    private Call<QtyPriceBean> latestPriceCall;
     private String magzineDays;
     private LinearLayout sub_price_gst_layout;
     private EditText gst_percent_edttxt;
@@ -538,7 +539,11 @@ public class EventsFormActivity extends AppCompatActivity {
 
 
         if (!"".equalsIgnoreCase(dishPrice.getText().toString())) {
-            requestBean.setPrice(Double.valueOf(dishPrice.getText().toString()));
+            try {
+                requestBean.setPrice(Double.valueOf(dishPrice.getText().toString()));
+            } catch (NumberFormatException e) {
+                // A partial entry such as "." leaves the price unset, as an empty field does.
+            }
         }
 
         // Reading the checked button's text keeps gstSelctedStr in step with the UI, even for
@@ -568,16 +573,22 @@ public class EventsFormActivity extends AppCompatActivity {
         Utils.getJson(requestBean);
 
         Call<QtyPriceBean> priceCall = apiService.productPriceCalculation(requestBean, preferences.getString("access_token_vendor", null));
+        latestPriceCall = priceCall;
 
         priceCall.enqueue(new Callback<QtyPriceBean>() {
             @Override
             public void onResponse(Call<QtyPriceBean> call, Response<QtyPriceBean> response) {
-                // Each response replaces qtyPriceBean. saveUpdateStoreMenu fills and sends this
+                // Only the reply to the most recent request is used. A reply with a body replaces
+                // qtyPriceBean. saveUpdateStoreMenu fills and sends this
                 // same object, so the server-computed fields from the last response go out with
                 // the save. If no response has arrived, it is still the empty bean created in
                 // onCreate.
-                qtyPriceBean = response.body();
-                if (qtyPriceBean != null) {
+                if (priceCall != latestPriceCall) {
+                    return;
+                }
+                QtyPriceBean body = response.body();
+                if (body != null) {
+                    qtyPriceBean = body;
 
                     base_price_amt.setText(decimalFormat.format(qtyPriceBean.getPrice()));
                     price_cgst.setText(decimalFormat.format(qtyPriceBean.getCgst()));
@@ -631,8 +642,8 @@ public class EventsFormActivity extends AppCompatActivity {
 
     /**
      * resultCall must be assigned before this is called, which saveUpdateStoreMenu does
-     * immediately beforehand. Only a responseCode of "200" dismisses the busy dialog and shows the
-     * result dialog.
+     * immediately beforehand. Every reply or failure dismisses the busy dialog, and only a
+     * responseCode of "200" shows the result dialog.
      */
     private void callMethod(String s1, String s2) {
         BusyDialog busyDialog = new BusyDialog(EventsFormActivity.this, true, false);
@@ -641,9 +652,9 @@ public class EventsFormActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 Result result = response.body();
+                busyDialog.dismis();
                 if (result != null) {
                     if (result.getResponseCode().equals("200")) {
-                        busyDialog.dismis();
 
                         String id;
                         if (foodTypeNewOrEdit.equals("edit")) {
@@ -674,13 +685,16 @@ public class EventsFormActivity extends AppCompatActivity {
                                         finish();
                                     }
                                 })).show();
+                        return;
                     }
                 }
+                Toast.makeText(EventsFormActivity.this, "Unable to save, please try again", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
-
+                busyDialog.dismis();
+                Toast.makeText(EventsFormActivity.this, "Unable to save, please try again", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -751,7 +765,8 @@ public class EventsFormActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(EventsFormActivity.this, "Unable to load categories", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -775,6 +790,8 @@ public class EventsFormActivity extends AppCompatActivity {
         String packingQuantity = dishPackingQuntity.getText().toString();
         String menuDescription = dishDescription.getText().toString();
         String price = dishPrice.getText().toString();
+        // A lone "." is no price: the checks below treat it as an empty field.
+        if (".".equals(price)) price = "";
         String avlstock = availableStockEdtTxt.getText().toString();
         int checkedId = availble_gst_radio_group.getCheckedRadioButtonId();
         if (checkedId != -1) {
@@ -852,7 +869,9 @@ public class EventsFormActivity extends AppCompatActivity {
                     // when the service uses a single quantity.
                     qtyPriceBean.setQtyValue(packingQuantity);
                     qtyPriceBean.setQtyType(qtyStr);
-                    qtyPriceBean.setPrice(Double.valueOf(price));
+                    if (!"".equals(price)) {
+                        qtyPriceBean.setPrice(Double.valueOf(price));
+                    }
                     qtyPriceBean.setAvailableQty(avlstock);
                     qtyPriceBean.setGstPercent(gst_percent_edttxtVal);
 
@@ -903,7 +922,9 @@ public class EventsFormActivity extends AppCompatActivity {
                     menuRequest.setGst(gst_percent_edttxtVal);
                     qtyPriceBean.setQtyValue(packingQuantity);
                     qtyPriceBean.setQtyType(qtyStr);
-                    qtyPriceBean.setPrice(Double.valueOf(price));
+                    if (!"".equals(price)) {
+                        qtyPriceBean.setPrice(Double.valueOf(price));
+                    }
                     qtyPriceBean.setAvailableQty(avlstock);
                     qtyPriceBean.setGstPercent(gst_percent_edttxtVal);
 
@@ -948,7 +969,7 @@ public class EventsFormActivity extends AppCompatActivity {
             qtyTypeList = new ArrayList<>();
             if ("Yes".equalsIgnoreCase(serviceDetailsBean.getQtyTypeRequired())) {
 
-                if (qtyTypeList.size() > 1) {
+                if (serviceDetailsBean.getQtyTypes().size() > 1) {
                     qtyTypeList.add(SELECT_QTY);
                     for (String qty : serviceDetailsBean.getQtyTypes()) {
                         qtyTypeList.add(qty);
