@@ -250,12 +250,11 @@ public class AddForCookingActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the availability options for one date id. availList is replaced before the request, so
-     * chip indexes match only the latest response. With no network nothing is requested and the
-     * old chips stay.
+     * Loads the availability options for one date id. availList is replaced together with the
+     * chips when a response arrives, so chip indexes match the chips shown. With no network
+     * nothing is requested and the old chips stay.
      */
     private void getAvailType(final String dateId){
-        availList = new ArrayList<>();
         if (Utils.isNetworkAvailable(AddForCookingActivity.this)){
             ApiInterface bService = ApiClient.getClient().create(ApiInterface.class);
             Call<Result> call = bService.getFoodMenuAvailability(dateId, appId, preferences.getString("access_token_vendor", null));
@@ -270,6 +269,7 @@ public class AddForCookingActivity extends AppCompatActivity {
                             // Clears chips from the previously selected date before adding the new
                             // options.
                             availTypeChip.removeAllViews();
+                            availList = new ArrayList<>();
                             for (String avalList: optList){
                                 availList.add(avalList);
                                 availTypeChip.addChip(avalList);
@@ -633,7 +633,8 @@ public class AddForCookingActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<Result> call, Throwable t) {
-
+                            busyDialog.dismis();
+                            Toast.makeText(AddForCookingActivity.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                         }
                     });
                 } else {
