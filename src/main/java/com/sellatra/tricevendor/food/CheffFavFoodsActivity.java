@@ -152,6 +152,7 @@ public class CheffFavFoodsActivity extends AppCompatActivity implements
 
                 @Override
                 public void onFailure(Call<FoodResult> call, Throwable t) {
+                    sForm.dismis();
                     llvv.setVisibility(View.GONE);
                     dontHO.setVisibility(View.VISIBLE);
                 }
@@ -438,6 +439,7 @@ public class CheffFavFoodsActivity extends AppCompatActivity implements
 
                                                 @Override
                                                 public void onFailure(Call<Result> call, Throwable t) {
+                                                    sForm.dismis();
                                                     llvv.setVisibility(View.GONE);
                                                     dontHO.setVisibility(View.VISIBLE);
                                                 }
