@@ -196,7 +196,8 @@ public class CreateNewDishActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<FilterBean> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(CreateNewDishActivity.this, "Unable to load data, please try again", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -586,6 +587,10 @@ public class CreateNewDishActivity extends AppCompatActivity {
                     Uri selectedImage = result.getUri();
 
                     bitmap = uriToBitmap(selectedImage);
+                    if (bitmap == null) {
+                        Toast.makeText(this, "Unable to load the image", Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     // only the stored bytes are scaled down; the preview keeps the full bitmap
                     imageBytes = Utils.getBytes(Bitmap.createScaledBitmap(bitmap, 512, 256, false));
@@ -655,7 +660,8 @@ public class CreateNewDishActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<FoodResult> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(CreateNewDishActivity.this, "Unable to load dishes, please try again", Toast.LENGTH_LONG).show();
                 }
             });
         }
