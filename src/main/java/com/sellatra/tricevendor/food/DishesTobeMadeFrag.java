@@ -209,9 +209,9 @@ public class DishesTobeMadeFrag extends Fragment {
                                     bean.setCloseHr(foodItem.getValue().get(0).getCloseHr());
                                     bean.setCloseMin(foodItem.getValue().get(0).getCloseMin());
                                     bean.setStatus(foodItem.getValue().get(0).getStatus());
-                                    Collections.sort(availForFoodList);
                                     availForFoodList.add(bean);
                                 }
+                                Collections.sort(availForFoodList);
                                 if (availForFoodList.size()>0){
                                     dishes_made_recycler.setVisibility(View.VISIBLE);
                                     dontHO.setVisibility(View.GONE);
@@ -241,6 +241,10 @@ public class DishesTobeMadeFrag extends Fragment {
                 }
                 @Override
                 public void onFailure(Call<FoodResult> call, Throwable t) {
+                    skeletonScreen.hide();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), getResources().getString(R.string.server_error_msg), Toast.LENGTH_LONG).show();
+                    }
                 }
             });
         }else{
@@ -375,7 +379,9 @@ if ("Yes".equalsIgnoreCase(bean.getSubList().get(0).getDpClosed())){
                 holder.editTimeText.setPaintFlags(holder.editTimeText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 holder.editTimeText.setTextSize(12);
                 holder.dateText.setText(Html.fromHtml("<font color='white'><b>" + formatDate + "</b></font> - <font color='white'><b>" + type.toUpperCase() + "</b></font>"));
-                holder.editTimeText.setVisibility(View.VISIBLE);
+                if (!"Yes".equalsIgnoreCase(bean.getSubList().get(0).getDpClosed())) {
+                    holder.editTimeText.setVisibility(View.VISIBLE);
+                }
                 holder.editTimeText.setText("Set close time");
             }
         }else
@@ -508,7 +514,7 @@ if ("Yes".equalsIgnoreCase(bean.getSubList().get(0).getDpClosed())){
                         holder.shareText.setVisibility(View.GONE);
                     }else{
                         holder.shareText.setAlpha(1.0f);
-                        holder.shareText.setVisibility(View.VISIBLE);
+                        holder.shareText.setVisibility(item.getFoodQty()==item.getOrderCount() ? View.INVISIBLE : View.VISIBLE);
                     }
                 }else{
                     // A closed drop point dims and disables the quantity buttons and hides close
@@ -571,6 +577,9 @@ if ("Yes".equalsIgnoreCase(bean.getSubList().get(0).getDpClosed())){
 
                                                 @Override
                                                 public void onFailure(Call<Result> call, Throwable t) {
+                                                    if (getActivity() != null) {
+                                                        Toast.makeText(context, getResources().getString(R.string.server_error_msg), Toast.LENGTH_LONG).show();
+                                                    }
                                                 }
                                             });
                                         }
@@ -1050,8 +1059,13 @@ if ("Yes".equalsIgnoreCase(bean.getSubList().get(0).getDpClosed())){
     private String type = null;
 
     /**
+     * Id of the download last queued by downloadFile, or -1 when none was queued.
+     */
+    private long lastDownloadId = -1;
+
+    /**
      * Fetches the share data for one meal and date, downloads its image, then opens the share
-     * chooser once a download completes.
+     * chooser once that download completes, or at once when no image is downloaded.
      */
     public void shareChefUrl(final String availForStr, final String availdate) {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
@@ -1066,11 +1080,18 @@ if ("Yes".equalsIgnoreCase(bean.getSubList().get(0).getDpClosed())){
                     // This title is used as the file name and must equal nameString below, so the
                     // file shared is the one downloaded.
                     String title = userId + "_" + availForStr + "_" + availdate;
-                    downloadFile(bean.getImageUrl(), title);
+                    lastDownloadId = -1;
+                    if (bean.getImageUrl() != null) {
+                        downloadFile(bean.getImageUrl(), title);
+                    }
+                    final long downloadId = lastDownloadId;
                     // share once the image download has finished
-                    getActivity().registerReceiver(new BroadcastReceiver() {
+                    final BroadcastReceiver shareReceiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
+                            if (downloadId != -1 && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                                return;
+                            }
                             context.unregisterReceiver(this);
                            busyDialog.dismis();
                             saveShareInfo(bean.getShareUrl());
@@ -1085,7 +1106,7 @@ if ("Yes".equalsIgnoreCase(bean.getSubList().get(0).getDpClosed())){
                             whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                             whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
-                            if (bean.getImageUrl() != null) {
+                            if (downloadId != -1) {
                                 String nameString = userId + "_" + availForStr + "_" + availdate;
                                 // This path must match the destination used by downloadFile:
                                 // external storage, "/trice", the name, ".jpg".
@@ -1102,7 +1123,11 @@ if ("Yes".equalsIgnoreCase(bean.getSubList().get(0).getDpClosed())){
                             }
                             startActivity(Intent.createChooser(whatsappIntent, "Share via"));
                         }
-                    }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                    };
+                    getActivity().registerReceiver(shareReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                    if (downloadId == -1) {
+                        shareReceiver.onReceive(getActivity(), new Intent());
+                    }
                 }
             }
 
@@ -1127,11 +1152,18 @@ if ("Yes".equalsIgnoreCase(bean.getSubList().get(0).getDpClosed())){
                 if (bean != null) {
                    final BusyDialog busyDialog = new BusyDialog(getActivity(), true, false);
                     busyDialog.show();
-                    downloadFile(bean.getImageUrl(),String.valueOf(availableId));
+                    lastDownloadId = -1;
+                    if (bean.getImageUrl() != null) {
+                        downloadFile(bean.getImageUrl(),String.valueOf(availableId));
+                    }
+                    final long downloadId = lastDownloadId;
                     // share once the image download has finished
-                    getActivity().registerReceiver(new BroadcastReceiver() {
+                    final BroadcastReceiver shareReceiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
+                            if (downloadId != -1 && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                                return;
+                            }
                             context.unregisterReceiver(this);
                          busyDialog.dismis();
                             saveShareInfo(bean.getShareUrl());
@@ -1144,7 +1176,7 @@ if ("Yes".equalsIgnoreCase(bean.getSubList().get(0).getDpClosed())){
                             whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                             whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
-                            if (bean.getImageUrl() != null) {
+                            if (downloadId != -1) {
                                 File imagePath = new File(Environment.getExternalStorageDirectory() + "/trice/"+String.valueOf(availableId)+".jpg");
                                 Uri contentUri = FileProvider.getUriForFile(getActivity(), "com.sellatra.tricevendor.provider", imagePath);
                                 whatsappIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -1154,7 +1186,11 @@ if ("Yes".equalsIgnoreCase(bean.getSubList().get(0).getDpClosed())){
                             }
                             startActivity(Intent.createChooser(whatsappIntent, "Share via"));
                         }
-                    }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                    };
+                    getActivity().registerReceiver(shareReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                    if (downloadId == -1) {
+                        shareReceiver.onReceive(getActivity(), new Intent());
+                    }
                 }
             }
 
@@ -1185,6 +1221,10 @@ if ("Yes".equalsIgnoreCase(bean.getSubList().get(0).getDpClosed())){
                 }
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    busyDialog.dismis();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), getResources().getString(R.string.server_error_msg), Toast.LENGTH_LONG).show();
+                    }
                 }
             });
         }
@@ -1261,6 +1301,8 @@ if ("Yes".equalsIgnoreCase(bean.getSubList().get(0).getDpClosed())){
         if (!storageDir.exists()) {
             storageDir.mkdirs();
         }
+        // A file left by an earlier share is removed so the download keeps the expected name.
+        new File(storageDir, imageName + ".jpg").delete();
         DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         Uri Download_Uri = Uri.parse(downloadUrl);
         DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
@@ -1268,16 +1310,18 @@ if ("Yes".equalsIgnoreCase(bean.getSubList().get(0).getDpClosed())){
         //Restrict the types of networks over which this download may proceed.
         try {
             // Wi-Fi or mobile data are allowed but not roaming. A failure while configuring the
-            // request is only printed, and the request is still queued.
+            // request is printed and nothing is queued.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                         .setAllowedOverRoaming(false).setTitle("Demo")
                         .setDescription("Something useful. No, really.")
                         .setDestinationInExternalPublicDir("/trice", imageName+ ".jpg");
         } catch (Exception ex) {
             ex.printStackTrace();
+            lastDownloadId = -1;
+            return;
         }
 
-        downloadManager.enqueue(request);
+        lastDownloadId = downloadManager.enqueue(request);
     }
 
 }
