@@ -119,9 +119,9 @@ public class FoodFeedbackActivity extends AppCompatActivity {
     }
 
     /**
-     * Only a body whose status string equals "200" changes the screen. Any other status, a null
-     * body or a failed call leaves the layout as inflated, with no message. The same holds when
-     * there is no connection.
+     * Only a body whose status string equals "200" changes the screen. Any other status or a null
+     * body leaves the layout as inflated, with no message; a failed call shows a short error
+     * message. Without a connection the layout is left as inflated, with no message.
      */
     private void getFeedBack() {
         if (Utils.isNetworkAvailable(FoodFeedbackActivity.this)) {
@@ -159,7 +159,7 @@ public class FoodFeedbackActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<RatingResult> call, Throwable t) {
-
+                    Toast.makeText(FoodFeedbackActivity.this, "Could not load feedback", Toast.LENGTH_LONG).show();
                 }
             });
         }
