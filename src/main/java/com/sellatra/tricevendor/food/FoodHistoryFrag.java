@@ -55,8 +55,8 @@ public class FoodHistoryFrag extends Fragment {
     private RecyclerView historyRecycler;
     private CardView searchBtn;
     /**
-     * Static so the static DatePickerFragment can read and write them. They always point at the
-     * views of the most recently created FoodHistoryFrag. The plain pair holds the query form sent
+     * Static so the static DatePickerFragment can read and write them. They point at the views of
+     * the most recently created FoodHistoryFrag while its view exists. The plain pair holds the query form sent
      * to the server; the Show pair holds the text the user sees.
      */
     public static EditText startDateEdtTxt, endDateEdtTxt, startDateEdtTxtShow, endDateEdtTxtShow;
@@ -374,6 +374,9 @@ public class FoodHistoryFrag extends Fragment {
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
                     skeletonScreen.hide();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Unable to load history, please try again", Toast.LENGTH_LONG).show();
+                    }
                 }
             });
 
@@ -382,6 +385,18 @@ public class FoodHistoryFrag extends Fragment {
             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null && view.findViewById(R.id.start_date) == startDateEdtTxt) {
+            startDateEdtTxt = null;
+            endDateEdtTxt = null;
+            startDateEdtTxtShow = null;
+            endDateEdtTxtShow = null;
+        }
+        super.onDestroyView();
     }
 
     /**
