@@ -124,7 +124,8 @@ public class NewFoodPreviewActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
-
+                busyDialog.dismis();
+                Toast.makeText(NewFoodPreviewActivity.this, "Could not create the dish. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -132,7 +133,7 @@ public class NewFoodPreviewActivity extends AppCompatActivity {
 
     /**
      * Update path for a dish that already has an id. Responses other than "200", a null body and
-     * failures only dismiss the busy dialog, or do nothing at all.
+     * failures dismiss the busy dialog and show a toast.
      */
     private void createExistingDish() {
         final BusyDialog busyDialog = new BusyDialog(NewFoodPreviewActivity.this, true, false);
@@ -174,13 +175,16 @@ public class NewFoodPreviewActivity extends AppCompatActivity {
                     }));
                     dialog.show();
 
+                } else {
+                    Toast.makeText(NewFoodPreviewActivity.this, "Could not update the dish. Please try again.", Toast.LENGTH_LONG).show();
                 }
             }
 
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
-
+                busyDialog.dismis();
+                Toast.makeText(NewFoodPreviewActivity.this, "Could not update the dish. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -298,7 +302,7 @@ public class NewFoodPreviewActivity extends AppCompatActivity {
             byte[] decodedString = Base64.decode(foodBean.getEncodeString(), Base64.DEFAULT);
             Bitmap bmp = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             foodImage.setImageBitmap(bmp);
-        } else {
+        } else if (image == null) {
             Glide.with(getApplicationContext())
                     .load(preferences.getString("foodImgUrl", null))
                     .apply(new RequestOptions()
