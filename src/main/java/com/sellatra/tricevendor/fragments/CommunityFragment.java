@@ -82,10 +82,13 @@ public class CommunityFragment extends Fragment {
                 ApiClient.getClient().create(ApiInterface.class).getVendorCommunities(userId,sharedPrefs.getString("access_token_vendor",null)).enqueue(new Callback<Result>() {
                     @Override
                     public void onResponse(Call<Result> call, Response<Result> response) {
+                        if (getActivity() == null || getView() == null) {
+                            return;
+                        }
+                        busyDialog.dismis();
                         Result result = response.body();
                         if (result != null) {
                             if (result.getStatus().equals("200")){
-                                busyDialog.dismis();
                                 List<CommunityBean> communityBeans = result.getCommunities();
                                 // A missing or empty list hides the grid and shows the no_results
                                 // text instead.
@@ -110,6 +113,11 @@ public class CommunityFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
+                        if (getActivity() == null || getView() == null) {
+                            return;
+                        }
+                        busyDialog.dismis();
+                        Toast.makeText(getActivity(), "Unable to load communities", Toast.LENGTH_LONG).show();
                     }
                 });
             }else {
@@ -262,9 +270,10 @@ public class CommunityFragment extends Fragment {
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
 
+                    List<CommunityBean> filtered;
                     // An empty query restores the full list.
                     if (charString.isEmpty()) {
-                        filteredCommunities = communities;
+                        filtered = communities;
                     } else {
                         ArrayList<CommunityBean> filteredList = new ArrayList<>();
                         // Matching is a case-insensitive substring test on the community name, so
@@ -279,11 +288,11 @@ public class CommunityFragment extends Fragment {
                             }
                         }
 
-                        filteredCommunities = filteredList;
+                        filtered = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredCommunities;
+                    filterResults.values = filtered;
                     return filterResults;
                 }
 
