@@ -69,8 +69,11 @@ public class FAQFrag extends Fragment {
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     Result result = response.body();
                     // A null body leaves the current views unchanged.
+                    busyDialog.dismis();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (result != null) {
-                        busyDialog.dismis();
                         supportList = result.getSupportBeanList();
                         // A null or empty list shows the dont_have_orders placeholder with the FAQ
                         // empty text.
@@ -96,6 +99,10 @@ public class FAQFrag extends Fragment {
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
                     t.toString();
+                    busyDialog.dismis();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Unable to load FAQ's", Toast.LENGTH_LONG).show();
+                    }
                 }
             });
         }else {
@@ -166,6 +173,7 @@ public class FAQFrag extends Fragment {
             // Hiding on bind resets recycled rows, so an expanded answer does not carry over to
             // another question.
             holder.answerText.setVisibility(View.GONE);
+            holder.expandImage.setImageDrawable(getResources().getDrawable(R.drawable.chevron_right));
             holder.answerText.setText(support.getAnswer());
             holder.subItemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
