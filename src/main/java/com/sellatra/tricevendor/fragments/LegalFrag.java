@@ -73,8 +73,11 @@ public class LegalFrag extends Fragment {
 
 
 
+                    busyDialog.dismis();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (result != null) {
-                        busyDialog.dismis();
                         supportList = result.getSupportBeanList();
 
                         // A null or empty list shows the dontHO placeholder instead of the list.
@@ -99,6 +102,9 @@ public class LegalFrag extends Fragment {
                         }
 
 
+                    } else {
+                        support_recyclerview.setVisibility(View.GONE);
+                        dontHO.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -107,6 +113,9 @@ public class LegalFrag extends Fragment {
 
 
                     String localizedMessage = t.toString();
+                    busyDialog.dismis();
+                    support_recyclerview.setVisibility(View.GONE);
+                    dontHO.setVisibility(View.VISIBLE);
                 }
             });
         } else {
@@ -172,6 +181,7 @@ public class LegalFrag extends Fragment {
             // Views are recycled, so every bind collapses the answer again. Otherwise a row reused
             // from an expanded item would open already expanded.
             holder.answerText.setVisibility(View.GONE);
+            holder.expandImage.setImageDrawable(getResources().getDrawable(R.drawable.chevron_right));
 
             holder.answerText.setText(support.getAnswer());
 
