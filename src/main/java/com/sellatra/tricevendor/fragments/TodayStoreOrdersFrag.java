@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,18 +66,16 @@ public class TodayStoreOrdersFrag extends Fragment {
     private RecyclerView today_store_orders_recycler;
 
     /**
-     * A header starts at position 0 and wherever a store name's first character differs from the
-     * previous one. For example, "Alpha", "Apple", "Bravo" get headers at 0 and 2. Names must be
-     * non-null and non-empty, because charAt(0) throws otherwise. Two services with the same first
-     * letter share one header.
+     * A header starts at position 0 and wherever a store name differs from the previous one. For
+     * example, "Alpha", "Apple", "Bravo" get headers at 0, 1 and 2. A null or empty name is allowed.
      */
     private RecyclerSectionItemDecoration.SectionCallback getSectionCallback(final List<VendorStoreGroup> stores) {
         return new RecyclerSectionItemDecoration.SectionCallback() {
             @Override
             public boolean isSection(int position) {
                 return position == 0
-                        || stores.get(position).getStoreName().charAt(0)
-                        != stores.get(position - 1).getStoreName().charAt(0);
+                        || !TextUtils.equals(stores.get(position).getStoreName(),
+                        stores.get(position - 1).getStoreName());
             }
 
             @Override
@@ -185,6 +184,9 @@ public class TodayStoreOrdersFrag extends Fragment {
                         }
 
 
+                    } else {
+                        dHH.setVisibility(View.VISIBLE);
+                        today_store_orders_recycler.setVisibility(View.GONE);
                     }
                 }
 
