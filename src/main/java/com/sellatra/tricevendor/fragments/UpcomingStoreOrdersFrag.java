@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,11 +94,9 @@ public class UpcomingStoreOrdersFrag extends Fragment {
         return new RecyclerSectionItemDecoration.SectionCallback() {
             @Override
             public boolean isSection(int position) {
-                // Position 0 always starts a section. After that, a header appears only when the
-                // first character of the store name changes, so adjacent groups whose names share
-                // a first letter stay under one header. Names must be non-null and non-empty for
-                // charAt(0).
-                return position == 0|| mainList.get(position).getStoreName().charAt(0) != mainList.get(position - 1).getStoreName().charAt(0);
+                // Position 0 always starts a section. After that, a header appears whenever the
+                // store name changes. A null name is allowed.
+                return position == 0|| !TextUtils.equals(mainList.get(position).getStoreName(), mainList.get(position - 1).getStoreName());
             }
             @Override
             public List<VendorStoreGroup> getSectionHeader(int position) {
@@ -260,7 +259,6 @@ public class UpcomingStoreOrdersFrag extends Fragment {
                     // is null, for example on a non-2xx response.
                     skeletonScreen.hide();
                    Result vendorBean = response.body();
-                    // With a null body the lists and visibility are left as they were.
                     if(vendorBean!=null){
                         skeletonScreen.hide();
                         ordersList = vendorBean.getOrdersList();
@@ -308,12 +306,16 @@ public class UpcomingStoreOrdersFrag extends Fragment {
                             noOrdersLayout.setVisibility(View.VISIBLE);
                             upcoming_store_orders_recycler.setVisibility(View.GONE);
                         }
+                    } else {
+                        noOrdersLayout.setVisibility(View.VISIBLE);
+                        upcoming_store_orders_recycler.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
                     upcoming_store_orders_recycler.setVisibility(View.GONE);
+                    noOrdersLayout.setVisibility(View.VISIBLE);
                 }
             });
         } else {
