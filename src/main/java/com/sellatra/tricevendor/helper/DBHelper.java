@@ -63,6 +63,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 executable = cursor.getBlob(1);
             }
         } catch (Exception exception) {
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
         return executable;
@@ -91,6 +93,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 executable = cursor.getString(0);
             }
         } catch (Exception exception) {
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
         // A non-null name in the first row means the table already has data, so rows are updated
