@@ -276,6 +276,12 @@ public class ChefInvoiceStatementActivity extends AppCompatActivity {
         bManager.registerReceiver(broadcastReceiver, intentFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -294,7 +300,7 @@ public class ChefInvoiceStatementActivity extends AppCompatActivity {
                     // Downloads/"Store INV1 Invoice.pdf".
                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fName + " " + inVoiceNo + " Invoice.pdf");
                     MimeTypeMap map = MimeTypeMap.getSingleton();
-                    String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName());
+                    String ext = file.getName().substring(file.getName().lastIndexOf('.') + 1);
                     String type = map.getMimeTypeFromExtension(ext);
                     Uri uri;
                     if (Build.VERSION.SDK_INT < 24) {
@@ -387,7 +393,8 @@ public class ChefInvoiceStatementActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-                    t.toString();
+                    b.dismis();
+                    Toast.makeText(ChefInvoiceStatementActivity.this, getResources().getString(R.string.server_error_msg), Toast.LENGTH_LONG).show();
                 }
             });
         }
