@@ -108,7 +108,13 @@ public class ChefSettledInvoiceFrag extends Fragment {
 
                 @Override
                 public void onFailure(Call<FoodResult> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    if (getActivity() != null) {
+                        sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        sweetAlertDialog.setTitleText("Error");
+                        sweetAlertDialog.setContentText("Unable to load invoices. Please try again.");
+                        sweetAlertDialog.show();
+                    }
                 }
             });
         }
