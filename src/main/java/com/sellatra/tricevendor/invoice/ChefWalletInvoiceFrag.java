@@ -175,7 +175,13 @@ public class ChefWalletInvoiceFrag extends Fragment {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busy.dismis();
+                    if (getActivity() != null) {
+                        new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
+                                .setTitleText("INVOICE")
+                                .setContentText("Could not generate Invoice. Please try again.")
+                                .show();
+                    }
                 }
             });
         }
@@ -286,7 +292,10 @@ public class ChefWalletInvoiceFrag extends Fragment {
 
                 @Override
                 public void onFailure(Call<FoodResult> call, Throwable t) {
-
+                    busy.dismis();
+                    walletRecycler.setVisibility(View.GONE);
+                    invoiceTxt.setVisibility(View.GONE);
+                    dontHaveOrdersView.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -335,9 +344,9 @@ public class ChefWalletInvoiceFrag extends Fragment {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Fires when the last completely visible row is the last row. Once loadMore has
-                // appended the placeholder, the last row is the progress item.
-                if (!loadingMore && manager != null && manager.findLastCompletelyVisibleItemPosition() == loadBeans.size() - 1) {
+                // Fires when the last completely visible row is the last row and more beans
+                // remain. Once loadMore has appended the placeholder, the last row is the progress item.
+                if (!loadingMore && manager != null && loadBeans.size() < beans.size() && manager.findLastCompletelyVisibleItemPosition() == loadBeans.size() - 1) {
                     //bottom of list!
                     loadMore();
                     // Set after loadMore returns. Both run on the main thread, so no other scroll
