@@ -64,9 +64,10 @@ public class AlbumSelectActivity extends AppCompatActivity {
             finish();
         });
         gridView.setOnItemClickListener((parent, view, position, id) -> {
-            if (openAlbum == null) {
+            Object adapter = parent.getAdapter();
+            if (openAlbum == null && adapter instanceof CustomAlbumSelectAdapter) {
                 showImages(albums.get(position).name);
-            } else {
+            } else if (openAlbum != null && adapter instanceof CustomImageSelectAdapter) {
                 toggleSelection(position);
             }
         });
@@ -157,7 +158,7 @@ public class AlbumSelectActivity extends AppCompatActivity {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     String path = cursor.getString(2);
-                    found.add(new Image(cursor.getLong(0), cursor.getString(1), path, indexOfSelected(path) >= 0));
+                    found.add(new Image(cursor.getLong(0), cursor.getString(1), path, false));
                 }
                 cursor.close();
             }
@@ -166,6 +167,9 @@ public class AlbumSelectActivity extends AppCompatActivity {
                     return;
                 }
                 images = found;
+                for (Image image : images) {
+                    image.isSelected = indexOfSelected(image.path) >= 0;
+                }
                 CustomImageSelectAdapter adapter = new CustomImageSelectAdapter(this, images);
                 adapter.setLayoutParams(getResources().getDisplayMetrics().widthPixels / 3);
                 gridView.setNumColumns(3);
