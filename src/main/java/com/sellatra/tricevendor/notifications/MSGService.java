@@ -78,7 +78,7 @@ public class MSGService extends IntentService implements ConnectivityReceiver.Co
             }else {
                 decode="";
             }
-        }catch (UnsupportedEncodingException e){
+        }catch (UnsupportedEncodingException | IllegalArgumentException e){
 
         }
 
@@ -107,6 +107,7 @@ public class MSGService extends IntentService implements ConnectivityReceiver.Co
                 .setSmallIcon(R.drawable.green_trice_logo)
                 .setContentTitle(ltitle)
                 .setContentText(decode)
+                .setLargeIcon(bitmap)
                 .setAutoCancel(true)
                 .setContentIntent(pending)
                 .setSound(alarmSound)
@@ -147,10 +148,6 @@ public class MSGService extends IntentService implements ConnectivityReceiver.Co
                                 + "/raw/other_sound");
             }
             notificationChannel.setSound(alarmSound, audioAttributes);
-
-            // This call replaces the sound set just above, so the channel gets the default
-            // notification sound.
-            notificationChannel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), audioAttributes);
             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
             builder.setChannelId(NOTIFICATION_DEFAULT_CHANNEL_ID);
 
@@ -263,7 +260,7 @@ public class MSGService extends IntentService implements ConnectivityReceiver.Co
             Notification.Builder builder = new Notification.Builder(this, NOTIFICATION_CHANNEL_ID)
                     .setSmallIcon(R.drawable.green_trice_logo) // notification icon
                     .setContentTitle(title) // title for notification
-                    .setContentText(message)// message for notification
+                    .setContentText(body)// message for notification
                     .setAutoCancel(true) // clear notification after click
                     .setContentIntent(contentIntent);
 
@@ -318,7 +315,7 @@ public class MSGService extends IntentService implements ConnectivityReceiver.Co
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                     .setSmallIcon(R.drawable.green_trice_logo)
                     .setContentTitle(title)
-                    .setContentText(message)
+                    .setContentText(body)
                     .setAutoCancel(true)
                     .setSound(alarmSound)
                     .setContentIntent(pending)
@@ -372,18 +369,20 @@ public class MSGService extends IntentService implements ConnectivityReceiver.Co
             if (!TextUtils.isEmpty(image)) {
                 if (image != null && image.length() > 4 && Patterns.WEB_URL.matcher(image).matches()) {
 
-                    // onPostExecute runs on the main thread after the download. It reads the title
-                    // and message fields then, and a null bitmap falls back to a text
+                    // onPostExecute runs on the main thread after the download. It uses the title
+                    // and message of this push, and a null bitmap falls back to a text
                     // notification.
+                    final String pushTitle = title;
+                    final String pushMessage = message;
                     MyAsync getMyTask = new MyAsync(image) {
                         @Override
                         protected void onPostExecute(Bitmap bitmap) {
                             super.onPostExecute(bitmap);
                             if (bitmap != null) {
-                                imageNotification(title, message, bitmap);
+                                imageNotification(pushTitle, pushMessage, bitmap);
 
                             } else {
-                                sendTextNotification(title, message);
+                                sendTextNotification(pushTitle, pushMessage);
                             }
                         }
                     };
@@ -459,7 +458,15 @@ public class MSGService extends IntentService implements ConnectivityReceiver.Co
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream input = connection.getInputStream();
-                return BitmapFactory.decodeStream(input);
+                try {
+                    return BitmapFactory.decodeStream(input);
+                } finally {
+                    try {
+                        input.close();
+                    } catch (IOException ignored) {
+                    }
+                    connection.disconnect();
+                }
             } catch (IOException e) {
                 return null;
             }
