@@ -237,15 +237,16 @@ public class AdPostActivity extends AppCompatActivity {
         ImageView single_image = mView.findViewById(R.id.single_image);
 
         List<String> imgs = new ArrayList<>();
-        // Builds the ordered list shown in the preview: the optional server image, then the video
-        // thumbnail when a video is chosen, then the non-null local images in slot order. For
-        // example, a video plus slots 1 and 3 gives [thumbnail, slot1, slot3].
+        // Builds the ordered list shown in the preview: the video thumbnail when a video is chosen
+        // (first, where the play overlay goes), then the optional server image, then the non-null
+        // local images in slot order. For example, a video plus slots 1 and 3 gives
+        // [thumbnail, slot1, slot3].
         if(pathToStoredVideo!=null){
+            imgs.add(thumbnailPath);
             // The server image stands in only while slot 1 (index 0) is empty; a picked first
             // image always replaces it.
             if(serverImage != null && localImages.get(0) ==null)
                 imgs.add(serverImage);
-            imgs.add(thumbnailPath);
             for (String localImage : localImages) {
                 if (localImage != null) {
                     imgs.add(localImage);
@@ -723,7 +724,7 @@ public class AdPostActivity extends AppCompatActivity {
     }
 
     private void redo() {
-        ImageView undoButton = (ImageView) findViewById(R.id.undo);
+        ImageView undoButton = (ImageView) findViewById(R.id.redo);
         undoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -759,9 +760,16 @@ public class AdPostActivity extends AppCompatActivity {
             fos = new FileOutputStream(mypath);
             // Use the compress method on the BitMap object to write image to the OutputStream
             bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return directory.getAbsolutePath();
     }
@@ -906,6 +914,10 @@ public class AdPostActivity extends AppCompatActivity {
                             if(dishId!=null)
                                 discoveryAdBean.setProductId(Long.parseLong(dishId));
                         }else{
+                            if(kitchenId == null){
+                                Toast.makeText(AdPostActivity.this,"Please try after some time.",Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             discoveryAdBean.setKitchenId(Long.parseLong(kitchenId));
                         }
 
@@ -1160,21 +1172,19 @@ public class AdPostActivity extends AppCompatActivity {
                     String charString = charSequence.toString();
                     List<GenericBean> filteredList;
                     // An empty query restores the full list. Otherwise the filter keeps entries
-                    // whose lowercased value contains the query; the query itself is not
-                    // lowercased.
+                    // whose lowercased value contains the lowercased query.
                     if (charString.isEmpty()) {
                         filteredList = genericItems;
                     } else {
                         filteredList = new ArrayList<>();
                         for (GenericBean item : genericItems) {
-                            if(item.getValue().toLowerCase().contains(charString)){
+                            if(item.getValue().toLowerCase().contains(charString.toLowerCase())){
                                 filteredList.add(item);
                             }
                         }
                     }
-                    displayedItems = filteredList;
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = displayedItems;
+                    filterResults.values = filteredList;
                     return filterResults;
                 }
 
@@ -1252,14 +1262,13 @@ public class AdPostActivity extends AppCompatActivity {
                     } else {
                         filteredList = new ArrayList<>();
                         for (GenericBean item : genericItems) {
-                            if(item.getValue().toLowerCase().contains(charString)){
+                            if(item.getValue().toLowerCase().contains(charString.toLowerCase())){
                                 filteredList.add(item);
                             }
                         }
                     }
-                    displayedItems = filteredList;
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = displayedItems;
+                    filterResults.values = filteredList;
                     return filterResults;
                 }
 
@@ -1330,14 +1339,13 @@ public class AdPostActivity extends AppCompatActivity {
                     } else {
                         filteredList = new ArrayList<>();
                         for (GenericBean item : genericItems) {
-                            if(item.getValue().toLowerCase().contains(charString)){
+                            if(item.getValue().toLowerCase().contains(charString.toLowerCase())){
                                 filteredList.add(item);
                             }
                         }
                     }
-                    displayedItems = filteredList;
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = displayedItems;
+                    filterResults.values = filteredList;
                     return filterResults;
                 }
 
@@ -1409,14 +1417,13 @@ public class AdPostActivity extends AppCompatActivity {
                     } else {
                         filteredList = new ArrayList<>();
                         for (GenericBean item : genericItems) {
-                            if(item.getValue().toLowerCase().contains(charString)){
+                            if(item.getValue().toLowerCase().contains(charString.toLowerCase())){
                                 filteredList.add(item);
                             }
                         }
                     }
-                    displayedItems = filteredList;
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = displayedItems;
+                    filterResults.values = filteredList;
                     return filterResults;
                 }
 
@@ -2012,6 +2019,7 @@ public class AdPostActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 busyDialog.dismis();
+                Toast.makeText(AdPostActivity.this,"Please try after some time.",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -2039,6 +2047,7 @@ public class AdPostActivity extends AppCompatActivity {
                             @Override
                             public void onFailure(Call<Result> call, Throwable t) {
                                 busyDialog1.dismis();
+                                Toast.makeText(AdPostActivity.this,"Video upload failed. Please try after some time.",Toast.LENGTH_LONG).show();
                             }
 
                             @Override
@@ -2084,6 +2093,7 @@ public class AdPostActivity extends AppCompatActivity {
                                 @Override
                                 public void onFailure(Call<Result> call, Throwable t) {
                                     busyDialog1.dismis();
+                                    Toast.makeText(AdPostActivity.this,"Please try after some time.",Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -2091,7 +2101,7 @@ public class AdPostActivity extends AppCompatActivity {
                                     busyDialog1.dismis();
                                     Result imageResult = response.body();
                                     // A null image reply closes the busy dialog and leaves the
-                                    // user on this screen with no message.
+                                    // user on this screen with a retry message.
                                     if (imageResult != null) {
                                         View mView = getLayoutInflater().inflate(R.layout.post_submitted_success, null);
                                         TextView yesBtn = mView.findViewById(R.id.cart_yes);
@@ -2107,6 +2117,8 @@ public class AdPostActivity extends AppCompatActivity {
                                             orderAlert.dismiss();
                                             finish();
                                         });
+                                    }else{
+                                        Toast.makeText(AdPostActivity.this,"Please try after some time.",Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -2171,8 +2183,8 @@ public class AdPostActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull @NotNull PostImagesHolder holder, int position) {
             String imageUrl = images.get(position);
-            // Position 0 carries the play overlay whenever a video is chosen.
-            if(pathToStoredVideo!=null && position == 0){
+            // The video thumbnail entry carries the play overlay whenever a video is chosen.
+            if(pathToStoredVideo!=null && imageUrl != null && imageUrl.equals(thumbnailPath)){
                 holder.playButton.setVisibility(View.VISIBLE);
             }else{
                 holder.playButton.setVisibility(View.GONE);
