@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -89,15 +90,15 @@ public class ApprovedPostsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
-
+                no_posts.setVisibility(View.VISIBLE);
             }
         });
     }
 
     /**
      * Fetches the remaining post allowance before the list, because binding reads limit to decide
-     * whether the POST / RE POST label is shown. Only a non-null body stores the new limit and
-     * loads the list; a failed call loads nothing.
+     * whether the POST / RE POST label is shown. Only a non-null body stores the new limit; a
+     * failed call or a null body loads the list with the limit it already holds.
      */
     public void getLimit() {
         Call<Result> call = ApiClient.getClient().create(ApiInterface.class).getMyPostsLimit(userId, preferences.getString("access_token_vendor", null));
@@ -106,15 +107,15 @@ public class ApprovedPostsFragment extends Fragment {
             public void onResponse(Call<Result> call, Response<Result> response) {
                 if (response.body() != null) {
                     limit = response.body().getAvailableLimit();
-                    // Chained here, not called in parallel from onCreateView, so every row is
-                    // bound after limit holds the server value instead of the default 0.
-                    getAllAds();
                 }
+                // Chained here, not called in parallel from onCreateView, so every row is
+                // bound after limit holds the server value instead of the default 0.
+                getAllAds();
             }
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
-
+                getAllAds();
             }
         });
     }
@@ -173,9 +174,12 @@ public class ApprovedPostsFragment extends Fragment {
                         // The image is written as a JPEG at quality 90. The stream is flushed and
                         // closed before its URI is handed out, so the receiving app reads a
                         // complete file.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-                        stream.flush();
-                        stream.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                            stream.flush();
+                        } finally {
+                            stream.close();
+                        }
                         // The authority string must match the FileProvider declared for this app,
                         // or getUriForFile throws and the outer catch drops the share.
                         Uri imageresult = FileProvider.getUriForFile(context, "com.sellatra.tricevendor.provider", file);
@@ -202,7 +206,7 @@ public class ApprovedPostsFragment extends Fragment {
                         }
 
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                 }
 
@@ -263,16 +267,22 @@ public class ApprovedPostsFragment extends Fragment {
                     .load(preferences.getString("userImage", null))
                     .into(holder.proImage);
             holder.userName.setText(preferences.getString("sName", null));
-            // A missing button label leaves the view's text unchanged.
+            // A missing button label clears the view's text.
             if (discoveryAdBean.getButtonLabel() != null) {
                 holder.buttonLabel.setText(discoveryAdBean.getButtonLabel().toUpperCase());
+            } else {
+                holder.buttonLabel.setText("");
             }
-        // Only positive counts are written. A zero count leaves the view's text as it was.
+        // Only positive counts are written. A zero count clears the view's text.
         if(discoveryAdBean.getLikesCount()>0){
             holder.clapCount.setText(discoveryAdBean.getLikesCount()+ "");
+        } else {
+            holder.clapCount.setText("");
         }
         if (discoveryAdBean.getShareCount()>0){
             holder.shareCount.setText(discoveryAdBean.getShareCount()+ "");
+        } else {
+            holder.shareCount.setText("");
         }
             holder.postTime.setText(discoveryAdBean.getPostedOn());
         List<String> adImages = new ArrayList<>();
@@ -353,7 +363,10 @@ public class ApprovedPostsFragment extends Fragment {
 
                             @Override
                             public void onFailure(Call<Result> call, Throwable t) {
-
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), "Could not publish the post. Please try again.",
+                                            Toast.LENGTH_SHORT).show();
+                                }
                             }
                         });
 
