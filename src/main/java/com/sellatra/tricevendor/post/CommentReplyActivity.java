@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -153,8 +154,12 @@ public class CommentReplyActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(@NonNull Call<Result> call, @NonNull Response<Result> response) {
                             Result result=response.body();
-                            // Any HTTP response, including an error status with a null body,
-                            // clears the input and reloads the list.
+                            // An error status keeps the typed text in the box; any other
+                            // response clears the input and reloads the list.
+                            if(!response.isSuccessful()) {
+                                Toast.makeText(CommentReplyActivity.this, "Reply could not be posted", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             commentEditText.setText("");
                             getComments();
                             }
