@@ -302,7 +302,8 @@ public class EditPostActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
-
+                        dialog.dismiss();
+                        Toast.makeText(EditPostActivity.this, "Please try after some time.", Toast.LENGTH_SHORT).show();
                     }
                 });
             });
@@ -344,7 +345,8 @@ public class EditPostActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
-
+                        dialog.dismiss();
+                        Toast.makeText(EditPostActivity.this, "Please try after some time.", Toast.LENGTH_SHORT).show();
                     }
                 });
             });
@@ -386,7 +388,8 @@ public class EditPostActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
-
+                        dialog.dismiss();
+                        Toast.makeText(EditPostActivity.this, "Please try after some time.", Toast.LENGTH_SHORT).show();
                     }
                 });
             });
@@ -428,7 +431,8 @@ public class EditPostActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
-
+                        dialog.dismiss();
+                        Toast.makeText(EditPostActivity.this, "Please try after some time.", Toast.LENGTH_SHORT).show();
                     }
                 });
             });
@@ -470,7 +474,8 @@ public class EditPostActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
-
+                        dialog.dismiss();
+                        Toast.makeText(EditPostActivity.this, "Please try after some time.", Toast.LENGTH_SHORT).show();
                     }
                 });
             });
@@ -513,7 +518,8 @@ public class EditPostActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
-
+                        dialog.dismiss();
+                        Toast.makeText(EditPostActivity.this, "Please try after some time.", Toast.LENGTH_SHORT).show();
                     }
                 });
             });
@@ -1306,9 +1312,8 @@ public class EditPostActivity extends AppCompatActivity {
                 protected FilterResults performFiltering(CharSequence constraint) {
                     // Filter runs performFiltering on a worker thread and publishResults on the
                     // main thread. An empty query restores the full list. Otherwise each item
-                    // value is lowercased before the contains test, and the query is used as
-                    // typed.
-                    String charString = constraint.toString();
+                    // value and the query are lowercased before the contains test.
+                    String charString = constraint.toString().toLowerCase();
                     List<GenericBean> filteredList = new ArrayList<>();
                     if (charString.isEmpty()) {
                         filteredList = items;
@@ -1319,9 +1324,8 @@ public class EditPostActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    filteredItems = filteredList;
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredItems;
+                    filterResults.values = filteredList;
                     return filterResults;
                 }
 
@@ -1420,7 +1424,7 @@ public class EditPostActivity extends AppCompatActivity {
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    String charString = constraint.toString();
+                    String charString = constraint.toString().toLowerCase();
                     List<GenericBean> filteredList = new ArrayList<>();
                     if (charString.isEmpty()) {
                         filteredList = items;
@@ -1431,9 +1435,8 @@ public class EditPostActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    filteredItems = filteredList;
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredItems;
+                    filterResults.values = filteredList;
                     return filterResults;
                 }
 
@@ -1488,7 +1491,7 @@ public class EditPostActivity extends AppCompatActivity {
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    String charString = constraint.toString();
+                    String charString = constraint.toString().toLowerCase();
                     List<GenericBean> filteredList = new ArrayList<>();
                     if (charString.isEmpty()) {
                         filteredList = items;
@@ -1499,9 +1502,8 @@ public class EditPostActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    filteredItems = filteredList;
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredItems;
+                    filterResults.values = filteredList;
                     return filterResults;
                 }
 
@@ -1556,7 +1558,7 @@ public class EditPostActivity extends AppCompatActivity {
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    String charString = constraint.toString();
+                    String charString = constraint.toString().toLowerCase();
                     List<GenericBean> filteredList = new ArrayList<>();
                     if (charString.isEmpty()) {
                         filteredList = items;
@@ -1567,9 +1569,8 @@ public class EditPostActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    filteredItems = filteredList;
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredItems;
+                    filterResults.values = filteredList;
                     return filterResults;
                 }
 
@@ -1809,7 +1810,7 @@ public class EditPostActivity extends AppCompatActivity {
     /**
      * Saves the edited bean first. Uploads start only after a body with responseCode "200"
      * arrives, because every upload is keyed by result.getAddId(). The video and thumbnail uploads
-     * are separate requests whose callbacks do nothing. Only the image upload, or its absence,
+     * are separate requests, and only a failed video upload is reported. Only the image upload, or its absence,
      * decides when the success dialog appears and the activity finishes.
      */
     public void submitPost(DiscoveryAdBean discoveryAdBean) {
@@ -1841,7 +1842,7 @@ public class EditPostActivity extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<Result> call, Throwable t) {
-
+                                Toast.makeText(EditPostActivity.this, "Video upload failed. Please try after some time.", Toast.LENGTH_LONG).show();
                             }
                         });
                         // The thumbnail file is read from thumbnailPath, built when the video was
@@ -1903,12 +1904,15 @@ public class EditPostActivity extends AppCompatActivity {
                                             dialog1.dismiss();
                                             finish();
                                         });
+                                    } else {
+                                        Toast.makeText(EditPostActivity.this, "Please try after some time.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<Result> call, Throwable t) {
-
+                                    busyDialog1.dismis();
+                                    Toast.makeText(EditPostActivity.this, "Please try after some time.", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         } else {
@@ -1946,7 +1950,8 @@ public class EditPostActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
-
+                busyDialog.dismis();
+                Toast.makeText(EditPostActivity.this, "Please try after some time.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1969,9 +1974,16 @@ public class EditPostActivity extends AppCompatActivity {
             fos = new FileOutputStream(mypath);
             // Use the compress method on the BitMap object to write image to the OutputStream
             bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return directory.getAbsolutePath();
     }
@@ -2284,7 +2296,7 @@ public class EditPostActivity extends AppCompatActivity {
     }
 
     private void redo() {
-        ImageView redo = (ImageView) findViewById(R.id.undo);
+        ImageView redo = (ImageView) findViewById(R.id.redo);
         redo.setOnClickListener(new View.OnClickListener() {
 
             @Override
