@@ -110,6 +110,7 @@ public class PendingPostsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
+                no_posts.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -120,14 +121,18 @@ public class PendingPostsFragment extends Fragment {
             public void onResponse(Call<Result> call, Response<Result> response) {
                 if (response.body() != null) {
                     // limit must be set before getAllAds is called, because rows read it while
-                    // binding. If this body is null, the posts are never requested.
+                    // binding. If this body is null, the posts are requested with no limit left.
                     limit = response.body().getAvailableLimit();
-                    getAllAds();
+                } else {
+                    limit = 0;
                 }
+                getAllAds();
             }
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
+                limit = 0;
+                getAllAds();
             }
         });
     }
@@ -170,13 +175,19 @@ public class PendingPostsFragment extends Fragment {
 
             if (discoveryAdBean.getButtonLabel() != null) {
                 holder.buttonLabel.setText(discoveryAdBean.getButtonLabel().toUpperCase());
+            } else {
+                holder.buttonLabel.setText("");
             }
             if (discoveryAdBean.getLikesCount() > 0) {
                 holder.clapCount.setText(discoveryAdBean.getLikesCount() + "");
+            } else {
+                holder.clapCount.setText("");
             }
 
             if (discoveryAdBean.getShareCount() > 0) {
                 holder.shareCount.setText(discoveryAdBean.getShareCount() + "");
+            } else {
+                holder.shareCount.setText("");
             }
 
             holder.postTime.setText(discoveryAdBean.getPostedOn());
