@@ -37,7 +37,7 @@ public class PostImagesSwipeActivity extends AppCompatActivity {
   private int imagePosition;
   List<LocalServerImagesBean> imageList;
   /**
-   * Holds the player from the most recently created video page. Image pages read it to stop
+   * Holds the player from the most recently played video page. Image pages read it to stop
    * playback, so it is shared across all pages.
    */
   public static VideoView videoView ;
@@ -122,6 +122,8 @@ public class PostImagesSwipeActivity extends AppCompatActivity {
       // Required empty public constructor
     }
 
+    private VideoView pageVideoView;
+
     private MediaController mediaControls;
     LocalServerImagesBean imageBean;
     /**
@@ -142,9 +144,8 @@ public class PostImagesSwipeActivity extends AppCompatActivity {
       // Inflate the layout
       View v = inflater.inflate(R.layout.vid_swipe_frag, container, false);
       imageBean = Utils.getObject(this.getArguments().getString("url"),LocalServerImagesBean.class);
-      // This rebinds the shared static player to this page's view. Because the pager also builds
-      // neighbouring pages, the last one built wins.
-      videoView = (VideoView) v.findViewById(R.id.video_player);
+      // This page keeps its own player; the shared static player is rebound when this page plays.
+      pageVideoView = (VideoView) v.findViewById(R.id.video_player);
       RelativeLayout rLay = (RelativeLayout) v.findViewById(R.id.video_layout);
       rLay.setVisibility(View.VISIBLE);
       return v;
@@ -167,7 +168,8 @@ public class PostImagesSwipeActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-              playVideo();
+              if (imageBean != null && pageVideoView != null && getActivity() != null)
+                playVideo();
             }
           }.start();
         }
@@ -179,6 +181,7 @@ public class PostImagesSwipeActivity extends AppCompatActivity {
      * volume are applied on every call.
      */
     public void playVideo() {
+      videoView = pageVideoView;
       videoView.setVideoPath(imageBean.getUrl());
       videoView.start();
       if (mediaControls == null) {
@@ -239,5 +242,12 @@ public class PostImagesSwipeActivity extends AppCompatActivity {
 
       }
     });
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    videoView = null;
+    mTopToolbar = null;
   }
 }
