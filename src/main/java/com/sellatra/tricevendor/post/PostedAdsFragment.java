@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -68,8 +69,8 @@ public class PostedAdsFragment extends Fragment {
 
     /**
      * Loads this vendor's ads with status "Posted". A non-empty list replaces the adapter. An
-     * empty or null list shows the "no posts" text. A null body or a failure leaves the screen as
-     * it was.
+     * empty or null list, or a failure, shows the "no posts" text. A null body leaves the screen
+     * as it was.
      */
     public void getAllAds() {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -94,13 +95,13 @@ public class PostedAdsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
-
+                no_posts.setVisibility(View.VISIBLE);
             }
         });
     }
 
     /**
-     * Fetches how many more posts this vendor may publish and, on success, loads the posted ads.
+     * Fetches how many more posts this vendor may publish, then loads the posted ads.
      * It also runs after a successful repost, so both the label visibility and the list reflect
      * the new remaining limit.
      */
@@ -114,17 +115,17 @@ public class PostedAdsFragment extends Fragment {
                 Result result = response.body();
                 if (result != null) {
                     limit = result.getAvailableLimit();
-                    // The limit must be known before the list is built, because onBindViewHolder
-                    // reads it to decide whether the post/repost label shows. Chaining the calls
-                    // this way keeps that order. If this call fails or returns no body, the list
-                    // is never loaded.
-                    getAllAds();
                 }
+                // The limit must be known before the list is built, because onBindViewHolder
+                // reads it to decide whether the post/repost label shows. Chaining the calls
+                // this way keeps that order. If this call fails or returns no body, the list
+                // is loaded with the limit already held.
+                getAllAds();
             }
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
-
+                getAllAds();
             }
         });
     }
@@ -219,15 +220,21 @@ public class PostedAdsFragment extends Fragment {
 
             if (post.getButtonLabel() != null) {
                 holder.buttonLabel.setText(post.getButtonLabel().toUpperCase());
+            } else {
+                holder.buttonLabel.setText("");
             }
 
-            // The clap and share counts are written only when they are positive.
+            // The clap and share counts are shown only when they are positive.
             if (post.getLikesCount() > 0) {
                 holder.clapCount.setText(post.getLikesCount() + "");
+            } else {
+                holder.clapCount.setText("");
             }
 
             if (post.getShareCount() > 0) {
                 holder.shareCount.setText(post.getShareCount() + "");
+            } else {
+                holder.shareCount.setText("");
             }
 
             holder.postTime.setText(post.getPostedOn());
@@ -359,7 +366,10 @@ public class PostedAdsFragment extends Fragment {
 
                                 @Override
                                 public void onFailure(Call<Result> call, Throwable t) {
-
+                                    if (getActivity() != null) {
+                                        Toast.makeText(getActivity(), "Could not publish the post. Please try again.",
+                                                Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             });
                         }
@@ -623,9 +633,12 @@ public class PostedAdsFragment extends Fragment {
                         String fileName = date.toString() + ".jpg";//no I18N
                         File file = new File(myDir, fileName);
                         FileOutputStream out = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                        out.flush();
-                        out.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
 
                         // The authority must match the FileProvider declared for the app. A
                         // content URI is needed because file URIs cannot be handed to other apps
@@ -652,7 +665,7 @@ public class PostedAdsFragment extends Fragment {
                             ex.printStackTrace();
                         }
                     } catch (Exception ex) {
-
+                        ex.printStackTrace();
                     }
                 }
 
