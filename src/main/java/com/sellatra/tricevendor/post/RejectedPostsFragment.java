@@ -65,7 +65,8 @@ public class RejectedPostsFragment extends Fragment {
 
     /**
      * Loads this vendor's posts with status "Rejected" and shows them as a vertical list. A null
-     * body changes nothing on screen, and an empty or null list only reveals the "no posts" text.
+     * body changes nothing on screen, and an empty or null list or a failure only reveals the
+     * "no posts" text.
      */
     public void getAllAds() {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -90,7 +91,7 @@ public class RejectedPostsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
-
+                no_posts.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -98,7 +99,7 @@ public class RejectedPostsFragment extends Fragment {
     /**
      * Fetches the remaining post limit first and only then the ads. The order matters because
      * onBindViewHolder reads limit to decide whether the repost label appears. If this call fails
-     * or returns no body, the ads are never requested.
+     * or returns no body, the ads are requested with the limit already held.
      */
     public void getLimit() {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -108,15 +109,15 @@ public class RejectedPostsFragment extends Fragment {
             public void onResponse(Call<Result> call, Response<Result> response) {
                 if (response.body() != null) {
                     limit = response.body().getAvailableLimit();
-                    // Chained inside the callback so limit is already stored when the adapter
-                    // first binds rows.
-                    getAllAds();
                 }
+                // Chained inside the callback so limit is already stored when the adapter
+                // first binds rows.
+                getAllAds();
             }
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
-
+                getAllAds();
             }
         });
     }
@@ -191,8 +192,11 @@ public class RejectedPostsFragment extends Fragment {
             holder.userName.setText(preferences.getString("sName", null));
 
             if (ad.getButtonLabel() != null) holder.buttonLabel.setText(ad.getButtonLabel().toUpperCase());
+            else holder.buttonLabel.setText("");
             if (ad.getLikesCount() > 0) holder.clapCount.setText(ad.getLikesCount() + "");
+            else holder.clapCount.setText("");
             if (ad.getShareCount() > 0) holder.shareCount.setText(ad.getShareCount() + "");
+            else holder.shareCount.setText("");
 
             holder.postTime.setText(ad.getPostedOn());
 
@@ -451,7 +455,7 @@ public class RejectedPostsFragment extends Fragment {
     /**
      * Downloads the image with Picasso and writes it as a JPEG to the app's external files folder
      * under "trice". It then opens a share chooser with the image and the text. Any error while
-     * saving or sharing is dropped silently. No chooser opens if the image fails to load.
+     * saving or sharing is only logged. No chooser opens if the image fails to load.
      */
     public void shareItem(Context context, String subject, String text, String imagePath, String applicationUrl) {
         Picasso.with(context).load(imagePath).into(shareTarget = new Target() {
@@ -471,9 +475,12 @@ public class RejectedPostsFragment extends Fragment {
                     FileOutputStream out = new FileOutputStream(file);
                     // Quality 90 on a 0 to 100 scale. The stream is flushed and closed before the
                     // URI is built so the receiving app reads a complete file.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     // The authority string must match the FileProvider declared for the app, or
                     // getUriForFile throws.
                     Uri fileUri = FileProvider.getUriForFile(context, "com.sellatra.tricevendor.provider", file);
@@ -497,6 +504,7 @@ public class RejectedPostsFragment extends Fragment {
                         exception.printStackTrace();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
