@@ -59,7 +59,7 @@ public class EditVendorProfileActivity extends AppCompatActivity {
      * This field is read by the date picker listener and by updateProfile. The expected text
      * format is year-month-day joined by hyphens.
      */
-    public static EditText fssai_date;
+    public EditText fssai_date;
     private UserBean userBean;
     private String userId;
     private SharedPreferences preferences;
@@ -434,6 +434,11 @@ public class EditVendorProfileActivity extends AppCompatActivity {
      */
     private void updateProfile(String chefDescription) {
 
+        if (this.userBean == null) {
+            Toast.makeText(this, "Profile is still loading, please try again", Toast.LENGTH_LONG).show();
+            getUserDetails();
+            return;
+        }
         UserBean userBean = new UserBean();
         userBean.setUserId(userId);
         userBean.setRole(this.userBean.getRole());
@@ -518,7 +523,9 @@ public class EditVendorProfileActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    busyDialog.dismis();
                     System.out.println(t.toString());
+                    Toast.makeText(EditVendorProfileActivity.this, "Update failed, please try later", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
