@@ -17,25 +17,37 @@ class IfscLookupCallback implements Callback<IfscResult> {
 
     final IfscTextWatcher watcher;
     final Editable editable;
+    private final String lookedUp;
 
     IfscLookupCallback(IfscTextWatcher watcher, Editable editable) {
         this.watcher = watcher;
         this.editable = editable;
+        this.lookedUp = editable.toString();
     }
 
     @Override
     public void onFailure(Call<IfscResult> call, Throwable t) {
-
+        if (!editable.toString().equals(lookedUp)) {
+            return;
+        }
+        watcher.activity.ifscValid = false;
+        watcher.layout.setErrorTextAppearance(R.style.AccErrorText);
+        watcher.layout.setError("IFSC lookup failed");
+        watcher.branchText.setText("");
+        watcher.bankText.setText("");
+        watcher.activity.validation(watcher.button);
     }
 
     @Override
     public void onResponse(Call<IfscResult> call, Response<IfscResult> response) {
+        if (!editable.toString().equals(lookedUp)) {
+            return;
+        }
         IfscResult result = response.body();
         if (result != null) {
             watcher.activity.ifscValid = true;
-            // editable is the live field buffer, so this records the text at response time, not
-            // necessarily the text that was looked up.
-            watcher.activity.ifscCode = editable.toString().toUpperCase();
+            // Records the text that was looked up.
+            watcher.activity.ifscCode = lookedUp.toUpperCase();
             watcher.branchText.setText(result.getBRANCH());
             watcher.bankText.setText(result.getBANK());
             watcher.layout.setErrorTextAppearance(R.style.ErrorText);
