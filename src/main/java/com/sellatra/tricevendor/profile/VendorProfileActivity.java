@@ -40,7 +40,7 @@ import retrofit2.Response;
  * saves changes through updateBankDetails once the IFSC code has been looked up (IfscTextWatcher).
  */
 public class VendorProfileActivity extends AppCompatActivity {
-    private static final String IFSC_PATTERN = "^[A-Z|a-z]{4}\\d{7}$";
+    private static final String IFSC_PATTERN = "^[A-Za-z]{4}\\d[A-Za-z0-9]{6}$";
     /** Set by IfscTextWatcher and IfscLookupCallback: true once the typed code was found. */
     boolean ifscValid;
     /** The code that was found, upper-cased; it is the one saved. */
@@ -214,7 +214,10 @@ public class VendorProfileActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<Result> call, Response<Result> response) {
                         Result result = response.body();
-                        if (result == null) return;
+                        if (result == null) {
+                            Toast.makeText(VendorProfileActivity.this, "Could not update bank details", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if ("200".equals(result.getResponseCode())) {
                             Toast.makeText(VendorProfileActivity.this, "Bank details updated", Toast.LENGTH_SHORT).show();
                         } else {
@@ -224,6 +227,7 @@ public class VendorProfileActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
+                        Toast.makeText(VendorProfileActivity.this, "Could not update bank details", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
