@@ -6,7 +6,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
     public static final String URL = "https://api.vendorportal.example/";
     public static final String IMG_URL = "https://www.vendorportal.example/";
-    public static final String WEBSOCKET_URL = "ws://api.vendorportal.example/";
+    public static final String WEBSOCKET_URL = "wss://api.vendorportal.example/";
 
     private static Retrofit retrofit = null;
 
