@@ -122,7 +122,7 @@ public class CreateMenuActivity extends AppCompatActivity {
                     foodTypeList = appsProductList.getGenericList();
                     // Only the label is filled in here; the category id already came from the
                     // intent json, and setCategoryId writes back the same id.
-                    if ("edit".equalsIgnoreCase(editType)) {
+                    if ("edit".equalsIgnoreCase(editType) && foodTypeList != null) {
                         for (GenericBean genericBean : foodTypeList) {
                             detailsBean.getCategoryId();
                             if(genericBean.getId().equalsIgnoreCase(detailsBean.getCategoryId())){
@@ -152,7 +152,9 @@ public class CreateMenuActivity extends AppCompatActivity {
         } else {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(idx);
+            String path = cursor.getString(idx);
+            cursor.close();
+            return path;
         }
     }
 
@@ -251,6 +253,7 @@ public class CreateMenuActivity extends AppCompatActivity {
             holder.serveItemCheckBox.setText(serveItem.getValue());
             // The state is set on every bind because holders are reused. Without this, a recycled
             // row would keep the tick of the option it showed before.
+            holder.serveItemCheckBox.setOnCheckedChangeListener(null);
             if(catSelectList.contains(serveItem.getId())){
                 holder.serveItemCheckBox.setChecked(true);
             }else{
