@@ -194,6 +194,7 @@ public class DishPreviewActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
+                Toast.makeText(DishPreviewActivity.this, "Dish could not be saved, please try again", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -252,8 +253,8 @@ public class DishPreviewActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     Result result = response.body();
+                    busyDialog.dismis();
                     if (result != null) {
-                        busyDialog.dismis();
                         if ("200".equalsIgnoreCase(result.getResponseCode())) {
                             String text = "";
                             if ("new".equalsIgnoreCase(editType)) {
@@ -273,11 +274,15 @@ public class DishPreviewActivity extends AppCompatActivity {
                         } else {
                             Toast.makeText(DishPreviewActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        Toast.makeText(DishPreviewActivity.this, "Image upload failed, please try again", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    busyDialog.dismis();
+                    Toast.makeText(DishPreviewActivity.this, "Image upload failed, please try again", Toast.LENGTH_LONG).show();
                 }
             });
         }
