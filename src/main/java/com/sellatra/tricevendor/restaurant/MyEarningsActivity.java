@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -153,6 +154,7 @@ public class MyEarningsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<EarningResult> call, Throwable t) {
+                    Toast.makeText(MyEarningsActivity.this, "Unable to load earnings. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
         }
