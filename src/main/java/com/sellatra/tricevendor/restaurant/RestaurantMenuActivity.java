@@ -407,8 +407,9 @@ public class RestaurantMenuActivity extends AppCompatActivity {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString().toLowerCase();
+                    List<DishDetailsBean> resultList;
                     if (charString.isEmpty()) {
-                        subFilteredList = dishes;
+                        resultList = dishes;
                     } else {
                         // always filter from the full dish list so a shortened query widens the results again
                         ArrayList<DishDetailsBean> filteredList = new ArrayList<>();
@@ -417,12 +418,12 @@ public class RestaurantMenuActivity extends AppCompatActivity {
                                 filteredList.add(beans);
                             }
                         }
-                        subFilteredList = filteredList;
+                        resultList = filteredList;
 
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = subFilteredList;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
@@ -492,6 +493,8 @@ public class RestaurantMenuActivity extends AppCompatActivity {
             if (dish.getPackingQuantity() != null) {
                 holder.packingQuantity.setVisibility(View.VISIBLE);
                 holder.packingQuantity.setText("[" + dish.getPackingQuantity() + "]");
+            } else {
+                holder.packingQuantity.setVisibility(View.GONE);
             }
 
             // Status strings are matched case-insensitively, and each one picks its own icon,
@@ -592,6 +595,7 @@ public class RestaurantMenuActivity extends AppCompatActivity {
                 holder.menuOnOffSwitch.setVisibility(View.GONE);
             }
 
+            holder.menuOnOffSwitch.setOnCheckedChangeListener(null);
             if ("Active".equalsIgnoreCase(dish.getDishStatus())) {
                 holder.menuOnOffSwitch.setChecked(true);
             } else {
@@ -715,8 +719,9 @@ public class RestaurantMenuActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends "Active" or "InActive" for the dish. Only a 200 code shows the toast and reloads the
-     * menu. Otherwise the switch keeps the position the user set and nothing is refreshed.
+     * Sends "Active" or "InActive" for the dish. Only a 200 code shows the success toast and
+     * reloads the menu. On a non-200 code the switch keeps the position the user set and nothing
+     * is refreshed; a failed request shows a message and reloads the menu.
      */
     private void dishOnOff(Long dishId, String status) {
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
@@ -736,7 +741,8 @@ public class RestaurantMenuActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<FoodyResult> call, Throwable t) {
-
+                Toast.makeText(RestaurantMenuActivity.this, "Unable to update dish", Toast.LENGTH_LONG).show();
+                getMyMenu();
             }
 
         });
@@ -793,9 +799,12 @@ public class RestaurantMenuActivity extends AppCompatActivity {
                                                 FileOutputStream out = new FileOutputStream(saveFile);
                                                 // JPEG at quality 90. The stream is flushed and
                                                 // closed before the file is handed to another app.
-                                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                                                out.flush();
-                                                out.close();
+                                                try {
+                                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                                                    out.flush();
+                                                } finally {
+                                                    out.close();
+                                                }
                                                 // The authority must match the FileProvider declared
                                                 // for this app, or getUriForFile throws an exception
                                                 // and the share is abandoned.
@@ -820,7 +829,7 @@ public class RestaurantMenuActivity extends AppCompatActivity {
                                                     e.printStackTrace();
                                                 }
                                             } catch (Exception e) {
-
+                                                Toast.makeText(RestaurantMenuActivity.this, "Unable to share", Toast.LENGTH_LONG).show();
                                             }
                                         }
 
@@ -846,7 +855,7 @@ public class RestaurantMenuActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<KitchenInfoBean> call, Throwable t) {
-                    my_menu_recycler.setVisibility(View.GONE);
+                    Toast.makeText(RestaurantMenuActivity.this, "Unable to load restaurant details", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
