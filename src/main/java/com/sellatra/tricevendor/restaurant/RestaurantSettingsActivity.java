@@ -120,12 +120,12 @@ public class RestaurantSettingsActivity extends AppCompatActivity {
     private RecyclerView delivery_options_recycler;
     private DeliveryOptionBean deliveryOptionBean;
     private TextView max_cashback_amt;
-    private static EditText expire_date;
-    private static EditText start_date;
-    private static EditText back_start_date;
-    private static EditText back_end_date;
-    private static EditText only_start_date;
-    private static EditText only_end_date;
+    private EditText expire_date;
+    private EditText start_date;
+    private EditText back_start_date;
+    private EditText back_end_date;
+    private EditText only_start_date;
+    private EditText only_end_date;
     private String userName;
     private int mYear;
     private int mMonth;
@@ -955,6 +955,9 @@ public class RestaurantSettingsActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // stays false for an empty list or when a timing lacks its end time
                 boolean isTimeValid = false;
+                if (genericBeanListFinal == null) {
+                    return;
+                }
                 // A timing with an open time but no close time stops the scan with a message,
                 // while a timing with neither passes. isTimeValid ends up true only when the loop
                 // finishes without that break.
@@ -1083,15 +1086,20 @@ public class RestaurantSettingsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Location updates begin on each resume, so get_location reads a current position.
-        if (mLocation != null) {
-            mLocation.beginUpdates();
-        }
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             if (mLocation != null) {
                 mLocation.beginUpdates();
             }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mLocation != null) {
+            mLocation.endUpdates();
         }
     }
 
@@ -1118,6 +1126,15 @@ public class RestaurantSettingsActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull DeliveryOptionHolder holder, final int position) {
+            holder.pickupCheck.setOnCheckedChangeListener(null);
+            holder.triceDeliveryCheck.setOnCheckedChangeListener(null);
+            holder.ownDeliveryCheck.setOnCheckedChangeListener(null);
+            if (holder.chargeWatcher != null) {
+                holder.deliveryChargeField.removeTextChangedListener(holder.chargeWatcher);
+            }
+            if (holder.freeWatcher != null) {
+                holder.freeDeliveryField.removeTextChangedListener(holder.freeWatcher);
+            }
             deliveryOptionBean = optionBeanList.get(position);
             holder.servingForText.setText(deliveryOptionBean.getServingFor());
             holder.servingForText.setTypeface(Utils.getTypeface(RestaurantSettingsActivity.this));
@@ -1149,7 +1166,27 @@ public class RestaurantSettingsActivity extends AppCompatActivity {
                     holder.chargeLayout.setVisibility(View.GONE);
                 }
             }
-            holder.deliveryChargeField.addTextChangedListener(new TextWatcher() {
+            holder.pickupCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    setDeliveryOption(position, "Pickup", isChecked);
+                }
+            });
+            holder.triceDeliveryCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    setDeliveryOption(position, "TriceDelivery", isChecked);
+                }
+            });
+            final LinearLayout chargeLayout = holder.chargeLayout;
+            holder.ownDeliveryCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    setDeliveryOption(position, "OwnDelivery", isChecked);
+                    chargeLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                }
+            });
+            holder.chargeWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1173,8 +1210,9 @@ public class RestaurantSettingsActivity extends AppCompatActivity {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
-            holder.freeDeliveryField.addTextChangedListener(new TextWatcher() {
+            };
+            holder.deliveryChargeField.addTextChangedListener(holder.chargeWatcher);
+            holder.freeWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1195,7 +1233,21 @@ public class RestaurantSettingsActivity extends AppCompatActivity {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.freeDeliveryField.addTextChangedListener(holder.freeWatcher);
+        }
+
+        private void setDeliveryOption(int position, String option, boolean isChecked) {
+            List<String> options = deliveryOptionListFinal.get(position).getDeliveryOptions();
+            if (options == null) {
+                options = new ArrayList<>();
+                deliveryOptionListFinal.get(position).setDeliveryOptions(options);
+            }
+            if (isChecked && !options.contains(option)) {
+                options.add(option);
+            } else if (!isChecked) {
+                options.remove(option);
+            }
         }
 
         @NonNull
@@ -1211,6 +1263,7 @@ public class RestaurantSettingsActivity extends AppCompatActivity {
         CheckBox triceDeliveryCheck, ownDeliveryCheck, pickupCheck;
         LinearLayout chargeLayout;
         EditText deliveryChargeField,freeDeliveryField;
+        TextWatcher chargeWatcher, freeWatcher;
 
         public DeliveryOptionHolder(@NonNull View itemView) {
             super(itemView);
@@ -1250,6 +1303,7 @@ public class RestaurantSettingsActivity extends AppCompatActivity {
             kitchenTimingBean = genericBeans.get(position);
             // A serving named Lunch is shown as "Lunch Timings".
             holder.servingForText.setText(kitchenTimingBean.getServingFor() + " Timings");
+            holder.statusSwitch.setOnCheckedChangeListener(null);
             if ("Open".equals(kitchenTimingBean.getStatus())) {
                 holder.statusSwitch.setChecked(true);
             } else {

@@ -92,6 +92,13 @@ public class SimpleLocation {
         }
     }
 
+    /** Stops listening for fixes; the latest position is kept. */
+    public void endUpdates() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(listener);
+        }
+    }
+
     public double getLatitude() {
         return position == null ? 0 : blur(position.getLatitude(), 1);
     }
