@@ -122,6 +122,7 @@ public class MyServiceDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<StoreFrontBean> call, Throwable t) {
+                Toast.makeText(MyServiceDetailsActivity.this, "Could not load store details, please try again", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -184,6 +185,7 @@ public class MyServiceDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
+                Toast.makeText(MyServiceDetailsActivity.this, "Could not update " + name + ", please try again", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -208,6 +210,7 @@ public class MyServiceDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
+                Toast.makeText(MyServiceDetailsActivity.this, name + " Deletion Failed, please try again", Toast.LENGTH_LONG).show();
             }
         });
     }
