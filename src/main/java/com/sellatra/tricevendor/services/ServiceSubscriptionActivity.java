@@ -93,7 +93,7 @@ public class ServiceSubscriptionActivity extends AppCompatActivity {
                             // "All" is the value onCreate stores for the non-Local path. Because
                             // this tab has no "All" row, the first server community is picked and
                             // stored under the same keys.
-                            if ("All".equalsIgnoreCase(preferences.getString("appid", null))) {
+                            if ("All".equalsIgnoreCase(preferences.getString("appid", null)) && comList != null && !comList.isEmpty()) {
                                 com_name.setText(comList.get(0).getCommunity());
                                 comId = comList.get(0).getAppId();
                                 editor.putString("appid", comId).commit();
@@ -128,6 +128,7 @@ public class ServiceSubscriptionActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
                     busyDialog.dismis();
+                    Toast.makeText(ServiceSubscriptionActivity.this, "Unable to load communities", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
