@@ -209,7 +209,8 @@ public class ServicesActivity extends AppCompatActivity {
                     busyDialog.dismis();
                     // Only a body with status "200" applies the list. Any other outcome just
                     // closes the busy dialog and leaves the screen unchanged.
-                    if (result != null && result.getStatus().equals("200")) {
+                    if (result != null && result.getStatus().equals("200")
+                            && result.getCommunities() != null && !result.getCommunities().isEmpty()) {
                         comList = new ArrayList<>();
                         // The first community becomes the default selection and drives the
                         // services request.
