@@ -240,7 +240,7 @@ public class SubscriptionPriceActivity  extends AppCompatActivity {
                 subPrice.setText(format.format(qtyPrice.getSubscriptionPrice()));
             }
 
-            if (qtyPrice.getGstPercent() > 0) {
+            if (qtyPrice != null && qtyPrice.getGstPercent() > 0) {
                 // The radio listener is attached further down, so this check does not fire it. The
                 // setText on the next line does fire gstPercentWatcher, which recalculates with
                 // GST "Yes".
@@ -394,7 +394,11 @@ public class SubscriptionPriceActivity  extends AppCompatActivity {
 
         // An empty price field leaves the subscription price unset in the request.
         if (!"".equalsIgnoreCase(subPrice.getText().toString())) {
-            requestBean.setSubscriptionPrice(Double.valueOf(subPrice.getText().toString()));
+            try {
+                requestBean.setSubscriptionPrice(Double.valueOf(subPrice.getText().toString()));
+            } catch (NumberFormatException e) {
+                return;
+            }
         }
 
         int quantityRadioSelectedId = availble_gst_radio_group.getCheckedRadioButtonId();
@@ -463,7 +467,11 @@ public class SubscriptionPriceActivity  extends AppCompatActivity {
 
             // matches("") is true only for an empty string.
             if (!chargeprice.matches("")) {
-                priceValue = Double.parseDouble(chargeprice);
+                try {
+                    priceValue = Double.parseDouble(chargeprice);
+                } catch (NumberFormatException e) {
+                    priceValue = 0;
+                }
 
             }
             // The category check applies only in edit mode, the only mode where the category
@@ -485,6 +493,10 @@ public class SubscriptionPriceActivity  extends AppCompatActivity {
             } else if ("Yes".equalsIgnoreCase(gstSelctedStr) && gst_percent_edttxt.getText().toString().equals("")) {
                 Toast.makeText(SubscriptionPriceActivity.this,
                         "Please Enter Gst Percent", Toast.LENGTH_LONG).show();
+            } else if (qtyPriceBean == null) {
+                calculateGst();
+                Toast.makeText(SubscriptionPriceActivity.this,
+                        "Please wait while the price is calculated", Toast.LENGTH_LONG).show();
             } else {
                 final BusyDialog busyDialog = new BusyDialog(this, true, false);
                 busyDialog.show();
@@ -546,6 +558,9 @@ public class SubscriptionPriceActivity  extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<Result> arg0, Throwable arg1) {
                         System.out.println(arg1.toString());
+                        busyDialog.dismis();
+                        Toast.makeText(SubscriptionPriceActivity.this,
+                                "Unable to save price, please try again", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -561,6 +576,7 @@ public class SubscriptionPriceActivity  extends AppCompatActivity {
             ai.getServiceMenuForStore(serviceId, storeFrontId, storeCatServiceId, preferences.getString("access_token_vendor", null)).enqueue(new Callback<Result>() {
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    busyDialog.dismis();
                 }
 
                 @Override
@@ -627,7 +643,7 @@ public class SubscriptionPriceActivity  extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> arg0, Throwable arg1) {
-
+                    busyDialog.dismis();
                 }
             });
         } else {
