@@ -385,11 +385,19 @@ public class AddMenuActivity extends AppCompatActivity {
     private void calculateGst() {
         QtyPriceBean priceBean = new QtyPriceBean();
         if (!"".equalsIgnoreCase(dishPrice.getText().toString())) {
-            priceBean.setPrice(Float.valueOf(dishPrice.getText().toString()));
+            try {
+                priceBean.setPrice(Float.valueOf(dishPrice.getText().toString()));
+            } catch (NumberFormatException e) {
+                // A lone "." is not yet a number, so the price is left unset.
+            }
         }
 
         if (!"".equalsIgnoreCase(subPrice.getText().toString())) {
-            priceBean.setSubscriptionPrice(Float.valueOf(subPrice.getText().toString()));
+            try {
+                priceBean.setSubscriptionPrice(Float.valueOf(subPrice.getText().toString()));
+            } catch (NumberFormatException e) {
+                // A lone "." is not yet a number, so the subscription price is left unset.
+            }
         }
 
         // getCheckedRadioButtonId gives -1 when nothing is checked. In that case gstSelctedStr
@@ -420,11 +428,14 @@ public class AddMenuActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<QtyPriceBean> call, Response<QtyPriceBean> response) {
 
-                qtyPriceBean = response.body();
+                QtyPriceBean body = response.body();
+                if (body != null) {
+                    qtyPriceBean = body;
+                }
 
                 // A response without a body leaves every field as it was. onFailure does the same,
                 // so the last successful break-up stays on screen.
-                if (qtyPriceBean != null) {
+                if (body != null) {
                     // "#.##" shows at most two decimals and drops trailing zeros, e.g. 10.0 shows
                     // as "10" and 12.5 shows as "12.5".
                     base_price_amt.setText(decimalFormat.format(qtyPriceBean.getPrice()));
@@ -520,7 +531,7 @@ public class AddMenuActivity extends AppCompatActivity {
                                         // Matched case-insensitively, so "edit" and "Edit" both
                                         // take this branch.
                                         if ("Edit".equalsIgnoreCase(foodTypeNewOrEdit)) {
-                                            if (singleImages.size() > 0 && Utils.isNetworkAvailable(getApplicationContext())) {
+                                            if (singleImages.size() > 0 && menuDetailsBean.getImageName() != null && Utils.isNetworkAvailable(getApplicationContext())) {
                                                 ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
                                                 // Only the last path segment of the stored image
                                                 // name is sent for deletion, e.g. "menu/12/old.jpg"
@@ -552,6 +563,9 @@ public class AddMenuActivity extends AppCompatActivity {
                                         }
                                         alert();
                                         busyDialog.dismis();
+                                    } else {
+                                        busyDialog.dismis();
+                                        alert();
                                     }
                                 }
 
@@ -570,6 +584,9 @@ public class AddMenuActivity extends AppCompatActivity {
                         if (multiImages.size() > 0) {
                             multiImagesCode();
                         }
+                    } else {
+                        busyDialog.dismis();
+                        Toast.makeText(AddMenuActivity.this, "Please try again", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     busyDialog.dismis();
@@ -838,6 +855,7 @@ public class AddMenuActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<FilterBean> call, Throwable t) {
+                    busyDialog.dismis();
                 }
             });
         }
@@ -890,6 +908,7 @@ public class AddMenuActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<FilterBean> call, Throwable t) {
+                    busyDialog.dismis();
                 }
             });
         }
@@ -944,6 +963,7 @@ public class AddMenuActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    busyDialog.dismis();
                 }
             });
         } else {
@@ -1016,7 +1036,7 @@ public class AddMenuActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busyDialog.dismis();
                 }
             });
 
@@ -1153,7 +1173,7 @@ public class AddMenuActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busyDialog.dismis();
                 }
             });
 
@@ -1673,7 +1693,7 @@ public class AddMenuActivity extends AppCompatActivity {
 
                 // Add mode skips the category check. It asks for a sub category only when
                 // storeSubCatList has entries.
-                if (storeSubCatList.size() > 0 && "".equalsIgnoreCase(select_sub_cat_txt.getText().toString())) {
+                if (storeSubCatList != null && storeSubCatList.size() > 0 && "".equalsIgnoreCase(select_sub_cat_txt.getText().toString())) {
                     Toast.makeText(AddMenuActivity.this, "Please select sub category", Toast.LENGTH_LONG).show();
                     return;
                 } else if ("".equalsIgnoreCase(title)) {
@@ -3030,6 +3050,9 @@ public class AddMenuActivity extends AppCompatActivity {
                 ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
                 dishPriceAmt = dishPrice.getText().toString();
                 val = subPrice.getText().toString();
+                // A lone "." is no price: the checks below treat it as an empty field.
+                if (".".equals(dishPriceAmt)) dishPriceAmt = "";
+                if (".".equals(val)) val = "";
                 dishQty = dishPackingQuntity.getText().toString();
                 minQtyPriceStr = minQtyPrice.getText().toString();
 
@@ -3933,15 +3956,14 @@ public class AddMenuActivity extends AppCompatActivity {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString().toLowerCase();
-
+                    List<GenericBean> resultList;
                     if (charString.isEmpty()) {
-                        subFilteredList = allItems;
+                        resultList = allItems;
                     } else {
                         List<GenericBean> filteredList = new ArrayList<>();
-                        // Each non-empty query narrows the current subFilteredList rather than
-                        // allItems, so typing more letters keeps narrowing. Only an empty query
-                        // brings back the full list.
-                        for (GenericBean row : subFilteredList) {
+                        // Each non-empty query is matched against allItems, so deleting letters
+                        // brings entries back. An empty query brings back the full list.
+                        for (GenericBean row : allItems) {
 
                             // name match condition
                             if (row.getValue().toLowerCase().contains(charString)) {
@@ -3949,11 +3971,11 @@ public class AddMenuActivity extends AppCompatActivity {
                             }
                         }
 
-                        subFilteredList = filteredList;
+                        resultList = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = subFilteredList;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
@@ -4054,14 +4076,14 @@ public class AddMenuActivity extends AppCompatActivity {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString().toLowerCase();
-
+                    List<GenericBean> resultList;
                     if (charString.isEmpty()) {
-                        subFilteredList = allItems;
+                        resultList = allItems;
                     } else {
                         List<GenericBean> filteredList = new ArrayList<>();
-                        // Same narrowing as the category filter: each query is matched against the
-                        // previous result, and an empty query restores allItems.
-                        for (GenericBean row : subFilteredList) {
+                        // Same matching as the category filter: each query is matched against
+                        // allItems, and an empty query restores allItems.
+                        for (GenericBean row : allItems) {
 
                             // name match condition
                             if (row.getValue().toLowerCase().contains(charString)) {
@@ -4069,11 +4091,11 @@ public class AddMenuActivity extends AppCompatActivity {
                             }
                         }
 
-                        subFilteredList = filteredList;
+                        resultList = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = subFilteredList;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
