@@ -357,7 +357,7 @@ public class AddMenuFormActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<FilterBean> call, Throwable t) {
-
+                            busyDialog.dismis();
                         }
                     });
         }
@@ -408,7 +408,7 @@ public class AddMenuFormActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<FilterBean> call, Throwable t) {
-
+                            busyDialog.dismis();
                         }
                     });
         }
@@ -473,7 +473,7 @@ public class AddMenuFormActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<Result> call, Throwable t) {
-
+                            busyDialog.dismis();
                         }
                     });
         } else
@@ -529,7 +529,7 @@ public class AddMenuFormActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<Result> call, Throwable t) {
-
+                            busyDialog.dismis();
                         }
                     });
         } else {
@@ -583,7 +583,7 @@ public class AddMenuFormActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<Result> call, Throwable t) {
-
+                            busyDialog.dismis();
                         }
                     });
         } else {
@@ -808,6 +808,7 @@ public class AddMenuFormActivity extends AppCompatActivity {
             cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(projection[0]);
             path = cursor.getString(column_index);
+            cursor.close();
             return path;
         }
     }
@@ -2225,7 +2226,7 @@ public class AddMenuFormActivity extends AppCompatActivity {
                 // message and stops the save.
                 if ("".equalsIgnoreCase(datadishName)) {
                     Toast.makeText(AddMenuFormActivity.this, "Please Enter Product name", Toast.LENGTH_LONG).show();
-                } else if (storeSubCatList.size() > 0 && "".equalsIgnoreCase(select_sub_cat_txt.getText().toString())) {
+                } else if (storeSubCatList != null && storeSubCatList.size() > 0 && "".equalsIgnoreCase(select_sub_cat_txt.getText().toString())) {
                     Toast.makeText(AddMenuFormActivity.this, "Please select sub category", Toast.LENGTH_LONG).show();
                 } else if ("No".equalsIgnoreCase(serviceDetailsBean.getMultipleQuantity()) && "".equalsIgnoreCase(datadishpackingQty) && !"111".equalsIgnoreCase(serviceId)) {
                     Toast.makeText(AddMenuFormActivity.this, "Please Enter Quantity value", Toast.LENGTH_LONG).show();
@@ -2294,9 +2295,9 @@ public class AddMenuFormActivity extends AppCompatActivity {
             public void onResponse(Call<Result> call, Response<Result> response) {
                 Result result = response.body();
                 // Media uploads and the final dialog happen only on a 200 reply. A failed save, or
-                // a non-200 reply, sends no media and shows no dialog.
+                // a non-200 reply, sends no media and asks to try again.
+                busyDialog.dismis();
                 if ((result != null) && result.getResponseCode().equals("200")) {
-                    busyDialog.dismis();
 
                     editor.putString("updateStore", "Yes").commit();
 
@@ -2343,7 +2344,7 @@ public class AddMenuFormActivity extends AppCompatActivity {
                                     // one is deleted by file name. Deleting only after the upload
                                     // succeeds means the product never loses its image if the
                                     // upload fails.
-                                    if ("Edit".equalsIgnoreCase(foodTypeNewOrEdit) && singleImages.size() > 0 && Utils.isNetworkAvailable(getApplicationContext())) {
+                                    if ("Edit".equalsIgnoreCase(foodTypeNewOrEdit) && singleImages.size() > 0 && menuDetailsBean.getImageName() != null && Utils.isNetworkAvailable(getApplicationContext())) {
                                         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
                                         // The file name is the last "/" segment of the stored
                                         // image path. For example, "a/b/c.jpg" gives "c.jpg".
@@ -2425,14 +2426,13 @@ public class AddMenuFormActivity extends AppCompatActivity {
                                         });
 
                                     }
-                                    // The dialog appears once the thumbnail upload has answered.
-                                    // It does not wait for the video or image uploads started just
-                                    // above.
-                                    alert();
-
-                                    busyDialog.dismis();
-
                                 }
+                                // The dialog appears once the thumbnail upload has answered.
+                                // It does not wait for the video or image uploads started just
+                                // above.
+                                alert();
+
+                                busyDialog.dismis();
                             }
 
                             // A failed thumbnail upload still closes the busy dialog and shows the
@@ -2509,11 +2509,15 @@ public class AddMenuFormActivity extends AppCompatActivity {
                         });
 
                     }
+                } else {
+                    Toast.makeText(AddMenuFormActivity.this, "Please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
+                busyDialog.dismis();
+                Toast.makeText(AddMenuFormActivity.this, "Please try again", Toast.LENGTH_SHORT).show();
             }
 
             // Both branches open a non-cancelable dialog, so only the Ok button leaves the screen.
@@ -2956,15 +2960,15 @@ public class AddMenuFormActivity extends AppCompatActivity {
 
 
                     String charString = charSequence.toString().toLowerCase();
-                    // An empty query restores the full list. Any other query filters the list
-                    // currently shown, so changing a query without clearing it searches only the
-                    // earlier matches.
+                    // An empty query restores the full list. Any other query is matched against
+                    // the full list, so deleting letters brings entries back.
+                    List<GenericBean> resultList;
                     if (charString.isEmpty()) {
 
-                        subFilteredList = items;
+                        resultList = items;
                     } else {
                         List<GenericBean> filteredList = new ArrayList<>();
-                        for (GenericBean row : subFilteredList) {
+                        for (GenericBean row : items) {
 
 
                             if (row.getValue().toLowerCase().contains(charString)) {
@@ -2974,11 +2978,11 @@ public class AddMenuFormActivity extends AppCompatActivity {
 
                         }
 
-                        subFilteredList = filteredList;
+                        resultList = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = subFilteredList;
+                    filterResults.values = resultList;
                     return filterResults;
 
                 }
@@ -3029,7 +3033,7 @@ public class AddMenuFormActivity extends AppCompatActivity {
     }
 
     /**
-     * Filterable list of categories, with the same narrowing rule as the sub-category list.
+     * Filterable list of categories, matched like the sub-category list.
      */
     public class CatTypeAdapter extends RecyclerView.Adapter<DishTypeHolder> implements Filterable {
 
@@ -3052,12 +3056,13 @@ public class AddMenuFormActivity extends AppCompatActivity {
 
 
                     String charString = charSequence.toString().toLowerCase();
+                    List<GenericBean> resultList;
                     if (charString.isEmpty()) {
 
-                        subFilteredList = items;
+                        resultList = items;
                     } else {
                         List<GenericBean> filteredList = new ArrayList<>();
-                        for (GenericBean row : subFilteredList) {
+                        for (GenericBean row : items) {
 
 
                             if (row.getValue().toLowerCase().contains(charString)) {
@@ -3067,11 +3072,11 @@ public class AddMenuFormActivity extends AppCompatActivity {
 
                         }
 
-                        subFilteredList = filteredList;
+                        resultList = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = subFilteredList;
+                    filterResults.values = resultList;
                     return filterResults;
 
                 }
