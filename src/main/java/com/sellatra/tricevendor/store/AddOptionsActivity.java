@@ -167,6 +167,9 @@ public class AddOptionsActivity extends AppCompatActivity {
             String price = dishPrice.getText().toString();
             String stock = stockEdtTxt.getText().toString();
             String subPrices = subPrice.getText().toString();
+            // A lone "." is no price: the checks below treat it as an empty field.
+            if (".".equals(price)) price = "";
+            if (".".equals(subPrices)) subPrices = "";
             double subPriceValue = 0;
 
             if (!subPrices.matches("")) {
@@ -183,7 +186,7 @@ public class AddOptionsActivity extends AppCompatActivity {
             if ("".equalsIgnoreCase(qty)) {
                 qtyValEdtTxt.requestFocus();
                 Toast.makeText(this, "Please enter Quantity value", Toast.LENGTH_LONG).show();
-            } else if (qtyStr.equals(SELECT_QTY)) {
+            } else if (qtyStr == null || qtyStr.equals(SELECT_QTY)) {
                 Toast.makeText(this, "Select Quantity", Toast.LENGTH_LONG).show();
             } else if (!"Only".equalsIgnoreCase(subStatus) && "".equalsIgnoreCase(price)) {
                 dishPrice.requestFocus();
@@ -247,6 +250,8 @@ public class AddOptionsActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
+                        busyDialog.dismis();
+                        Toast.makeText(AddOptionsActivity.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                         System.out.println(t.toString());
                     }
                 });
@@ -264,9 +269,9 @@ public class AddOptionsActivity extends AppCompatActivity {
 
         // An empty field is simply not set on the request bean, so the server calculates with the
         // bean's default for that price.
-        if (!"".equalsIgnoreCase(dishPrice.getText().toString()))
+        if (!"".equalsIgnoreCase(dishPrice.getText().toString()) && !".".equals(dishPrice.getText().toString()))
             calcBean.setPrice(Double.valueOf(dishPrice.getText().toString()));
-        if (!"".equalsIgnoreCase(subPrice.getText().toString())) {
+        if (!"".equalsIgnoreCase(subPrice.getText().toString()) && !".".equals(subPrice.getText().toString())) {
             calcBean.setSubscriptionPrice(Double.valueOf(subPrice.getText().toString()));
         }
         // GST percent, platform charge and charge type come from the activity state set in
@@ -281,12 +286,13 @@ public class AddOptionsActivity extends AppCompatActivity {
         calculateCall.enqueue(new Callback<QtyPriceBean>() {
             @Override
             public void onResponse(Call<QtyPriceBean> call, Response<QtyPriceBean> response) {
-                // Each response replaces the activity-wide qtyPriceBean, so the add or update
+                // Each response with a body replaces the activity-wide qtyPriceBean, so the add or update
                 // request later sends the most recent calculation result with the form values
                 // written over it. Responses can arrive in any order; whichever arrives last is
                 // the one kept.
-                qtyPriceBean = response.body();
-                if (qtyPriceBean != null) {
+                QtyPriceBean body = response.body();
+                if (body != null) {
+                    qtyPriceBean = body;
                     base_price_amt.setText("" + decimalFormat.format(qtyPriceBean.getPrice()));
                     price_cgst.setText("" + decimalFormat.format(qtyPriceBean.getCgst()));
                     price_sgst.setText("" + decimalFormat.format(qtyPriceBean.getSgst()));
@@ -421,7 +427,8 @@ public class AddOptionsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(AddOptionsActivity.this, "Unable to load options, please try again", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -476,7 +483,8 @@ public class AddOptionsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ServiceDetailsBean> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(AddOptionsActivity.this, "Unable to load service details", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -572,12 +580,16 @@ public class AddOptionsActivity extends AppCompatActivity {
 
 
                         }
+                    } else {
+                        sweetAlertDialog.dismissWithAnimation();
+                        Toast.makeText(AddOptionsActivity.this, "Action failed, please try again", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    sweetAlertDialog.dismissWithAnimation();
+                    Toast.makeText(AddOptionsActivity.this, "Action failed, please try again", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -727,6 +739,7 @@ public class AddOptionsActivity extends AppCompatActivity {
 
         } else {
             storeMenuDetailsBean = Utils.getObject(preferences.getString("menuSubDetails", null), MenuDetailsBean.class);
+            title = storeMenuDetailsBean.getTitle();
             toolbarTitle.setText(storeMenuDetailsBean.getTitle());
             Glide.with(getApplicationContext())
                     .load(
