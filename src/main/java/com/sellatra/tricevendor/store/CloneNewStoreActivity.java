@@ -138,8 +138,12 @@ public class CloneNewStoreActivity extends AppCompatActivity {
                         List<CommunityBean> list = result.getCommunities();
                         if (list != null && list.size() > 0) {
                             subCanLayout.setVisibility(View.VISIBLE);
+                            noCatTxt.setVisibility(View.GONE);
                             // A new adapter is built on every load, so the selection resets to
                             // none.
+                            submitBtn.setEnabled(false);
+                            submitBtn.setClickable(false);
+                            submitBtn.setAlpha(0.4f);
                             cloneStoreComAdapter = new CloneStoreComAdapter(CloneNewStoreActivity.this, list);
                             cloneComRecycler.setAdapter(cloneStoreComAdapter);
                             cloneComRecycler.setHasFixedSize(true);
@@ -147,6 +151,8 @@ public class CloneNewStoreActivity extends AppCompatActivity {
                             cloneComRecycler.setLayoutManager(layoutManager);
                         } else {
                             subCanLayout.setVisibility(View.GONE);
+                            cloneComRecycler.setAdapter(null);
+                            noCatTxt.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -278,7 +284,8 @@ public class CloneNewStoreActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(CloneNewStoreActivity.this, "Could not clone store, please try again", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
