@@ -81,7 +81,8 @@ public class CommunitySearchActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(CommunitySearchActivity.this, "Unable to load communities", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -206,8 +207,9 @@ public class CommunitySearchActivity extends AppCompatActivity {
                     // getValue(), so "PARK" matches both "Lake Park" and "Parkside". An empty
                     // query restores the full list.
                     String charString = charSequence.toString().toLowerCase();
+                    List<GenericBean> resultList;
                     if (charString.isEmpty()) {
-                        filteredBeans = allBeans;
+                        resultList = allBeans;
                     } else {
                         List<GenericBean> filteredList = new ArrayList<>();
                         for (GenericBean row : allBeans) {
@@ -216,11 +218,11 @@ public class CommunitySearchActivity extends AppCompatActivity {
                             }
                         }
 
-                        filteredBeans = filteredList;
+                        resultList = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredBeans;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
