@@ -150,7 +150,7 @@ public class CreateNewStoreActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills the form from the stored front; a failed load leaves the form empty.
+     * Fills the form from the stored front; a failed load closes the screen with a message.
      */
     private void getStoreDetails() {
         if (Utils.isNetworkAvailable(this)) {
@@ -172,11 +172,16 @@ public class CreateNewStoreActivity extends AppCompatActivity {
                                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.logo))
                                     .into(storeImage);
                         }
+                    } else {
+                        Toast.makeText(CreateNewStoreActivity.this, "Could not load the store", Toast.LENGTH_LONG).show();
+                        finish();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<StoreFrontBean> call, Throwable t) {
+                    Toast.makeText(CreateNewStoreActivity.this, "Could not load the store", Toast.LENGTH_LONG).show();
+                    finish();
                 }
             });
         } else {
