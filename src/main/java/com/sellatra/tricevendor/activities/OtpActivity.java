@@ -36,7 +36,7 @@ public class OtpActivity extends AppCompatActivity {
     private String otpString = "RESEND OTP";
     private TextView resendOtp;
     private String userId;
-    static EditText otpEdit;
+    private EditText otpEdit;
     private SharedPreferences preferences, prefsOtp;
     private SharedPreferences.Editor editor, editorOtp;
     private String mobileNo;
@@ -117,7 +117,7 @@ public class OtpActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<Result> call, Throwable t) {
-
+                            Toast.makeText(OtpActivity.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -186,7 +186,8 @@ public class OtpActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call call, Throwable throwable) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(getApplicationContext(), "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
             });
         }
