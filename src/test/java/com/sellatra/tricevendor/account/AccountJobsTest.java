@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -256,6 +257,22 @@ public class AccountJobsTest {
         setPinThroughOtp(setPin, MEENA, "1357");
         assertEquals("1357", field(vendor("102"), "_pin"));
         assertEquals("PinUpdated", field(vendor("102"), "_signupStatus"));
+    }
+
+    /** The same link while the backend can't be reached: the busy dialog goes and a message shows. */
+    @Test
+    public void forgottenPinWithoutAConnection() {
+        LoginActivity login = loginScreen();
+        tap(login.findViewById(R.id.login_forgot));
+        Activity setPin = Screens.open(started());
+        backend.release();
+        System.setProperty("api.url", "http://127.0.0.1:1/");   // nothing listens there
+
+        type(setPin, R.id.mobile_txt, MEENA);
+        tap(setPin.findViewById(R.id.mobile_continue_btn));
+        assertTrue(idleUntil(() -> "Something went wrong, please try again".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertFalse("the busy dialog is gone", ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shown(setPin, R.id.mobile_layout));
     }
 
     /**
