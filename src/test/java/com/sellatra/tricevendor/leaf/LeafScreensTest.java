@@ -1,5 +1,6 @@
 package com.sellatra.tricevendor.leaf;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.sellatra.tricevendor.TestSession;
 import com.sellatra.tricevendor.activities.AllFeedbacksActiviy;
 import com.sellatra.tricevendor.activities.ContactUsActivity;
 import com.sellatra.tricevendor.activities.NotificationsActitvity;
+import com.sellatra.tricevendor.backend.Screens;
 import com.sellatra.tricevendor.dashboard.AddDropPointUserActivity;
 import com.sellatra.tricevendor.dashboard.AdvertismentsActivity;
 import com.sellatra.tricevendor.dashboard.DropPointUsersActivity;
@@ -50,6 +52,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +118,16 @@ public class LeafScreensTest {
             }
         }
         assertTrue(String.join("\n", failures), failures.isEmpty());
+    }
+
+    /** Contact Us when the backend can't be reached: the busy dialog goes and a message shows. */
+    @Test
+    public void contactUsWithoutAConnection() {
+        System.setProperty("api.url", "http://127.0.0.1:1/");
+        TestSession.login("1", "token").commit();
+        Robolectric.buildActivity(ContactUsActivity.class).setup();
+        assertTrue(Screens.idleUntil(() -> "Unable to load contact details.".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertFalse("the busy dialog is gone", ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void open(Class<? extends Activity> screen, String... extras) {
