@@ -1,5 +1,6 @@
 package com.sellatra.tricevendor.subscription;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -315,7 +316,11 @@ public class IndividualSubscriptionActivity extends AppCompatActivity {
 
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + bean.getSubscriberMobile()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No dialer on the device: the tap does nothing.
+                    }
                 }
             });
             holder.itemCard.setOnClickListener(new View.OnClickListener() {
