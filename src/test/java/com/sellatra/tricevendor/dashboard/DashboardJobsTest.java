@@ -9,6 +9,7 @@ import static com.sellatra.tricevendor.backend.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -435,6 +436,21 @@ public class DashboardJobsTest {
         assertEquals("PENDING", ((TextView) row(order, R.id.name, "Murukku").findViewById(R.id.item_order_amt)).getText().toString());
     }
 
+    /** Job 11: an item ticked, then unticked while a pull to refresh (which clears the ticks) reloads the list. */
+    @Test
+    public void storeItemUntickedDuringRefresh() throws Exception {
+        NewVendorDashboardActivity dash = dashboard();
+        View check = row(dash.findViewById(R.id.store_orders_recycler), R.id.order_id, "ORDER ID# : 2001").findViewById(R.id.item_check);
+        tap(check);
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");   // what a pull to refresh calls
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(dash.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        tap(check);   // before the reload arrives
+        Screens.settle(backend);
+        tap(own(row(dash.findViewById(R.id.store_orders_recycler), R.id.order_id, "ORDER ID# : 2001"), R.id.cancel_order));
+        assertTrue(toast("Please select atleast one item."));
+    }
+
     /** Runs the DownloadService the dialog started; returns the file it saved in Downloads. */
     private File download(String name) throws Exception {
         Intent service = shadowOf(app).getNextStartedService();
@@ -593,6 +609,14 @@ public class DashboardJobsTest {
         Notification picture = push("title", "Festival offer", "message", "Flat 10%25 off", "image", image);
         assertEquals("Flat 10% off", String.valueOf(picture.extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertEquals(NotificationsActitvity.class.getName(), opens(picture).getComponent().getClassName());
+    }
+
+    /** Job 72: an image push shows the image it names. */
+    @Test
+    public void imagePushShowsItsImage() {
+        backend.signIn("101");
+        Notification picture = push("title", "Festival offer", "message", "Flat 10%25 off", "image", data().storeFile("offer.png", png(), "image/png"));
+        assertNotNull(picture.getLargeIcon());
     }
 
     private static byte[] png() {
