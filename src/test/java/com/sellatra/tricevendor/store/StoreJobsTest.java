@@ -529,6 +529,19 @@ public class StoreJobsTest {
         noErrors();
     }
 
+    /** Job 34: a found product that has no spice level shows in the results. */
+    @Test
+    public void searchProductWithoutSpiceLevel() {
+        backend.data().find("products", "menuDetailsId", "313").remove("spicyLevel");
+        Activity store = storeTile();
+        tap(store.findViewById(R.id.search));
+        Activity search = next();
+        type(search, R.id.search_view, "pickle");
+        tap(search.findViewById(R.id.search_btn));
+        Screens.settle(backend);
+        assertTrue(texts(search).toString(), texts(search).contains("Mango Pickle"));
+    }
+
     /** Job 35: the price sheet: a new price, a product's discount, the service's discount in all communities; the sheet reloads. */
     @Test
     public void priceSheet() {
