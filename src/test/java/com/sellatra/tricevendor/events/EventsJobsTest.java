@@ -500,6 +500,9 @@ public class EventsJobsTest {
         tapOn(row(holi, "Events"), "Set Delivery");
         Activity dates = next();
         assertEquals("a new event's slots are its dates (the catalogue's EventSlots)", EventDatesActivity.class, dates.getClass());
+        ((TextView) dates.findViewById(R.id.time_editxt)).setText("18:00");
+        tap(dates.findViewById(R.id.add_time));   // a time before any date: the screen asks for a date
+        assertEquals("Please add a date first.", toast());
     }
 
     /** The event's store front (EventsActivity → the event). */
