@@ -529,6 +529,8 @@ public class EventsJobsTest {
         tapOn(dates, com.sellatra.tricevendor.utils.Utils.getMonthStr(Integer.parseInt(d[1])) + "\n" + d[2]);
         tap(dates.findViewById(R.id.cut_off_layout));
         tapOn(dialog("SLOT CUTOFF").getWindow().getDecorView(), "3 hrs before");
+        tap(dates.findViewById(R.id.cut_off_layout));
+        dialog("SLOT CUTOFF").cancel();   // looked again, kept the pick
         ((TextView) dates.findViewById(R.id.time_editxt)).setText("17:30");
         tap(dates.findViewById(R.id.add_time));
         Screens.settle(backend);
