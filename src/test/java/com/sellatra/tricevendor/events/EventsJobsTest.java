@@ -552,6 +552,7 @@ public class EventsJobsTest {
         Activity form = next();
         assertEquals(EventsFormActivity.class, form.getClass());
         type(form, R.id.create_new_dish_name, "Family Pass");
+        type(form, R.id.create_new_dish_price, ".");   // the start of ".5": no price yet
         type(form, R.id.create_new_dish_price, "350");
         type(form, R.id.available_stock, "50");
         Screens.settle(backend);
