@@ -205,7 +205,7 @@ public class AllFoodsActivity extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<Result> call, Throwable t) {
-
+                                busyDialog.dismis();
                             }
                         });
                     }
@@ -233,8 +233,9 @@ public class AllFoodsActivity extends AppCompatActivity {
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     // An empty query restores the full list, and any other text narrows it.
                     String charString = charSequence.toString();
+                    List<FoodItem> resultList;
                     if (charString.isEmpty()) {
-                        filteredItems = items;
+                        resultList = items;
                     } else {
                         ArrayList<FoodItem> filteredList = new ArrayList<>();
                         for (FoodItem row : items) {
@@ -244,11 +245,11 @@ public class AllFoodsActivity extends AppCompatActivity {
                             }
                         }
 
-                        filteredItems = filteredList;
+                        resultList = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredItems;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
@@ -406,7 +407,7 @@ public class AllFoodsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<FoodResult> call, Throwable t) {
-
+                    busyDialog.dismis();
                 }
             });
         }
