@@ -20,9 +20,11 @@ import static android.os.Looper.getMainLooper;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.Spinner;
@@ -224,6 +226,19 @@ public class FoodJobsTest {
         assertTrue(texts(home).toString(), texts(home).contains(Utils.dateFormat(Data.date(1)) + " - LUNCH"));
     }
 
+    /** The chips of the last answer stay while offline; a tap on one after another date must not crash. */
+    @Test
+    public void aMealPickedOfflineAfterAnotherDate() {
+        tap(inRow(favourites("7101").getWindow().getDecorView(), "Chicken Biryani", R.id.addForCookBtn));
+        Activity form = next();
+        tap(form.getWindow().getDecorView(), "Tomorrow");
+        settle(backend);
+        shadowOf((ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(form.getWindow().getDecorView(), "Today");
+        tap(form.getWindow().getDecorView(), "Lunch");
+        assertFalse(form.isFinishing());
+    }
+
     @Test
     public void todaysKitchen() {
         Activity home = homeFood(dashboard());
@@ -263,6 +278,18 @@ public class FoodJobsTest {
         tap(dialog("Do you really want to Close this Dish?").findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
         settle(backend);
         assertEquals(4, (int) Json.num(cooked("7501"), "foodQty"));
+    }
+
+    @Test
+    public void aDishWithoutAPictureIsShared() {
+        cooked("7501").remove("foodImg");
+        Activity home = homeFood(dashboard());
+        tab(home, 1);
+        tap(inRow(home.getWindow().getDecorView(), "Chicken Biryani", R.id.share));
+        settle(backend);
+        Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(backend.url() + "share/dish/7501"));
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
