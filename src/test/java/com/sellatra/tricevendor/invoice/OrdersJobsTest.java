@@ -368,6 +368,17 @@ public class OrdersJobsTest {
         assertTrue(texts(invoices).containsAll(List.of("# INV-2024-0703", "# " + Json.str(kitchen, "invoiceNumber"), "₹ 207.02")));
     }
 
+    /** Job 56: the wallet's orders of a store that fit on the screen show without a loading row, then and later. */
+    @Test
+    public void walletOrdersWithoutLoadingRow() {
+        Activity invoices = next(dashboard().findViewById(R.id.earning_layout), InvoicesActivity.class);
+        tap(invoices.findViewById(R.id.food_store_delivery_cardview_wallet));
+        settle(backend);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));   // past the 2 s of a "load more"
+        RecyclerView list = invoices.findViewById(R.id.chef_wallet_recycler);
+        assertEquals(1, list.getAdapter().getItemCount());           // Ravi's Kitchen: order 2990
+    }
+
     /**
      * Job 57: a pending invoice's card opens its statement: the vendor, the totals computed from its lines, the
      * lines; "Download PDF": DownloadService saves the backend's PDF of that invoice and opens it.
