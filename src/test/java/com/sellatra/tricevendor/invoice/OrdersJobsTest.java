@@ -407,6 +407,7 @@ public class OrdersJobsTest {
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         Intent view = started();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
         File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "Ravi's Pantry INV-2024-0703 Invoice.pdf");
         assertEquals(Uri.parse("content://com.sellatra.tricevendor.provider/external/Download/" + Uri.encode(pdf.getName())), view.getData());
