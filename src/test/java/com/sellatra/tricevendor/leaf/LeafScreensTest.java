@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.sellatra.tricevendor.R;
 import com.sellatra.tricevendor.TestSession;
 import com.sellatra.tricevendor.activities.AllFeedbacksActiviy;
 import com.sellatra.tricevendor.activities.ContactUsActivity;
@@ -128,6 +129,17 @@ public class LeafScreensTest {
         Robolectric.buildActivity(ContactUsActivity.class).setup();
         assertTrue(Screens.idleUntil(() -> "Unable to load contact details.".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertFalse("the busy dialog is gone", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The invoice statement when its details can't be had (no backend): the busy dialog closes and the error shows. */
+    @Test
+    public void invoiceStatementWithoutBackend() {
+        System.setProperty("api.url", "http://127.0.0.1:1/");
+        TestSession.login("1", "token").putString("list", "{\"invoiceId\":\"7\",\"storeName\":\"Store\",\"gstAmount\":18.0}").commit();
+        Activity statement = Robolectric.buildActivity(ChefInvoiceStatementActivity.class).setup().get();
+        String error = statement.getString(R.string.server_error_msg);
+        assertTrue(Screens.idleUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void open(Class<? extends Activity> screen, String... extras) {
