@@ -75,7 +75,7 @@ public class ViewPostActivity extends AppCompatActivity {
     private SharedPreferences.Editor editor;
     ImageView backButton, likeIcon, userImage;
 
-    String wsUrl = System.getProperty("ws.url", "ws://api.example/wss");
+    String wsUrl = System.getProperty("ws.url", "wss://api.example/wss");
 
     private ImageViewPagerAdapter imagePagerAdapter;
 
@@ -567,9 +567,12 @@ public class ViewPostActivity extends AppCompatActivity {
                         String fileName = new Date().toString() + ".jpg";
                         File imageFile = new File(folder, fileName);
                         FileOutputStream out = new FileOutputStream(imageFile);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                        out.flush();
-                        out.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
                         // The authority must match the FileProvider declared in the manifest, or
                         // getUriForFile throws and the outer catch drops the share.
                         Uri imageUri = FileProvider.getUriForFile(context, "com.sellatra.tricevendor.provider", imageFile);
@@ -589,6 +592,7 @@ public class ViewPostActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
