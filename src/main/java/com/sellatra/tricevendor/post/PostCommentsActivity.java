@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -61,7 +62,7 @@ public class PostCommentsActivity extends AppCompatActivity {
     private SharedPreferences.Editor editor;
     private TextView title;
 
-    String webSocketUrl = System.getProperty("ws.url", "ws://comments.example/socketWss");
+    String webSocketUrl = System.getProperty("ws.url", "wss://comments.example/socketWss");
     public static final String TAG = "StompClient";
     private StompClient mStompClient;
 
@@ -127,6 +128,10 @@ public class PostCommentsActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<Result> call, retrofit2.Response<Result> response) {
                             Result result = response.body();
+                            if (!response.isSuccessful()) {
+                                Toast.makeText(PostCommentsActivity.this, "Comment could not be posted", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             et_message.setText("");
                             et_message.requestFocus();
                             et_message.setEnabled(true);
@@ -313,7 +318,10 @@ public class PostCommentsActivity extends AppCompatActivity {
                             @Override
                             public void onResponse(Call<Result> call, retrofit2.Response<Result> response) {
                                 Result result = response.body();
-
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(PostCommentsActivity.this, "Reply could not be posted", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 et_message.setText("");
                                 getComments();
                             }
