@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -58,7 +59,7 @@ public class PostReplayCommentActivity extends AppCompatActivity {
   private Long cId;
   public static final String TAG = "StompClient";
   private StompClient mStompClient;
-  String wsUrl = System.getProperty("ws.url", "ws://chat.example/wss");
+  String wsUrl = System.getProperty("ws.url", "wss://chat.example/wss");
 
   /**
    * Each CLOSED event builds a new client and subscribes again to the same topic.
@@ -306,9 +307,13 @@ public class PostReplayCommentActivity extends AppCompatActivity {
             public void onResponse(Call<Result> call, Response<Result> response) {
 
               Result result = response.body();
-              // The input is cleared on any HTTP response, since the body is not checked, and kept
-              // on failure. The list is not reloaded here; only the socket "Comment" message
+              // The input is cleared on a successful HTTP response and kept on an error status or
+              // a failure. The list is not reloaded here; only the socket "Comment" message
               // triggers that.
+              if (!response.isSuccessful()) {
+                Toast.makeText(PostReplayCommentActivity.this, "Reply could not be posted", Toast.LENGTH_SHORT).show();
+                return;
+              }
               commentEditText.setText("");
 
             }
