@@ -91,6 +91,12 @@ public class EditImageSwipeActivity extends AppCompatActivity{
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTopToolbar = null;
+    }
+
 
     /**
      * Adapter where each page's key object is its ImageView. This lets isViewFromObject compare by
