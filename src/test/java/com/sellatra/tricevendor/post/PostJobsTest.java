@@ -446,6 +446,17 @@ public class PostJobsTest {
         assertTrue(idleUntil(() -> texts(list).contains(tomorrow), 10_000));
     }
 
+    /** A vendor with neither a store nor a kitchen has no post type: the preview asks to try later (it crashed). */
+    @Test
+    public void postWithoutStoreOrKitchen() {
+        backend.signIn("102");
+        Activity form = open(new Intent(RuntimeEnvironment.getApplication(), AdPostActivity.class));
+        Screens.type(form, R.id.title, "Fresh today");
+        Screens.type(form, R.id.knife, "Just baked");
+        tap(form.findViewById(R.id.preview_post));
+        assertEquals("Please try after some time.", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The checks these screens make: an empty title, more images than the limit, the day's posts used, an empty comment. */
     @Test
     public void errors() throws Exception {
