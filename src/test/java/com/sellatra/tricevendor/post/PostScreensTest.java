@@ -1,6 +1,11 @@
 package com.sellatra.tricevendor.post;
 
+import static com.sellatra.tricevendor.backend.Screens.dialog;
+import static com.sellatra.tricevendor.backend.Screens.idleUntil;
+import static com.sellatra.tricevendor.backend.Screens.tap;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +14,7 @@ import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sellatra.tricevendor.R;
 import com.sellatra.tricevendor.TestSession;
 import com.sellatra.tricevendor.activities.ImagePickerActivity;
@@ -22,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Opens every screen of the posts area (and the pickers it starts) with a logged-in session. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +86,20 @@ public class PostScreensTest {
         open(ImagePickerActivity.class, "image_picker_option", 0);
         open(VideoPlayerActivity.class, "videoUrl", "http://127.0.0.1:1/v.mp4");
         open(AlbumSelectActivity.class, "limit", 5);
+    }
+
+    /** Offline, saving an edited post fails: the busy dialog closes and asks to try later (it stayed up for good). */
+    @Test
+    public void editPostSaveFailsOffline() {
+        System.setProperty("api.url", "http://127.0.0.1:1/");
+        System.setProperty("ws.url", "ws://127.0.0.1:1/wss");
+        TestSession.login("1", "token");
+
+        EditPostActivity form = open(EditPostActivity.class, "json", AD);
+        tap(form.findViewById(R.id.preview_post));
+        tap(dialog(BottomSheetDialog.class).findViewById(R.id.full_post));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_post));
+        assertTrue(idleUntil(() -> "Please try after some time.".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertFalse("the busy dialog closed", ShadowDialog.getLatestDialog().isShowing());
     }
 }
