@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -324,6 +325,17 @@ public class PostJobsTest {
         assertEquals(2, saved.getAsJsonArray("adImages").size());
         assertArrayEquals("jpeg 2".getBytes(StandardCharsets.UTF_8), backend.data().file(saved.getAsJsonArray("adImages").get(1).getAsString()));
         assertTrue(texts(tab(posts, 2)).contains("Curd rice for lunch"));
+    }
+
+    /** A picker's search ignores case: "Snacks" as typed, capital first, finds the category (nothing matched a capital). */
+    @Test
+    public void pickerSearchIgnoresCase() {
+        Activity form = open(new Intent(RuntimeEnvironment.getApplication(), AdPostActivity.class));
+        tap(form.findViewById(R.id.stores_cat_list_layout));
+        View sheet = sheet("Snacks", "Pickles", "Staples");
+        View list = sheet.findViewById(R.id.filter_items_recycler);
+        ((SearchView) sheet.findViewById(R.id.search_view_city)).setQuery("Snacks", false);
+        assertTrue(idleUntil(() -> texts(list).contains("Snacks") && !texts(list).contains("Pickles"), 10_000));
     }
 
     /** Job 61: edit a rejected post from its card: an image deleted, one from the album and one from the gallery, a new title. */
