@@ -372,9 +372,12 @@ public class StoresActivity extends AppCompatActivity {
                                             String filename = new Date().toString() + storeId + ".jpg";
                                             File file1 = new File(file, filename);
                                             FileOutputStream out = new FileOutputStream(file1);
-                                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                                            out.flush();
-                                            out.close();
+                                            try {
+                                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                                                out.flush();
+                                            } finally {
+                                                out.close();
+                                            }
                                             // The authority must match a FileProvider declared in
                                             // the manifest whose paths cover this folder.
                                             // Otherwise getUriForFile throws, and the outer catch
@@ -465,13 +468,18 @@ public class StoresActivity extends AppCompatActivity {
             getCommunities();
         }
 
-        if (mLocation != null) {
-            mLocation.beginUpdates();
-        }
         if (ContextCompat.checkSelfPermission(StoresActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (mLocation != null) {
                 mLocation.beginUpdates();
             }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mLocation != null) {
+            mLocation.endUpdates();
         }
     }
 
@@ -1492,8 +1500,9 @@ public class StoresActivity extends AppCompatActivity {
                     // Case-insensitive substring match on the community name, so "park" matches
                     // "Green Park". An empty query restores the full list.
                     String charString = charSequence.toString().toLowerCase();
+                    List<GenericBean> resultList;
                     if (charString.isEmpty()) {
-                        filteredItems = items;
+                        resultList = items;
                     } else {
                         List<GenericBean> filteredList = new ArrayList<>();
                         for (GenericBean row : items) {
@@ -1502,11 +1511,11 @@ public class StoresActivity extends AppCompatActivity {
                             }
                         }
 
-                        filteredItems = filteredList;
+                        resultList = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredItems;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
