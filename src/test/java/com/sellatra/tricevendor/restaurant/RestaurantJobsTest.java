@@ -252,6 +252,21 @@ public class RestaurantJobsTest {
         assertEquals("400", text(shown, R.id.free_delivery_charge));
     }
 
+    /** Job 19: lunch's platform delivery ticked and own delivery unticked (its charge fields close): both saved. */
+    @Test
+    public void deliveryOptionTicks() {
+        Activity settings = settingsScreen();
+        tap(settings.findViewById(R.id.deliveries_card));
+        View lunch = row(settings, R.id.delivery_options_recycler, "Lunch");
+        tap(lunch.findViewById(R.id.trice_delivery_chk));
+        tap(lunch.findViewById(R.id.own_delivery_chk));
+        assertFalse(lunch.findViewById(R.id.delivery_charge_layout).isShown());
+        tap(settings.findViewById(R.id.save));
+        toast("Delivery Settings Saved");
+        JsonObject saved = restaurant().getAsJsonArray("kitchenDeliveries").get(0).getAsJsonObject();
+        assertEquals("[\"Pickup\",\"TriceDelivery\"]", saved.get("deliveryOptions").toString());
+    }
+
     /** Job 20: the Offers tab: a new code with its validity, listed first; the edit icon loads a code back into the form. */
     @Test
     public void offerCodes() {
