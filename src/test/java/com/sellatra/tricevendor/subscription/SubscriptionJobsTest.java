@@ -314,7 +314,7 @@ public class SubscriptionJobsTest {
 
     /**
      * The errors the screens check: an item with nothing to deliver today is dimmed and opens nothing; a search
-     * that matches no subscriber; the price form without a model, a price or the GST percent.
+     * that matches no subscriber; the price form without a model, a price (a lone decimal point is none) or the GST percent.
      */
     @Test
     public void errors() {
@@ -345,6 +345,10 @@ public class SubscriptionJobsTest {
         tap(Screens.inRow(Screens.dialog("Select Model").getWindow().getDecorView(), "Saree Ironing", R.id.community_card));
         tap(form.findViewById(R.id.add_btn));
         assertEquals("Please Enter subscription Price", ShadowToast.getTextOfLatestToast());
+        Screens.type(form, R.id.sub_price, ".");
+        ShadowToast.reset();
+        tap(form.findViewById(R.id.add_btn));
+        assertEquals("a lone decimal point is no price", "Please Enter subscription Price", ShadowToast.getTextOfLatestToast());
         tap(form.findViewById(R.id.gst_yes));
         Screens.type(form, R.id.sub_price, "20");
         settle(backend);
