@@ -48,7 +48,7 @@ public class FssaiActivity extends AppCompatActivity {
      * fssai_date holds the display form from Utils.dateFormatDMY. fssai_date_hide holds the
      * year-month-day form, which the date picker parses and the bean sends.
      */
-    public static EditText fssai_date, fssai_date_hide;
+    public EditText fssai_date, fssai_date_hide;
     private EditText fssai_number;
 
     private int mYear;
