@@ -63,7 +63,7 @@ public class FoodSettingsActivity extends AppCompatActivity {
     private String json;
     private EditText coupon_code, coupon_percent;
     private LinearLayout delivery_layout;
-    private static EditText expire_date;
+    private EditText expire_date;
     private List<KitchenTimingBean> genericBeanListFinal;
     private KitchenTimingBean kitchenTimingBean;
     private SharedPreferences preferences;
@@ -352,6 +352,9 @@ public class FoodSettingsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 boolean isOk = false;
+                if (genericBeanListFinal == null) {
+                    return;
+                }
                 // isOk turns true only after at least one row passes, so an empty timing list
                 // leaves it false and the save does nothing. A row with an open time but no close
                 // time stops the loop. A close time without an open time passes.
@@ -538,6 +541,10 @@ public class FoodSettingsActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull final TimingHolder holder, int position) {
+            if (holder.startWatcher != null) {
+                holder.startTimeView.removeTextChangedListener(holder.startWatcher);
+                holder.endTimeView.removeTextChangedListener(holder.endWatcher);
+            }
             kitchenTimingBean = timings.get(position);
             holder.servingForView.setText(kitchenTimingBean.getServingFor() + " Timings");
             holder.servingForView.setTypeface(Utils.getTypeface(FoodSettingsActivity.this));
@@ -567,7 +574,7 @@ public class FoodSettingsActivity extends AppCompatActivity {
                     fragment.show(getSupportFragmentManager(), "Select Time");
                 }
             });
-            holder.startTimeView.addTextChangedListener(new TextWatcher() {
+            holder.startWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -586,8 +593,9 @@ public class FoodSettingsActivity extends AppCompatActivity {
                     // The text colour is set to black once a value is present.
                     holder.startTimeView.setTextColor(getResources().getColor(R.color.black));
                 }
-            });
-            holder.endTimeView.addTextChangedListener(new TextWatcher() {
+            };
+            holder.startTimeView.addTextChangedListener(holder.startWatcher);
+            holder.endWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -603,7 +611,8 @@ public class FoodSettingsActivity extends AppCompatActivity {
                     genericBeanListFinal.get(position).setKitchenClosedAt(s.toString());
                     holder.endTimeView.setTextColor(getResources().getColor(R.color.black));
                 }
-            });
+            };
+            holder.endTimeView.addTextChangedListener(holder.endWatcher);
 
         }
 
@@ -619,6 +628,7 @@ public class FoodSettingsActivity extends AppCompatActivity {
         TextView servingForView;
         EditText startTimeView, endTimeView;
         ImageView startTimePicker, endTimePicker;
+        TextWatcher startWatcher, endWatcher;
 
         public TimingHolder(@NonNull View itemView) {
             super(itemView);
