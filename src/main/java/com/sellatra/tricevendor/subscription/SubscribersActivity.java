@@ -258,10 +258,11 @@ public class SubscribersActivity extends AppCompatActivity {
                     // The query is lowercased and matched against lowercased name, address and
                     // title. The mobile number is compared as-is.
                     String charString = charSequence.toString().toLowerCase();
+                    List<SubscriptionBean> resultList;
 
                     // An empty query restores the full list.
                     if (charString.isEmpty()) {
-                        subFilteredList = subscriptionBeans;
+                        resultList = subscriptionBeans;
                     } else {
                         ArrayList<SubscriptionBean> filteredList = new ArrayList<>();
 
@@ -273,11 +274,11 @@ public class SubscribersActivity extends AppCompatActivity {
                             }
                         }
 
-                        subFilteredList = filteredList;
+                        resultList = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = subFilteredList;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
