@@ -93,9 +93,8 @@ public class NewVendorSubscriptionsActivity extends AppCompatActivity {
                             comList = new ArrayList<>();
                             comList = result.getGenericList();
                             // The Tower Wise tab (index 2) gets no "All" entry, so a stored "All"
-                            // is replaced by the first community and persisted. This reads entry
-                            // 0, so the list must be non-empty here.
-                            if("All".equalsIgnoreCase(prefs.getString("appid",null)))
+                            // is replaced by the first community and persisted.
+                            if("All".equalsIgnoreCase(prefs.getString("appid",null)) && comList != null && !comList.isEmpty())
                             {
                                 com_name.setText(comList.get(0).getValue());
                                 comId = comList.get(0).getId();
@@ -119,7 +118,8 @@ public class NewVendorSubscriptionsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(NewVendorSubscriptionsActivity.this, "Unable to load communities", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -325,8 +325,9 @@ public class NewVendorSubscriptionsActivity extends AppCompatActivity {
                     // query restores the full list.
                     String filterString = constraint.toString().toLowerCase();
                     FilterResults results = new FilterResults();
+                    List<GenericBean> resultList;
                     if (filterString.isEmpty()) {
-                        visibleItems = allItems;
+                        resultList = allItems;
                     } else {
                         //filter by community name
                         ArrayList<GenericBean> filteredList = new ArrayList<>();
@@ -336,9 +337,9 @@ public class NewVendorSubscriptionsActivity extends AppCompatActivity {
                                 filteredList.add(item);
                             }
                         }
-                        visibleItems = filteredList;
+                        resultList = filteredList;
                     }
-                    results.values = visibleItems;
+                    results.values = resultList;
                     return results;
                 }
 
