@@ -506,8 +506,9 @@ public class StoreServiceCategoriesActivity extends AppCompatActivity {
                     // "spa" and keeps both "Day Spa" and "SPA Services". An empty query shows the
                     // full list again.
                     String charString = charSequence.toString().toLowerCase();
+                    List<GenericBean> resultList;
                     if (charString.isEmpty()) {
-                        subFilteredList = fullList;
+                        resultList = fullList;
                     } else {
                         List<GenericBean> filteredList = new ArrayList<>();
                         for (GenericBean data : fullList) {
@@ -516,10 +517,10 @@ public class StoreServiceCategoriesActivity extends AppCompatActivity {
                                 filteredList.add(data);
                             }
                         }
-                        subFilteredList = filteredList;
+                        resultList = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = subFilteredList;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
@@ -590,8 +591,9 @@ public class StoreServiceCategoriesActivity extends AppCompatActivity {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString().toLowerCase();
+                    List<GenericBean> resultList;
                     if (charString.isEmpty()) {
-                        filteredList = fullList;
+                        resultList = fullList;
                     } else {
                         List<GenericBean> subFilteredList = new ArrayList<>();
                         for (GenericBean data : fullList) {
@@ -600,10 +602,10 @@ public class StoreServiceCategoriesActivity extends AppCompatActivity {
                                 subFilteredList.add(data);
                             }
                         }
-                        filteredList = subFilteredList;
+                        resultList = subFilteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredList;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
