@@ -107,8 +107,8 @@ public class StoreOffersActivity extends AppCompatActivity {
      * Display fields for the chosen end and start. Their text is for the user only and is never
      * parsed back. The value that is sent lives in back_end_date and back_start_date.
      */
-    private static EditText expire_date;
-    private static EditText start_date;
+    private EditText expire_date;
+    private EditText start_date;
     private LinearLayout coupon_percent_expiry_layout;
     private RecyclerView offers_list_recycler;
     private LinearLayout offer_form;
@@ -125,8 +125,8 @@ public class StoreOffersActivity extends AppCompatActivity {
      * zero-padded, in 24-hour time. Their text watchers copy every non-empty value into
      * partnerOffersBean. They are the only route by which start and end reach the bean.
      */
-    private static EditText back_start_date;
-    private static EditText back_end_date;
+    private EditText back_start_date;
+    private EditText back_end_date;
     private String checkedString;
     private BottomSheetDialog catDialog;
     private LinearLayout service_list_layout;
@@ -151,8 +151,8 @@ public class StoreOffersActivity extends AppCompatActivity {
      * These hold the last picked day as year-month-day without padding. They are used only to
      * reopen the date picker on that day. When empty, the picker opens on today.
      */
-    private static EditText only_end_date;
-    private static EditText only_start_date;
+    private EditText only_end_date;
+    private EditText only_start_date;
     private TextView store_sub_category;
     private LinearLayout stores_sub_cat_list_layout;
     private String subCatId;
@@ -1027,8 +1027,9 @@ public class StoreOffersActivity extends AppCompatActivity {
             return new Filter() {
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    List<StoreServiceBean> resultList;
                     if (charString.isEmpty()) {
-                        filteredServices = services;
+                        resultList = services;
                     } else {
                         ArrayList<StoreServiceBean> filteredList = new ArrayList<>();
                         for (StoreServiceBean bean : services) {
@@ -1036,10 +1037,10 @@ public class StoreOffersActivity extends AppCompatActivity {
                                 filteredList.add(bean);
                             }
                         }
-                        filteredServices = filteredList;
+                        resultList = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredServices;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
@@ -1289,8 +1290,9 @@ public class StoreOffersActivity extends AppCompatActivity {
             return new Filter() {
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    List<GenericBean> resultList;
                     if (charString.isEmpty()) {
-                        filteredCats = cats;
+                        resultList = cats;
                     } else {
                         ArrayList<GenericBean> filteredList = new ArrayList<>();
                         for (GenericBean bean : cats) {
@@ -1298,10 +1300,10 @@ public class StoreOffersActivity extends AppCompatActivity {
                                 filteredList.add(bean);
                             }
                         }
-                        filteredCats = filteredList;
+                        resultList = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredCats;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
@@ -1395,8 +1397,9 @@ public class StoreOffersActivity extends AppCompatActivity {
             return new Filter() {
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    List<GenericBean> resultList;
                     if (charString.isEmpty()) {
-                        filteredItems = items;
+                        resultList = items;
                     } else {
                         ArrayList<GenericBean> filteredList = new ArrayList<>();
                         for (GenericBean bean : items) {
@@ -1404,10 +1407,10 @@ public class StoreOffersActivity extends AppCompatActivity {
                                 filteredList.add(bean);
                             }
                         }
-                        filteredItems = filteredList;
+                        resultList = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredItems;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
@@ -1672,8 +1675,9 @@ public class StoreOffersActivity extends AppCompatActivity {
             return new Filter() {
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    List<GenericBean> resultList;
                     if (charString.isEmpty()) {
-                        filteredSubCats = subCats;
+                        resultList = subCats;
                     } else {
                         ArrayList<GenericBean> filteredList = new ArrayList<>();
                         for (GenericBean bean : subCats) {
@@ -1681,10 +1685,10 @@ public class StoreOffersActivity extends AppCompatActivity {
                                 filteredList.add(bean);
                             }
                         }
-                        filteredSubCats = filteredList;
+                        resultList = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredSubCats;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
