@@ -343,6 +343,36 @@ public class StoreJobsTest {
         noErrors();
     }
 
+    /** Job 30: a price typed from its decimal point gets its break-up once it is a number. */
+    @Test
+    public void priceFromDecimalPoint() throws IOException {
+        Activity products = products("Store");
+        tap(row(products, "Murukku").getRootView().findViewById(R.id.add_menu_item));
+        Activity form = next();
+        fillSingleForm(form, "Kerala Mixture", "Chips", ".");
+        type(form, R.id.create_new_dish_price, ".5");
+        Screens.settle(backend);
+        assertEquals("0.5", ((TextView) form.findViewById(R.id.base_price_amt)).getText().toString());
+    }
+
+    /** Job 30: the category sheet's search matches the whole list, so deleting letters brings categories back. */
+    @Test
+    public void categorySearch() {
+        Activity products = products("Store");
+        tap(row(products, "Murukku").getRootView().findViewById(R.id.add_menu_item));
+        Activity form = next();
+        tap(form.findViewById(R.id.cat_layout));
+        Dialog sheet = dialog("Pickles");
+        androidx.appcompat.widget.SearchView search = sheet.findViewById(R.id.search_view);
+        search.setQuery("sn", false);
+        Screens.settle(backend);
+        assertFalse(texts(sheet.getWindow().getDecorView()).contains("Pickles"));
+        search.setQuery("s", false);
+        Screens.settle(backend);
+        assertTrue(texts(sheet.getWindow().getDecorView()).toString(),
+                texts(sheet.getWindow().getDecorView()).containsAll(List.of("Snacks", "Pickles", "Staples", "Sweets")));
+    }
+
     /**
      * Job 30, an edit of a product with 12 % GST: GST "Yes" and its percent shown; a server image deleted, a video
      * and a new thumbnail picked (each uploaded once), a new price with its GST; the old (seeded) thumbnail goes.
@@ -455,6 +485,22 @@ public class StoreJobsTest {
         Screens.settle(backend);
         assertFalse(texts(options).contains("500 g"));
         noErrors();
+    }
+
+    /** Job 32: an option's price typed from its decimal point gets its break-up once it is a number. */
+    @Test
+    public void optionPriceFromDecimalPoint() {
+        Activity products = products("Fresh Cuts");
+        tap(row(products, "Chicken Curry Cut").findViewById(R.id.plate_quantity_price));
+        Activity options = next();
+        tap(options.findViewById(R.id.add_more));
+        type(options, R.id.qty_price, ".");
+        Screens.settle(backend);
+        tap(options.findViewById(R.id.add_btn));
+        assertEquals("Please enter Quantity value", ShadowToast.getTextOfLatestToast());
+        type(options, R.id.qty_price, ".5");
+        Screens.settle(backend);
+        assertEquals("0.5", ((TextView) options.findViewById(R.id.base_price_amt)).getText().toString());
     }
 
     /** Job 33: "add category" on the store front: pick a service and a catalogue category; its first product adds it to the store. */
