@@ -300,6 +300,18 @@ public class SetDeliveryToProductActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (startDateEdtTxt == findViewById(R.ViewIds.start_date)) {
+            cutoff_txt = null;
+            startDateEdtTxt = null;
+            endDateEdtTxt = null;
+            startDateEdtTxtShow = null;
+            endDateEdtTxtShow = null;
+        }
+        super.onDestroy();
+    }
+
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
         private int mChosenDate;
