@@ -199,9 +199,10 @@ public class HomeMadeTypesActivity extends AppCompatActivity {
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     Result result = response.body();
                     busyDialog.dismis();
-                    // A status other than "200", or an empty body, leaves the busy dialog closed
-                    // with no community selected and no services loaded.
-                    if (result != null && result.getStatus().equals("200")) {
+                    // A status other than "200", an empty body or no communities leaves the busy
+                    // dialog closed with no community selected and no services loaded.
+                    if (result != null && result.getStatus().equals("200")
+                            && result.getCommunities() != null && !result.getCommunities().isEmpty()) {
                         comList = new ArrayList<>();
                         comList = result.getCommunities();
                         // The first community returned becomes the current one. Its appId and name
