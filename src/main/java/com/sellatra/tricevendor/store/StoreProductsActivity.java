@@ -148,6 +148,7 @@ public class StoreProductsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    Toast.makeText(StoreProductsActivity.this, title + " Deletion failed, please try again", Toast.LENGTH_LONG).show();
                 }
             });
         }else{
@@ -426,10 +427,12 @@ public class StoreProductsActivity extends AppCompatActivity {
                                                     String name = new Date().toString() + storeId + ".jpg";
                                                     myDir = new File(myDir, name);
                                                     FileOutputStream out = new FileOutputStream(myDir);
-                                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-
-                                                    out.flush();
-                                                    out.close();
+                                                    try {
+                                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                                                        out.flush();
+                                                    } finally {
+                                                        out.close();
+                                                    }
 
                                                     // The authority must match the FileProvider declared
                                                     // in the manifest. Otherwise getUriForFile throws,
@@ -1491,6 +1494,7 @@ public class StoreProductsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    Toast.makeText(StoreProductsActivity.this, "Could not update " + title + ", please try again", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
