@@ -506,7 +506,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    Toast.makeText(MyStoreDetailsActivity.this, name + " Deletion failed, please try again", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -863,7 +863,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    Toast.makeText(MyStoreDetailsActivity.this, "Could not update " + name + ", please try again", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
