@@ -125,7 +125,7 @@ apiInterface.getNewStoreTimeslots(storeId,serviceId,appId,preferences.getString(
                 slotsDayRecycler.setAdapter(customTimeSlotsAdapter);
                 slotsDayRecycler.setHasFixedSize(true);
                 // One column per fetched day keeps all days on a single row.
-                slotsDayRecycler.setLayoutManager(new GridLayoutManager(CustomDatesActivity.this,customTimeSlotBeans.size()));
+                slotsDayRecycler.setLayoutManager(new GridLayoutManager(CustomDatesActivity.this,Math.max(1,customTimeSlotBeans.size())));
             }
         }
     }
@@ -216,7 +216,7 @@ private void openDialog() {
  * without a network; no busy dialog is shown in that case.
  */
 private void saveTimeSlots() {
-    if (Utils.isNetworkAvailable(CustomDatesActivity.this)){
+    if (Utils.isNetworkAvailable(CustomDatesActivity.this) && customTimeSlotBeans != null){
         final BusyDialog busyDialog = new BusyDialog(CustomDatesActivity.this,true,false);
         busyDialog.show();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -261,23 +261,27 @@ private void saveTimeSlots() {
         responseBean.setStoreSlots(finalCustList);
         responseBean.setSlotType(slotType);
         Utils.getJson(responseBean);
-        // The screen closes only when a body comes back. A failed call leaves the busy dialog
-        // shown.
+        // The screen closes only when a success code comes back. A failed call dismisses the busy
+        // dialog and shows a message.
         apiInterface.saveStoreDeliverySlots(responseBean,preferences.getString("access_token_vendor",null)).enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
               busyDialog.dismis();
               Result result = response.body();
-              if(result!=null){
+              if(result!=null && "200".equalsIgnoreCase(result.getResponseCode())){
                   Toast.makeText(CustomDatesActivity.this,"Time slots updated successfully",Toast.LENGTH_LONG).show();
+                  dishTypeDialog.dismiss();
                   onBackPressed();
+              }else{
+                  Toast.makeText(CustomDatesActivity.this,"Unable to update time slots",Toast.LENGTH_LONG).show();
               }
 
             }
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
-
+                busyDialog.dismis();
+                Toast.makeText(CustomDatesActivity.this,"Unable to update time slots",Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -634,7 +638,7 @@ private void saveTimeSlots() {
         cut_off_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showBottomSheetDialog();
+                if (tickMark != null) showBottomSheetDialog();
             }
         });
 
