@@ -121,6 +121,9 @@ public class CustomTimeSlotsActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // The position captured at bind time picks the tapped bean, and the rebind
                     // that follows refreshes that capture.
+                    if (tickMark == null || weekId == null) {
+                        return;
+                    }
                     GenericBean cuisineBean = hours.get(position);
                     Result prefResult;
                     // A null or empty list is replaced by a new one that holds only the tapped id.
@@ -163,9 +166,9 @@ public class CustomTimeSlotsActivity extends AppCompatActivity {
                         tickMark.setCompoundDrawablesWithIntrinsicBounds(0, 0,R.drawable.check_green,0);
                         tickMark.setTextColor(getResources().getColor(R.color.white));
                     }else {
-                        tickMark.setBackground(getResources().getDrawable(R.drawable.rectangle_shape_border_trans_white));
+                        tickMark.setBackground(getResources().getDrawable(R.drawable.rectangle_shape_pink_full));
                         tickMark.setCompoundDrawablesWithIntrinsicBounds(0, 0,0,0);
-                        tickMark.setTextColor(getResources().getColor(R.color.background));
+                        tickMark.setTextColor(getResources().getColor(R.color.white));
                     }
 
                     // The rebind redraws every row from HourSelectedList, so the styling set in
@@ -342,9 +345,9 @@ public class CustomTimeSlotsActivity extends AppCompatActivity {
 
     /**
      * Fetches every slot and splits it by type. Only "OneHr", in any case, counts as one-hour, and
-     * every other type goes to the two-hour list. A flag of "one" shows the one-hour list, and any
-     * other value shows the two-hour list. Both lists share one recycler, and a new adapter
-     * replaces the old one on each call.
+     * every other type goes to the two-hour list. The field flagStr, read when the response arrives,
+     * picks the list: "one" shows the one-hour list, and any other value the two-hour list. Both
+     * lists share one recycler, and a new adapter replaces the old one on each call.
      */
     private void getDeliveryTimeSlots(String flag) {
         if (Utils.isNetworkAvailable(this)) {
@@ -366,7 +369,7 @@ public class CustomTimeSlotsActivity extends AppCompatActivity {
                                 }
                                 HourAdapter hourAdapter;
 
-                                if ("one".equalsIgnoreCase(flag)) {
+                                if ("one".equalsIgnoreCase(flagStr)) {
                                     hourAdapter = new HourAdapter(CustomTimeSlotsActivity.this, oneHourSlotList);
                                 } else {
                                     hourAdapter = new HourAdapter(CustomTimeSlotsActivity.this, twoHourSlotList);
@@ -436,10 +439,8 @@ public class CustomTimeSlotsActivity extends AppCompatActivity {
                                 WeekAdapter weekAdapter = new WeekAdapter(CustomTimeSlotsActivity.this, customTimeSlotBeans);
                                 slotsDayRecycler.setAdapter(weekAdapter);
                                 slotsDayRecycler.setHasFixedSize(true);
-                                // One column per day keeps all days in a single row. The list must
-                                // be non-empty, because GridLayoutManager rejects a span count
-                                // below 1.
-                                slotsDayRecycler.setLayoutManager(new GridLayoutManager(CustomTimeSlotsActivity.this, customTimeSlotBeans.size()));
+                                // One column per day keeps all days in a single row.
+                                slotsDayRecycler.setLayoutManager(new GridLayoutManager(CustomTimeSlotsActivity.this, Math.max(1, customTimeSlotBeans.size())));
                             }
                         }
 
@@ -461,6 +462,9 @@ public class CustomTimeSlotsActivity extends AppCompatActivity {
      */
     private void saveTimeSlots() {
         if (Utils.isNetworkAvailable(this)) {
+            if (customTimeSlotBeans == null) {
+                return;
+            }
             final BusyDialog busyDialog = new BusyDialog(this,true,false);
             busyDialog.show();
 
@@ -497,17 +501,20 @@ public class CustomTimeSlotsActivity extends AppCompatActivity {
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     busyDialog.dismis();
                     Result result = response.body();
-                    if (result != null){
+                    if (result != null && "200".equalsIgnoreCase(result.getResponseCode())){
                         Toast.makeText(CustomTimeSlotsActivity.this,"Time slots updated successfully",Toast.LENGTH_LONG).show();
                         // Going back here also clears "times", which is correct only because the
                         // server already holds the saved slots.
                         onBackPressed();
+                    }else {
+                        Toast.makeText(CustomTimeSlotsActivity.this,"Unable to update time slots",Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(CustomTimeSlotsActivity.this,"Unable to update time slots",Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -715,7 +722,7 @@ public class CustomTimeSlotsActivity extends AppCompatActivity {
         cut_off_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showBottomSheetDialog();
+                if (tickMark != null) showBottomSheetDialog();
             }
         });
 
