@@ -217,7 +217,8 @@ public class HomeMadeTypesActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(HomeMadeTypesActivity.this, "Unable to load communities", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -307,7 +308,7 @@ public class HomeMadeTypesActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    Toast.makeText(HomeMadeTypesActivity.this, "Unable to load services", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
