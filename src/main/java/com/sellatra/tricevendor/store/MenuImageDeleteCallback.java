@@ -42,6 +42,6 @@ class MenuImageDeleteCallback implements Callback<Result> {
 
     @Override
     public void onFailure(Call<Result> call, Throwable t) {
-
+        Toast.makeText(confirmListener.clickListener.adapter.activity, "Image could not be deleted", Toast.LENGTH_LONG).show();
     }
 }
