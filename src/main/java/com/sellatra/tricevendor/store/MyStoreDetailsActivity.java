@@ -394,9 +394,9 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The switch has already flipped when this runs. Only a "500" reply turns it back
-                // off; a network failure, a missing connection or the close icon leaves it as
-                // tapped.
+                // The switch has already flipped when this runs. A "500" reply or a network failure
+                // turns it back to its previous state; a missing connection or the close icon
+                // leaves it as tapped.
                 dialog.dismiss();
                 if (Utils.isNetworkAvailable(MyStoreDetailsActivity.this)) {
                     ApiInterface apiService =
@@ -415,9 +415,9 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                                     }
                                 }
                                 else if("500".equalsIgnoreCase(bean.getResponseCode())){
-                                    // A "500" reply always unchecks the switch, whichever state
-                                    // was requested, and shows the server's message.
-                                    userPauseSwitch.setChecked(false);
+                                    // A "500" reply puts the switch back to its state before the
+                                    // tap and shows the server's message.
+                                    userPauseSwitch.setChecked("Pause".equals(status));
                                     Toast.makeText(MyStoreDetailsActivity.this, bean.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             }
@@ -425,7 +425,8 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<Result> call, Throwable t) {
-
+                            userPauseSwitch.setChecked("Pause".equals(status));
+                            Toast.makeText(MyStoreDetailsActivity.this, "Unable to update store status, please try again.", Toast.LENGTH_LONG).show();
                         }
                     });
                 } else {
@@ -454,7 +455,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                                     }
                                 }
                                 else if("500".equalsIgnoreCase(bean.getResponseCode())){
-                                    userPauseSwitch.setChecked(false);
+                                    userPauseSwitch.setChecked("Pause".equals(status));
                                     Toast.makeText(MyStoreDetailsActivity.this,bean.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             }
@@ -462,7 +463,8 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<Result> call, Throwable t) {
-
+                            userPauseSwitch.setChecked("Pause".equals(status));
+                            Toast.makeText(MyStoreDetailsActivity.this, "Unable to update store status, please try again.", Toast.LENGTH_LONG).show();
                         }
                     });
                 } else {
@@ -717,8 +719,11 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                         if(bean.getFlatDiscount() != null && bean.getFlatDiscount() > 0){
                             store_discount_percentage.setVisibility(View.VISIBLE);
                             // Example: a flat discount of 12.5 shows "12.5% OFF", and 20.0 shows
-                            // "20% OFF". Null or zero leaves the badge as it is.
+                            // "20% OFF". Null or zero hides the badge.
                             store_discount_percentage.setText(format.format(bean.getFlatDiscount()) + "% OFF");
+                        }
+                        else {
+                            store_discount_percentage.setVisibility(View.GONE);
                         }
                         // Menus must be requested only after serviceDetailsBean is assigned above.
                         // Both nested adapters and the view-holder factory call
@@ -755,9 +760,9 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
             call.enqueue(new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
+                    busyDialog.dismis();
                     Result bean = response.body();
                     if(bean != null) {
-                        busyDialog.dismis();
                         storeMenuList = bean.getStoreMenu();
                         // A null or empty menu list hides the recycler and shows the empty
                         // placeholder instead.
@@ -781,12 +786,15 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                             menuDetailsRecycler.setVisibility(View.GONE);
                             dontHO.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        Toast.makeText(MyStoreDetailsActivity.this, "Unable to load menu, please try again", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-                    t.toString();
+                    busyDialog.dismis();
+                    Toast.makeText(MyStoreDetailsActivity.this, "Unable to load menu, please try again", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -1362,7 +1370,7 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                 holder.discountPercentage.setText(menuDetailsBean.getFlatDiscount() + "% OFF");
             }
             holder.menuItemDesc.setText(menuDetailsBean.getDescription());
-            holder.spiceLevelRating.setRating(menuDetailsBean.getSpicyLevel().intValue());
+            holder.spiceLevelRating.setRating(menuDetailsBean.getSpicyLevel() != null ? menuDetailsBean.getSpicyLevel().intValue() : 0);
             Glide.with(getApplicationContext())
                     .load(menuDetailsBean.getImageName())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.logo))
@@ -1946,12 +1954,15 @@ public class MyStoreDetailsActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<Result> call, Response<Result> response) {
                         Result result = response.body();
-                        // Any non-null body counts as success: the dialog closes and the store
-                        // reloads, whatever the response code.
-                        if (result != null) {
+                        // A "200" reply counts as success: the dialog closes and the store
+                        // reloads. Any other code shows the server's message.
+                        if (result != null && "200".equalsIgnoreCase(result.getResponseCode())) {
                             alertBufferDialog.dismiss();
                             Toast.makeText(MyStoreDetailsActivity.this, "Buffer days updated successfully", Toast.LENGTH_LONG).show();
                             getStoreDetails();
+                        }
+                        else if (result != null) {
+                            Toast.makeText(MyStoreDetailsActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
 
