@@ -196,7 +196,8 @@ public class PriceSheetActivity extends AppCompatActivity {
             call.enqueue(new Callback<Result>() {
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-                    t.toString();
+                    busyDialog.dismis();
+                    Toast.makeText(PriceSheetActivity.this, "Unable to load menus, please try again", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -421,6 +422,9 @@ public class PriceSheetActivity extends AppCompatActivity {
                     // position.
                     MenuDetailsBean menuDetailsBean = menuList.get(position);
                     QtyPriceBean qtyPriceBean = menuDetailsBean.getQtyPrice();
+                    if (qtyPriceBean == null) {
+                        return;
+                    }
                     String price = "" + qtyPriceBean.getPrice();
                                // The price is passed as the double's string form, e.g. 250.0
                                // becomes "250.0", which then appears in the edit field.
@@ -436,7 +440,7 @@ public class PriceSheetActivity extends AppCompatActivity {
                     // These go into the activity fields, which the dialog preview and
                     // offerPercentWatcher read.
                     offer = menuDetailsBean.getDiscount();
-                    price = qtyPriceBean.getPrice();
+                    price = qtyPriceBean != null ? qtyPriceBean.getPrice() : 0;
                     showDiscountDialog(offer, menuDetailsBean.getTitle(), menuDetailsBean.getMenuDetailsId(), price);
                 }
             });
@@ -670,6 +674,7 @@ public class PriceSheetActivity extends AppCompatActivity {
             switchcall.enqueue(new Callback<Result>() {
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    Toast.makeText(PriceSheetActivity.this, "Discount could not be updated, please try again", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -699,6 +704,7 @@ public class PriceSheetActivity extends AppCompatActivity {
             switchcall.enqueue(new Callback<Result>() {
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    Toast.makeText(PriceSheetActivity.this, "Price could not be updated, please try again", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -756,6 +762,7 @@ public class PriceSheetActivity extends AppCompatActivity {
                     call.enqueue(new Callback<Result>() {
                         @Override
                         public void onFailure(Call<Result> call, Throwable t) {
+                            Toast.makeText(PriceSheetActivity.this, "Discount could not be updated, please try again", Toast.LENGTH_LONG).show();
                         }
                         @Override
                         public void onResponse(Call<Result> call, Response<Result> response) {
@@ -790,6 +797,7 @@ public class PriceSheetActivity extends AppCompatActivity {
                     call.enqueue(new Callback<Result>() {
                         @Override
                         public void onFailure(Call<Result> call, Throwable t) {
+                            Toast.makeText(PriceSheetActivity.this, "Discount could not be updated, please try again", Toast.LENGTH_LONG).show();
                         }
                         @Override
                         public void onResponse(Call<Result> call, Response<Result> response) {
