@@ -296,7 +296,7 @@ public class SameDayNinghtyMinDeliveryActivity extends AppCompatActivity {
                             public void onResponse(Call<Result> call, Response<Result> response) {
                                 Result resultBean=response.body();
                                 // Only a non-null body with responseCode "200" counts as success.
-                                // Every other outcome leaves the screen open without a message.
+                                // Any other response leaves the screen open without a message.
                                 if(resultBean!=null && "200".equalsIgnoreCase(resultBean.getResponseCode())){
                                     onBackPressed();
                                     // Records in preferences that the store was changed.
@@ -306,6 +306,7 @@ public class SameDayNinghtyMinDeliveryActivity extends AppCompatActivity {
                             }
                             @Override
                             public void onFailure(Call<Result> call, Throwable t) {
+                                Toast.makeText(SameDayNinghtyMinDeliveryActivity.this,"Unable to update time slots, please try again",Toast.LENGTH_LONG).show();
                             }
                         });
                     }
