@@ -84,6 +84,9 @@ public class ServiceCategoriesActivity extends AppCompatActivity {
                             // dropped.
                             CategoryAdapter serviceCatsAdapter = new CategoryAdapter(ServiceCategoriesActivity.this, genericBeans);
                             serviceCatsRecycler.setAdapter(serviceCatsAdapter);
+                            submitBtn.setEnabled(false);
+                            submitBtn.setClickable(false);
+                            submitBtn.setAlpha((float) 0.4);
                             serviceCatsRecycler.setHasFixedSize(true);
                             serviceCatsRecycler.setLayoutManager(new LinearLayoutManager(ServiceCategoriesActivity.this, LinearLayoutManager.VERTICAL, false));
                         } else {
@@ -137,12 +140,15 @@ public class ServiceCategoriesActivity extends AppCompatActivity {
                         // before the screen closes.
                         editor.putString("updateStore", "yes").commit();
                         onBackPressed();
+                    } else {
+                        Toast.makeText(ServiceCategoriesActivity.this, "Unable to add category", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
                     busyDialog.dismis();
+                    Toast.makeText(ServiceCategoriesActivity.this, "Server Error", Toast.LENGTH_LONG).show();
                 }
             });
 
