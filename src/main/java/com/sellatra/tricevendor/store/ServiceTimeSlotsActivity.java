@@ -214,7 +214,7 @@ public class ServiceTimeSlotsActivity extends AppCompatActivity {
         cut_off_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showBottomSheetDialog();
+                if (tickMark != null) showBottomSheetDialog();
             }
         });
 
@@ -268,8 +268,8 @@ public class ServiceTimeSlotsActivity extends AppCompatActivity {
 
     /**
      * Fetches the full slot catalogue on every call and splits it by type. "OneHr", in any case,
-     * goes to the one hour list, and every other type goes to the two hour list. The parameter,
-     * not the field, picks which list the grid shows.
+     * goes to the one hour list, and every other type goes to the two hour list. The field, read
+     * when the response arrives, picks which list the grid shows.
      */
     private void getDeliveryTimeSlots(String flagStr) {
         if (Utils.isNetworkAvailable(this)) {
@@ -290,7 +290,7 @@ public class ServiceTimeSlotsActivity extends AppCompatActivity {
                             }
                         }
                         HourAdapter hourAdapter;
-                        if ("one".equalsIgnoreCase(flagStr)) {
+                        if ("one".equalsIgnoreCase(ServiceTimeSlotsActivity.this.flagStr)) {
                             hourAdapter = new HourAdapter(ServiceTimeSlotsActivity.this, oneHourSlotList);
                         } else {
                             hourAdapter = new HourAdapter(ServiceTimeSlotsActivity.this, twoHourSlotList);
@@ -498,6 +498,9 @@ public class ServiceTimeSlotsActivity extends AppCompatActivity {
             holder.hourName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (weekId == null || tickMark == null) {
+                        return;
+                    }
                     Result result;
                     GenericBean bean = items.get(position);
                     // A day with nothing stored has a null list. Both a null and an empty list are
@@ -541,9 +544,9 @@ public class ServiceTimeSlotsActivity extends AppCompatActivity {
                         tickMark.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.check_green, 0);
                         tickMark.setTextColor(getResources().getColor(R.color.white));
                     } else {
-                        tickMark.setBackground(getResources().getDrawable(R.drawable.rectangle_shape_border_trans_white));
+                        tickMark.setBackground(getResources().getDrawable(R.drawable.rectangle_shape_pink_full));
                         tickMark.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                        tickMark.setTextColor(getResources().getColor(R.color.background));
+                        tickMark.setTextColor(getResources().getColor(R.color.white));
                     }
                     // This rebind restyles every cell from HourSelectedList, so onBindViewHolder
                     // decides the final look rather than the styling set in the branches above.
@@ -609,9 +612,7 @@ public class ServiceTimeSlotsActivity extends AppCompatActivity {
                             slotsDayRecycler.setAdapter(weekAdapter);
                             slotsDayRecycler.setHasFixedSize(true);
                             // One column per returned day keeps all days in a single row.
-                            // GridLayoutManager rejects a span count below 1, so at least one day
-                            // must come back.
-                            slotsDayRecycler.setLayoutManager(new GridLayoutManager(ServiceTimeSlotsActivity.this, customTimeSlotBeans.size()));
+                            slotsDayRecycler.setLayoutManager(new GridLayoutManager(ServiceTimeSlotsActivity.this, Math.max(1, customTimeSlotBeans.size())));
                         }
                     }
                 }
@@ -699,6 +700,10 @@ public class ServiceTimeSlotsActivity extends AppCompatActivity {
 
     private void saveTimeSlots() {
 
+        if (customTimeSlotBeans == null) {
+            Toast.makeText(ServiceTimeSlotsActivity.this, "Time slots not loaded", Toast.LENGTH_LONG).show();
+            return;
+        }
         if (Utils.isNetworkAvailable(ServiceTimeSlotsActivity.this)) {
             final BusyDialog busyDialog = new BusyDialog(this, true, false);
             busyDialog.show();
@@ -736,17 +741,21 @@ public class ServiceTimeSlotsActivity extends AppCompatActivity {
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     busyDialog.dismis();
                     Result result = response.body();
-                    // Any non-null body counts as success. onBackPressed then clears the draft and
-                    // closes the screen.
-                    if (result != null) {
+                    // Only responseCode "200" counts as success. onBackPressed then clears the draft
+                    // and closes the screen.
+                    if (result != null && "200".equalsIgnoreCase(result.getResponseCode())) {
                         Toast.makeText(ServiceTimeSlotsActivity.this, "Time slots updated successfully", Toast.LENGTH_LONG).show();
+                        dishTypeDialog.dismiss();
                         onBackPressed();
+                    } else {
+                        Toast.makeText(ServiceTimeSlotsActivity.this, "Unable to update time slots", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(ServiceTimeSlotsActivity.this, "Unable to update time slots", Toast.LENGTH_LONG).show();
                 }
             });
         }
