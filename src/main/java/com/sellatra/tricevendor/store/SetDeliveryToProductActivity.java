@@ -246,6 +246,9 @@ public class SetDeliveryToProductActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(Call<Result> call, Throwable t) {
+                                    busyDialog.dismis();
+                                    Toast.makeText(SetDeliveryToProductActivity.this, "Unable to save slot, " +
+                                            "please try again", Toast.LENGTH_LONG).show();
                                 }
                             });
                         }
@@ -295,6 +298,9 @@ public class SetDeliveryToProductActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    busyDialog.dismis();
+                    Toast.makeText(SetDeliveryToProductActivity.this, "Unable to load slots, " +
+                            "please try again", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -513,7 +519,7 @@ public class SetDeliveryToProductActivity extends AppCompatActivity {
                     // Keeps the key in step with the loaded slot, so saving resends the slot's
                     // cutoff, or no cutoff when it has none.
                     cutOffKey = productSlotBean.getCutoff() != null ? String.valueOf(productSlotBean.getCutoff()) : null;
-                    setCutOrderCutoff(String.valueOf(productSlotBean.getCutoff()));
+                    setCutOrderCutoff(cutOffKey);
                     startDateEdtTxtShow.setTextColor(getResources().getColor(R.color.black));
                     endDateEdtTxtShow.setTextColor(getResources().getColor(R.color.black));
                     cutoff_txt.setTextColor(getResources().getColor(R.color.black));
