@@ -183,8 +183,11 @@ public class StoreProductsActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<StoreMenu> call, Response<StoreMenu> response) {
                     StoreMenu serviceBean = response.body();
+                    busyNow.dismis();
+                    if(serviceBean == null){
+                        Toast.makeText(StoreProductsActivity.this, "Unable to load products", Toast.LENGTH_LONG).show();
+                    }
                     if(serviceBean != null){
-                        busyNow.dismis();
                             storeMenuList = serviceBean.getMenuList();
                             menuDetailsRecycler.setVisibility(View.VISIBLE);
                             // Read by every product row, where "LimitOver" greys out and disables
@@ -206,6 +209,8 @@ public class StoreProductsActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<StoreMenu> call, Throwable t) {
                     String localizedMessage = t.toString();
+                    busyNow.dismis();
+                    Toast.makeText(StoreProductsActivity.this, "Unable to load products", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -436,8 +441,8 @@ public class StoreProductsActivity extends AppCompatActivity {
 
                                                     // The authority must match the FileProvider declared
                                                     // in the manifest. Otherwise getUriForFile throws,
-                                                    // and the surrounding catch drops the share without
-                                                    // a message.
+                                                    // and the surrounding catch ends the share with a
+                                                    // message.
                                                     Uri apkURI = FileProvider.getUriForFile(
                                                             StoreProductsActivity.this,
                                                             "com.sellatra.tricevendor.provider",
@@ -460,7 +465,9 @@ public class StoreProductsActivity extends AppCompatActivity {
                                                     } catch(Exception e) {
                                                         e.printStackTrace();
                                                     }
-                                                } catch (Exception e) {}
+                                                } catch (Exception e) {
+                                                    Toast.makeText(StoreProductsActivity.this, "Unable to share this item", Toast.LENGTH_LONG).show();
+                                                }
                                             }
 
                                             @Override public void onBitmapFailed(Drawable errorDrawable) {
@@ -662,7 +669,7 @@ public class StoreProductsActivity extends AppCompatActivity {
             }
 
             holder.descText.setText(bean.getDescription());
-            holder.spiceRating.setRating(bean.getSpicyLevel());
+            holder.spiceRating.setRating(bean.getSpicyLevel() != null ? bean.getSpicyLevel() : 0);
 
             // With no disk cache and the memory cache skipped, every bind downloads the image
             // again. A new image behind an unchanged URL therefore shows after an edit.
