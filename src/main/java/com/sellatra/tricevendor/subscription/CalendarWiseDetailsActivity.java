@@ -2,6 +2,7 @@ package com.sellatra.tricevendor.subscription;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -89,6 +90,8 @@ public class CalendarWiseDetailsActivity extends AppCompatActivity {
      * buttons change it, and it decides which summary rows are shown.
      */
     private int month = 0;
+    /** Month offset whose history is currently shown. */
+    private int shownMonth = 0;
     String currentDate;
 
     private void getDayofWeeks(){
@@ -220,6 +223,8 @@ public class CalendarWiseDetailsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<SubscriptionResult> call, Throwable t) {
+                    busyDialog.dismis();
+                    Toast.makeText(CalendarWiseDetailsActivity.this, "Unable to load subscription details", Toast.LENGTH_LONG).show();
                 }
 
             });
@@ -243,15 +248,18 @@ public class CalendarWiseDetailsActivity extends AppCompatActivity {
      */
     public void getCaldenderDate(final int month,final int year) {
         if (Utils.isNetworkAvailable(CalendarWiseDetailsActivity.this)) {
+        final int requestedOffset = CalendarWiseDetailsActivity.this.month;
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         service.getSubscriptionDeliveryHistory(subId,month ,year ,
                 preferences.getString("access_token_vendor",null)).enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 Result result = response.body();
+                if (requestedOffset != CalendarWiseDetailsActivity.this.month) return;
 
                 if (result != null && "200".equalsIgnoreCase(result.getResponseCode()))
                 {
+                    shownMonth = requestedOffset;
                     // Must be set before the new adapter is attached below, because binding the
                     // delivery cells reads curBill into the header.
                     curBill =  "  :  " + "\u20B9" + " " +priceFormat.format(result.getBillAmount()) + " /-";
@@ -294,6 +302,10 @@ public class CalendarWiseDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
+                if (requestedOffset == CalendarWiseDetailsActivity.this.month) {
+                    CalendarWiseDetailsActivity.this.month = shownMonth;
+                    Toast.makeText(CalendarWiseDetailsActivity.this, "Unable to load delivery data", Toast.LENGTH_LONG).show();
+                }
             }
 
         });
@@ -428,6 +440,7 @@ public class CalendarWiseDetailsActivity extends AppCompatActivity {
         TextView deliveredAmountView;
         TextView deliveredQtyView;
         RelativeLayout cellLayout;
+        ColorStateList defaultDayColors;
 
         public SubDeliveryHolder(View convertView) {
             super(convertView);
@@ -435,6 +448,7 @@ public class CalendarWiseDetailsActivity extends AppCompatActivity {
             deliveredQtyView = convertView.findViewById(R.id.delivered_qty);
             deliveredAmountView = convertView.findViewById(R.id.delivered_amount);
             cellLayout = convertView.findViewById(R.id.cell);
+            defaultDayColors = dayNameView.getTextColors();
         }
     }
     /**
@@ -580,6 +594,10 @@ public class CalendarWiseDetailsActivity extends AppCompatActivity {
                 holder.deliveredQtyView.setText("QTY : " + priceFormat.format(bean.getDeliveredQty()));
                 holder.deliveredAmountView.setText("TOTAL : " + priceFormat.format(bean.getTotal()) + "/-");
             }
+            else{
+                holder.deliveredAmountView.setVisibility(View.GONE);
+                holder.deliveredQtyView.setVisibility(View.GONE);
+            }
 
             // Status strings are matched ignoring case. A non-null status that matches none of the
             // four values leaves the cell background unchanged.
@@ -603,6 +621,7 @@ public class CalendarWiseDetailsActivity extends AppCompatActivity {
             }
             else{
                 holder.cellLayout.setBackground(getResources().getDrawable(R.drawable.calandar_shape_border_trans));
+                holder.dayNameView.setTextColor(holder.defaultDayColors);
             }
 
             holder.dayNameView.setOnClickListener(new View.OnClickListener() {
