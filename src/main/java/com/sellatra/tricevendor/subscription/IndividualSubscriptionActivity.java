@@ -175,7 +175,8 @@ public class IndividualSubscriptionActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(IndividualSubscriptionActivity.this, "Unable to load subscriptions. Please try again.", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -288,8 +289,8 @@ public class IndividualSubscriptionActivity extends AppCompatActivity {
                 holder.subForDayLayout.setVisibility(View.VISIBLE);
             }
             // This check runs after the one above, so it decides the final visibility of
-            // subForDayLayout. A non-null but empty list leaves the row visible without setting a
-            // new adapter on dayRecycler.
+            // subForDayLayout. A non-null but empty list leaves the row visible and clears
+            // dayRecycler, which would otherwise keep the previous row's quantities.
             if (view.getSubscriptionQty() != null) {
                 holder.subForDayLayout.setVisibility(View.VISIBLE);
                 List<SubscriptionQty> quantityBeans = view.getSubscriptionQty();
@@ -302,6 +303,8 @@ public class IndividualSubscriptionActivity extends AppCompatActivity {
                     // column.
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(IndividualSubscriptionActivity.this, quantityBeans.size());
                     holder.dayRecycler.setLayoutManager(gridLayoutManager);
+                } else {
+                    holder.dayRecycler.setAdapter(null);
                 }
             } else {
                 holder.subForDayLayout.setVisibility(View.GONE);
