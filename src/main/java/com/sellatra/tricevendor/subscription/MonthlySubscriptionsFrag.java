@@ -63,6 +63,8 @@ public class MonthlySubscriptionsFrag extends Fragment {
     private Animation animationDown, animationUp;
     SubscriptionsDeliveryAdapter deliveryAdapter;
     private int month = 0;
+    /** Month offset whose calendar is currently shown. */
+    private int shownMonth = 0;
     private int pageIndex;
 
 
@@ -104,6 +106,9 @@ public class MonthlySubscriptionsFrag extends Fragment {
                 @Override
                 public void onResponse(Call<Result> call, final Response<Result> response) {
                     busyDialog.dismis();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Result result = response.body();
                     if (result != null) {
                         List<SubscriptionGroupBean> dataList = result.getSubscribedData();
@@ -130,6 +135,10 @@ public class MonthlySubscriptionsFrag extends Fragment {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    busyDialog.dismis();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Unable to load subscriptions", Toast.LENGTH_LONG).show();
+                    }
                 }
             });
 
@@ -145,6 +154,7 @@ public class MonthlySubscriptionsFrag extends Fragment {
      */
     public void getCaldenderDate(final int month, int year) {
         if (Utils.isNetworkAvailable(getActivity())) {
+            final int requestedOffset = MonthlySubscriptionsFrag.this.month;
             ApiInterface apiService =
                     ApiClient.getClient().create(ApiInterface.class);
             Call<Result> call = apiService.getMonthSubscriptionReport(userId, month, year, preferences.getString("access_token_vendor", null));
@@ -152,8 +162,12 @@ public class MonthlySubscriptionsFrag extends Fragment {
                 @Override
                 public void onResponse(Call<Result> call, final Response<Result> response) {
                     Result result = response.body();
+                    if (getActivity() == null || requestedOffset != MonthlySubscriptionsFrag.this.month) {
+                        return;
+                    }
                     if (result != null) {
                         if (result.getResponseCode().equalsIgnoreCase("200")) {
+                            shownMonth = requestedOffset;
                             // The 1-based month is shifted down by one before it is passed to
                             // Utils.theMonthFull.
                             monthName.setText(Utils.theMonthFull(month - 1) + "(" + year + ") Delivery Data");
@@ -176,7 +190,10 @@ public class MonthlySubscriptionsFrag extends Fragment {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    if (getActivity() != null && requestedOffset == MonthlySubscriptionsFrag.this.month) {
+                        MonthlySubscriptionsFrag.this.month = shownMonth;
+                        Toast.makeText(getActivity(), "Unable to load delivery data", Toast.LENGTH_LONG).show();
+                    }
                 }
             });
 
@@ -469,6 +486,7 @@ public class MonthlySubscriptionsFrag extends Fragment {
         private LinearLayout catItemLayout;
         private TextView catNameText, totalQtyText, allTotalText, expandViewText;
         private ExpandableHeightListView expandListView;
+        private CountDownTimer collapseTimer;
 
         public ViewAllHolder(View itemView) {
             super(itemView);
@@ -508,7 +526,11 @@ public class MonthlySubscriptionsFrag extends Fragment {
             final SubscriptionGroupBean bean = list.get(position);
             holder.catNameText.setText(Utils.getInitCaps(bean.getCategory()));
             // Every bind starts the row expanded, whatever state it had before it was recycled.
+            if (holder.collapseTimer != null) {
+                holder.collapseTimer.cancel();
+            }
             holder.expandListView.setVisibility(View.VISIBLE);
+            holder.expandViewText.setText("COLLAPSE");
             holder.expandViewText.setTextColor(getResources().getColor(R.color.green_plus));
             holder.catItemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -520,7 +542,7 @@ public class MonthlySubscriptionsFrag extends Fragment {
                         holder.expandListView.startAnimation(animationUp);
                         holder.expandViewText.setText("EXPAND");
                         // hide the list once the collapse animation has run
-                        new CountDownTimer(COUNTDOWN_RUNNING_TIME, 16) {
+                        holder.collapseTimer = new CountDownTimer(COUNTDOWN_RUNNING_TIME, 16) {
                             public void onTick(long millisUntilFinished) {
 
 
