@@ -243,8 +243,8 @@ public class SubscriptionActivity extends AppCompatActivity{
                     Result result = response.body();
                     if (result!=null){
                         List<SubscriptionGroupBean> subscribedData = result.getSubscribedData();
-                        // A null or empty group list shows the empty view and keeps whatever
-                        // adapter was set before.
+                        // A null or empty group list shows the empty view and clears the
+                        // previous groups.
                         if (subscribedData !=null && subscribedData.size()>0){
                             noList.setVisibility(View.GONE);
                             // The selected flag is passed to the adapter so each row shows the
@@ -256,13 +256,15 @@ public class SubscriptionActivity extends AppCompatActivity{
                             CatItemRecycler.setLayoutManager(linearLayoutManager);
                         }else {
                             noList.setVisibility(View.VISIBLE);
+                            CatItemRecycler.setAdapter(null);
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(SubscriptionActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
                 }
             });
         }else {
@@ -286,11 +288,11 @@ public class SubscriptionActivity extends AppCompatActivity{
 
                     Result result = response.body();
 
+                    busyDialog.dismis();
                     if (result != null) {
                         // The response code is compared as a string. Any code other than "200"
                         // hides the tower layout, shows the empty view and toasts the raw code.
                         if ("200".equalsIgnoreCase(result.getResponseCode())) {
-                            busyDialog.dismis();
                             List<SubscriptionGroupBean> subscribedData = result.getSubscribedData();
                             if (subscribedData !=null && subscribedData.size()>0){
                                 TowerLayout.setVisibility(View.VISIBLE);
@@ -298,6 +300,7 @@ public class SubscriptionActivity extends AppCompatActivity{
                                 // Old chips are removed before the chips for this response are
                                 // added.
                                 chipCloud.removeAllViews();
+                                blockList.clear();
                                 for (int i =0; i<subscribedData.size(); i++){
                                     SubscriptionGroupBean subscriptionGroupBean = subscribedData.get(i);
                                     blockList.add(subscriptionGroupBean.getBlock());
@@ -326,7 +329,8 @@ public class SubscriptionActivity extends AppCompatActivity{
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(SubscriptionActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -337,9 +341,9 @@ public class SubscriptionActivity extends AppCompatActivity{
      * selected.
      */
     private void getKnownBlockWiseFlatsData(final String id) {
-        final BusyDialog busyDialog = new BusyDialog(this,true,false);
-        busyDialog.show();
         if(Utils.isNetworkAvailable(this)) {
+            final BusyDialog busyDialog = new BusyDialog(this,true,false);
+            busyDialog.show();
             final ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
             Call<Result> call = apiInterface.getSubscriptionsTowerData(userId,appId,preferences.getString("access_token_vendor",null));
             call.enqueue(new Callback<Result>() {
@@ -348,9 +352,9 @@ public class SubscriptionActivity extends AppCompatActivity{
 
                     Result result = response.body();
 
+                    busyDialog.dismis();
                     if (result != null) {
                         if ("200".equalsIgnoreCase(result.getResponseCode())) {
-                            busyDialog.dismis();
                             List<SubscriptionGroupBean> subscribedData = result.getSubscribedData();
                             List<SubscriptionDataBean> tempList = new ArrayList<>();
                             // The same tower data is fetched again and filtered on the client.
@@ -376,7 +380,8 @@ public class SubscriptionActivity extends AppCompatActivity{
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    Toast.makeText(SubscriptionActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -533,6 +538,7 @@ public class SubscriptionActivity extends AppCompatActivity{
             // Every bind resets the nested list to visible, so a recycled card always starts
             // expanded whatever state its previous row had.
             holder.expandList.setVisibility(View.VISIBLE);
+            holder.expandView.setText("Collapse");
             holder.expandView.setPaintFlags(holder.expandView.getPaintFlags()| Paint.UNDERLINE_TEXT_FLAG);
             holder.expandView.setTextColor(getResources().getColor(R.color.green_plus));
 
