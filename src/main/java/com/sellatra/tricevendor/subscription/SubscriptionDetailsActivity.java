@@ -203,6 +203,8 @@ public class SubscriptionDetailsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    busyDialog.dismis();
+                    Toast.makeText(SubscriptionDetailsActivity.this, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
                 }
             });
 
