@@ -95,6 +95,10 @@ public class TodaySubscriptionFrag extends Fragment {
 
                     busyDialog.dismis();
 
+                    if (getActivity() == null) {
+                        return;
+                    }
+
                     Result result = response.body();
                     if (result != null) {
                         List<SubscriptionGroupBean> subListData = result.getSubscribedData();
@@ -118,6 +122,10 @@ public class TodaySubscriptionFrag extends Fragment {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    busyDialog.dismis();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Unable to load subscriptions", Toast.LENGTH_LONG).show();
+                    }
                 }
             });
 
@@ -195,7 +203,12 @@ public class TodaySubscriptionFrag extends Fragment {
 
             // Every bind resets the group to expanded. Recycled holders can still carry GONE from
             // a group that was collapsed earlier.
+            if (holder.collapseTimer != null) {
+                holder.collapseTimer.cancel();
+                holder.collapseTimer = null;
+            }
             holder.expandListView.setVisibility(View.VISIBLE);
+            holder.expandImageView.setText("COLLAPSE");
             holder.expandImageView.setTextColor(getResources().getColor(R.color.green_plus));
 
             holder.catItemLayout.setOnClickListener(new View.OnClickListener() {
@@ -209,7 +222,7 @@ public class TodaySubscriptionFrag extends Fragment {
                         holder.expandImageView.setText("EXPAND");
                         // Setting GONE straight away would cut the slide-up animation short, so
                         // hiding waits for the timer. The 16 ms ticks do nothing.
-                        new CountDownTimer(COUNTDOWN_RUNNING_TIME, 16) {
+                        holder.collapseTimer = new CountDownTimer(COUNTDOWN_RUNNING_TIME, 16) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                             }
@@ -248,6 +261,8 @@ public class TodaySubscriptionFrag extends Fragment {
         LinearLayout catItemLayout;
 
         ExpandableHeightListView expandListView;
+
+        CountDownTimer collapseTimer;
 
         public ViewAllHolder(View view) {
             super(view);
