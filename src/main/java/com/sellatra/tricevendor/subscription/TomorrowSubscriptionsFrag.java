@@ -97,6 +97,9 @@ public class TomorrowSubscriptionsFrag extends Fragment{
                     // The dialog is dismissed before the body is checked, so it closes on every
                     // delivered response, including a null body or a non-200 code.
                     busyDialog.dismis();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Result result = response.body();
                     if (result != null) {
                         List<SubscriptionGroupBean> subscribedData = result.getSubscribedData();
@@ -121,6 +124,11 @@ public class TomorrowSubscriptionsFrag extends Fragment{
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    busyDialog.dismis();
+                    noList.setVisibility(View.VISIBLE);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Unable to load subscriptions", Toast.LENGTH_LONG).show();
+                    }
                 }
             });
         } else {
@@ -189,8 +197,12 @@ public class TomorrowSubscriptionsFrag extends Fragment{
             holder.catNameText.setText(Utils.getInitCaps(bean.getCategory()));
             // Every bind resets the row to expanded, so a recycled holder never keeps another
             // group's collapsed state.
+            if (holder.collapseTimer != null) {
+                holder.collapseTimer.cancel();
+            }
             holder.expandListView.setVisibility(View.VISIBLE);
             holder.expandViewImage.setTextColor(getResources().getColor(R.color.green_plus));
+            holder.expandViewImage.setText("COLLAPSE");
 
             holder.catItemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -204,7 +216,7 @@ public class TomorrowSubscriptionsFrag extends Fragment{
                         // GONE is applied only after COUNTDOWN_RUNNING_TIME (500 ms), so the
                         // slide-up animation can play before the list is removed from layout. The
                         // 16 ms ticks do nothing.
-                        new CountDownTimer(COUNTDOWN_RUNNING_TIME, 16) {
+                        holder.collapseTimer = new CountDownTimer(COUNTDOWN_RUNNING_TIME, 16) {
                             public void onTick(long millisUntilFinished) {
                             }
                             public void onFinish() {
@@ -243,6 +255,8 @@ public class TomorrowSubscriptionsFrag extends Fragment{
         ExpandableHeightListView expandListView;
 
         TextView expandViewImage;
+
+        CountDownTimer collapseTimer;
 
         public ViewAllHolder(View itemView) {
             super(itemView);
