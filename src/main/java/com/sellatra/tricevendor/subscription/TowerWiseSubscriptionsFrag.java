@@ -66,21 +66,21 @@ public class TowerWiseSubscriptionsFrag extends Fragment{
 
     /**
      * Fetches all tower data again and keeps only the groups whose block id equals blockId
-     * (ignoring case), concatenating their items into one list. The dialog is shown before the
-     * network check and is dismissed only on a "200" response.
+     * (ignoring case), concatenating their items into one list. The dialog is shown after the
+     * network check and is dismissed once the request completes.
      */
     private void getKnownBlockWiseFlatsData(final String blockId){
-        final BusyDialog busyDialog = new BusyDialog(getActivity(),true, false);
-        busyDialog.show();
         if (Utils.isNetworkAvailable(getActivity())) {
+            final BusyDialog busyDialog = new BusyDialog(getActivity(),true, false);
+            busyDialog.show();
             ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
             api.getSubscriptionsTowerData(userId, appId, preferences.getString("access_token_vendor", null)).enqueue(new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
+                    busyDialog.dismis();
                     Result result = response.body();
                     if (result != null) {
                         if (result.getResponseCode().equalsIgnoreCase("200")) {
-                            busyDialog.dismis();
                             List<SubscriptionGroupBean> subscribedData = result.getSubscribedData();
 
                             List<SubscriptionDataBean> subscriptionData = new ArrayList<>();
@@ -100,7 +100,10 @@ public class TowerWiseSubscriptionsFrag extends Fragment{
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), getResources().getString(R.string.server_error_msg), Toast.LENGTH_LONG).show();
+                    }
                 }
             });
         }
@@ -162,6 +165,8 @@ public class TowerWiseSubscriptionsFrag extends Fragment{
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    busyDialog.dismis();
+                    noList.setVisibility(View.VISIBLE);
                 }
             });
         }
