@@ -79,6 +79,8 @@ public class VendorSubscriptionsActivity extends AppCompatActivity {
             call.enqueue(new Callback<Result>() {
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    busyDialog.dismis();
+                    Toast.makeText(VendorSubscriptionsActivity.this, "Could not load subscriptions", Toast.LENGTH_LONG).show();
                 }
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
@@ -90,8 +92,8 @@ public class VendorSubscriptionsActivity extends AppCompatActivity {
                 if (null!=result){
 
                     List<SubscriptionGroupBean> data=result.getSubscribedData();
-                    // On a missing or empty list only the placeholder is shown. The recycler keeps
-                    // whatever adapter it had before.
+                    // On a missing or empty list the placeholder is shown and the previous groups
+                    // and rows are cleared.
                     if(data!=null && data.size()>0){
                         noList.setVisibility(View.GONE);
                         // A new adapter per response starts with selectedPosition 0, so every tab
@@ -103,6 +105,8 @@ public class VendorSubscriptionsActivity extends AppCompatActivity {
                     CatItemRecycler.setLayoutManager(layoutManager);
                     }else {
                         noList.setVisibility(View.VISIBLE);
+                        CatItemRecycler.setAdapter(null);
+                        listView.setAdapter(null);
                     }
                 }
                 }
