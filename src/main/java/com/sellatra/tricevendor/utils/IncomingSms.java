@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.SmsMessage;
+import android.util.Log;
 
 import com.sellatra.tricevendor.activities.ForgotPwdOtp;
 
@@ -43,6 +44,7 @@ public class IncomingSms extends BroadcastReceiver {
 
                     }
                     catch (Exception e){
+                        Log.e("IncomingSms", "Could not pass OTP message to ForgotPwdOtp", e);
 
                     }
 
