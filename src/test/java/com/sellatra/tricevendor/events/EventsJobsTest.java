@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -355,6 +356,50 @@ public class EventsJobsTest {
         Screens.settle(backend);
         assertEquals("Time slots updated successfully", toast());
         assertEquals("[\"4\"]", record("storeCustomSlots", "storeId", "211", "weekId", "1").get("storeSlots").toString());
+    }
+
+    /** Offline when the slot screens open, online again: an hour, the cutoff and Save wait for the days (they crashed). */
+    @Test
+    public void slotsBeforeTheDaysCame() {
+        backend.signIn("101");
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Activity slots = show(serviceSlots());
+        Activity custom = show(new Intent(app(), CustomTimeSlotsActivity.class).putExtra("storeId", "211").putExtra("storeName", "Sweets"));
+        Activity dates = show(deliveryDates());
+        shadowOf(network).setActiveNetworkInfo(online);
+        for (Activity screen : List.of(slots, custom)) {
+            tap(screen.findViewById(R.id.one_hour_slot_btn));
+            Screens.settle(backend);
+            tapOn(screen, "7 AM - 8 AM");
+        }
+        for (Activity screen : List.of(slots, custom, dates)) {
+            tap(screen.findViewById(R.id.cut_off_layout));
+            assertFalse("no cutoff sheet without a day", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        }
+        tap(slots.findViewById(R.id.submit_btn));
+        Dialog scope = dialog("Apply to Store Service only");
+        tap(scope.findViewById(R.id.one_serv_one_com));
+        tapOn(scope.getWindow().getDecorView(), "Save");
+        assertEquals("Time slots not loaded", toast());
+        tap(dates.findViewById(R.id.submit_btn));
+        scope = dialog("Apply to Fresh Batches Service only");
+        tap(scope.findViewById(R.id.one_serv_one_com));
+        tapOn(scope.getWindow().getDecorView(), "Save");
+        tap(custom.findViewById(R.id.submit_btn));
+        assertFalse(slots.isFinishing() || dates.isFinishing() || custom.isFinishing());
+    }
+
+    private static Intent serviceSlots() {
+        return new Intent(app(), ServiceTimeSlotsActivity.class).putExtra("storeId", "201").putExtra("storeName", "Ravi's Pantry")
+                .putExtra("appId", "2").putExtra("sid", "3").putExtra("type", "Store").putExtra("slotType", "CustomSlots");
+    }
+
+    private static Intent deliveryDates() {
+        return new Intent(app(), CustomDatesActivity.class).putExtra("storeId", "201").putExtra("storeName", "Ravi's Pantry")
+                .putExtra("appId", "2").putExtra("sid", "34").putExtra("type", "Fresh Batches").putExtra("ts", "7 AM - 9 AM")
+                .putExtra("slotType", "OnlyDates");
     }
 
     /**
