@@ -391,6 +391,41 @@ public class EventsJobsTest {
         assertFalse(slots.isFinishing() || dates.isFinishing() || custom.isFinishing());
     }
 
+    /** The backend can't be reached at Save: each slot screen closes its busy dialog and says so (it stayed up, silent). */
+    @Test
+    public void slotsSavedWithoutAConnection() {
+        backend.signIn("101");
+        Activity slots = show(serviceSlots());
+        tapOn(slots, "7 AM - 8 AM");
+        tap(slots.findViewById(R.id.submit_btn));
+        Dialog scope = dialog("Apply to Store Service only");
+        tap(scope.findViewById(R.id.one_serv_one_com));
+        Activity dates = show(deliveryDates());
+        tapOn(dates, "TUE");
+        tap(dates.findViewById(R.id.submit_btn));
+        Dialog datesScope = dialog("Apply to Fresh Batches Service only");
+        tap(datesScope.findViewById(R.id.one_serv_one_com));
+        Activity custom = show(new Intent(app(), CustomTimeSlotsActivity.class).putExtra("storeId", "211").putExtra("storeName", "Sweets"));
+        tapOn(custom, "6 PM - 7 PM");
+        Activity hours = show(new Intent(app(), SameDayNinghtyMinDeliveryActivity.class).putExtra("storeId", "201")
+                .putExtra("sid", "33").putExtra("type", "Express").putExtra("appId", "2").putExtra("slotType", "90MintsSlots")
+                .putExtra("json", Json.with(backend.data().find("storeServices", "serviceId", "33")).toString()));
+        tap(hours.findViewById(R.id.single));
+        backend.release();
+        System.setProperty("api.url", "http://127.0.0.1:1/");   // nothing listens there
+
+        for (Runnable save : List.<Runnable>of(() -> tapOn(scope.getWindow().getDecorView(), "Save"),
+                () -> tapOn(datesScope.getWindow().getDecorView(), "Save"), () -> tap(custom.findViewById(R.id.submit_btn)))) {
+            ShadowToast.reset();
+            save.run();
+            assertTrue(Screens.idleUntil(() -> "Unable to update time slots".equals(toast()), 10_000));
+            assertFalse("the busy dialog is gone", ShadowDialog.getLatestDialog().isShowing());
+        }
+        tap(hours.findViewById(R.id.submit_btn));
+        assertTrue(Screens.idleUntil(() -> "Unable to update time slots, please try again".equals(toast()), 10_000));
+        assertFalse(slots.isFinishing() || dates.isFinishing() || custom.isFinishing() || hours.isFinishing());
+    }
+
     private static Intent serviceSlots() {
         return new Intent(app(), ServiceTimeSlotsActivity.class).putExtra("storeId", "201").putExtra("storeName", "Ravi's Pantry")
                 .putExtra("appId", "2").putExtra("sid", "3").putExtra("type", "Store").putExtra("slotType", "CustomSlots");
