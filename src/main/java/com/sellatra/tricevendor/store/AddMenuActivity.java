@@ -2449,8 +2449,7 @@ public class AddMenuActivity extends AppCompatActivity {
 
             regionStr = menuDetailsBean.getRegionId();
             storeCatStr = menuDetailsBean.getCategoryId();
-            // getSpicyLevel is unboxed, so the loaded item must carry a spicy level.
-            spiceRating.setRating(menuDetailsBean.getSpicyLevel().intValue());
+            spiceRating.setRating(menuDetailsBean.getSpicyLevel() != null ? menuDetailsBean.getSpicyLevel().intValue() : 0);
             subDeliveryTime.setText(menuDetailsBean.getDeliveryTime());
             if (menuDetailsBean.getDeliveryType() != null) {
                 magzineSubTypeStr = menuDetailsBean.getDeliveryType();
