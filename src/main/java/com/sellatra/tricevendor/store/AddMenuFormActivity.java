@@ -1217,7 +1217,7 @@ public class AddMenuFormActivity extends AppCompatActivity {
             regionStr = menuDetailsBean.getRegionId();
             storeCatStr = menuDetailsBean.getCategoryId();
             deliveryStr = menuDetailsBean.getDeliveryServiceId();
-            spiceRating.setRating(menuDetailsBean.getSpicyLevel());
+            spiceRating.setRating(menuDetailsBean.getSpicyLevel() != null ? menuDetailsBean.getSpicyLevel() : 0);
             subDeliveryTime.setText(menuDetailsBean.getDeliveryTime());
             if (menuDetailsBean.getDeliveryType() != null) {
                 magzineSubTypeStr = menuDetailsBean.getDeliveryType();
