@@ -260,6 +260,22 @@ public class StoreJobsTest {
         noErrors();
     }
 
+    /** Job 29 on a category store's page: a product without a spice level shows in the list. */
+    @Test
+    public void categoryStoreProductWithoutSpiceLevel() {
+        backend.data().find("products", "menuDetailsId", "2111").remove("spicyLevel");
+        backend.signIn("104");
+        Activity dashboard = Screens.launch(backend);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the dashboard started on its own (settings pages)
+        }
+        tap(clickable(find(dashboard.getWindow().getDecorView(), "HOME MADE")));
+        Activity types = next();
+        tap(clickable(find(types.getWindow().getDecorView(), "Sweets")));
+        Activity sweets = next();
+        assertTrue(texts(sweets).toString(), texts(sweets).contains("Besan Laddu"));
+    }
+
     /** Job 28: sharing the store, then a product, sends the (seeded) image and link to the chooser and records the share. */
     @Test
     public void shareStore() {
