@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.sellatra.tricevendor.R;
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -274,6 +276,31 @@ public class StoreJobsTest {
         tap(clickable(find(types.getWindow().getDecorView(), "Sweets")));
         Activity sweets = next();
         assertTrue(texts(sweets).toString(), texts(sweets).contains("Besan Laddu"));
+    }
+
+    /** Add category on a category store's page: a pull to refresh drops the ticked category, and submit with it. */
+    @Test
+    public void addCategoryAfterRefresh() throws Exception {
+        backend.signIn("104");
+        Activity dashboard = Screens.launch(backend);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the dashboard started on its own (settings pages)
+        }
+        tap(clickable(find(dashboard.getWindow().getDecorView(), "HOME MADE")));
+        Activity types = next();
+        tap(clickable(find(types.getWindow().getDecorView(), "Sweets")));
+        Activity sweets = next();
+        tap(sweets.findViewById(R.id.add_category));
+        Activity categories = next();
+        assertEquals(ServiceCategoriesActivity.class, categories.getClass());
+        tap(row(categories, "Barfis").findViewById(R.id.cat_chkbox));
+        assertTrue(categories.findViewById(R.id.submit_btn).isEnabled());
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");   // what a pull to refresh calls
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(categories.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        Screens.settle(backend);
+        assertFalse(((android.widget.CheckBox) row(categories, "Barfis").findViewById(R.id.cat_chkbox)).isChecked());
+        assertFalse("nothing is ticked, so nothing can be submitted", categories.findViewById(R.id.submit_btn).isEnabled());
     }
 
     /** Job 28: sharing the store, then a product, sends the (seeded) image and link to the chooser and records the share. */
