@@ -1,5 +1,7 @@
 package com.sellatra.tricevendor.store;
 
+import static com.sellatra.tricevendor.backend.Screens.idleUntil;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -54,6 +58,20 @@ public class StoreScreensTest {
             t.printStackTrace(new PrintWriter(trace));
             failures.add(type.getSimpleName() + ": " + trace);
         }
+    }
+
+    /** Offline, the community list (HomeMadeTypes) and the price sheet's menus fail: the busy dialog closes and says so. */
+    @Test
+    public void busyDialogsCloseOffline() {
+        System.setProperty("api.url", "http://127.0.0.1:1/");
+        TestSession.login("1", "token").commit();
+        open(HomeMadeTypesActivity.class, "key", "Home made", "catId", "2", "catImage", "");
+        assertTrue(idleUntil(() -> "Unable to load communities".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertFalse("the busy dialog closed", ShadowDialog.getLatestDialog().isShowing());
+        open(PriceSheetActivity.class, "key", "Home made", "serviceId", "7", "catImage", "", "storeId", "5");
+        assertTrue(idleUntil(() -> "Unable to load menus, please try again".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertFalse("the busy dialog closed", ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(String.join("\n\n", failures), failures.isEmpty());
     }
 
     @Test
