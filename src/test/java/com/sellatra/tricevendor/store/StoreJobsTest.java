@@ -262,7 +262,7 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 29 on a category store's page: a product without a spice level shows in the list. */
+    /** Jobs 29 and 30 on a category store's page: a product without a spice level shows in the list and opens in its edit form. */
     @Test
     public void categoryStoreProductWithoutSpiceLevel() {
         backend.data().find("products", "menuDetailsId", "2111").remove("spicyLevel");
@@ -276,6 +276,10 @@ public class StoreJobsTest {
         tap(clickable(find(types.getWindow().getDecorView(), "Sweets")));
         Activity sweets = next();
         assertTrue(texts(sweets).toString(), texts(sweets).contains("Besan Laddu"));
+        tap(row(sweets, "Besan Laddu").findViewById(R.id.menu_item_edit));
+        Activity form = next();
+        assertEquals(AddMenuActivity.class, form.getClass());
+        assertEquals("Besan Laddu", ((TextView) form.findViewById(R.id.create_new_dish_name)).getText().toString());
     }
 
     /** Add category on a category store's page: a pull to refresh drops the ticked category, and submit with it. */
