@@ -1026,7 +1026,7 @@ public class StoreOffersActivity extends AppCompatActivity {
         public Filter getFilter() {
             return new Filter() {
                 protected FilterResults performFiltering(CharSequence charSequence) {
-                    String charString = charSequence.toString();
+                    String charString = charSequence.toString().toLowerCase();
                     List<StoreServiceBean> resultList;
                     if (charString.isEmpty()) {
                         resultList = services;
@@ -1067,13 +1067,13 @@ public class StoreOffersActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // Picking a service clears the category, sub-category and item, then reloads
-                    // the categories for the category picker. Until this response arrives, the
-                    // category sheet still shows the previous list.
+                    // the categories for the category picker.
                     catDialog.dismiss();
                     serviceId = filteredServices.get(position).getServiceId();
                     service_name.setText(filteredServices.get(position).getService());
                     service_name.setTextColor(getResources().getColor(R.color.black));
                     catId = null;
+                    catAdapter = null;
                     store_category.setText("Select Category");
                     store_category.setTextColor(getResources().getColor(R.color.hint));
                     subCatId = null;
@@ -1136,6 +1136,9 @@ public class StoreOffersActivity extends AppCompatActivity {
             }
         });
         RecyclerView catRecyclerView = view.findViewById(R.id.filter_items_recycler);
+        if (servicesAdapter != null) {
+            servicesAdapter.filteredServices = servicesAdapter.services;
+        }
         catRecyclerView.setAdapter(servicesAdapter);
         catRecyclerView.setHasFixedSize(true);
         catRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -1238,6 +1241,9 @@ public class StoreOffersActivity extends AppCompatActivity {
             }
         });
         RecyclerView catRecyclerView = view.findViewById(R.id.filter_items_recycler);
+        if (catAdapter != null) {
+            catAdapter.filteredCats = catAdapter.cats;
+        }
         catRecyclerView.setAdapter(catAdapter);
         catRecyclerView.setHasFixedSize(true);
         catRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -1289,7 +1295,7 @@ public class StoreOffersActivity extends AppCompatActivity {
         public Filter getFilter() {
             return new Filter() {
                 protected FilterResults performFiltering(CharSequence charSequence) {
-                    String charString = charSequence.toString();
+                    String charString = charSequence.toString().toLowerCase();
                     List<GenericBean> resultList;
                     if (charString.isEmpty()) {
                         resultList = cats;
@@ -1396,7 +1402,7 @@ public class StoreOffersActivity extends AppCompatActivity {
         public Filter getFilter() {
             return new Filter() {
                 protected FilterResults performFiltering(CharSequence charSequence) {
-                    String charString = charSequence.toString();
+                    String charString = charSequence.toString().toLowerCase();
                     List<GenericBean> resultList;
                     if (charString.isEmpty()) {
                         resultList = items;
@@ -1674,7 +1680,7 @@ public class StoreOffersActivity extends AppCompatActivity {
         public Filter getFilter() {
             return new Filter() {
                 protected FilterResults performFiltering(CharSequence charSequence) {
-                    String charString = charSequence.toString();
+                    String charString = charSequence.toString().toLowerCase();
                     List<GenericBean> resultList;
                     if (charString.isEmpty()) {
                         resultList = subCats;
