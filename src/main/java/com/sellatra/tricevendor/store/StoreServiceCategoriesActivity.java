@@ -159,7 +159,8 @@ public class StoreServiceCategoriesActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable throwable) {
-
+                    loading.dismis();
+                    Toast.makeText(StoreServiceCategoriesActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -178,6 +179,7 @@ public class StoreServiceCategoriesActivity extends AppCompatActivity {
             ApiInterface apiService =
                     ApiClient.getClient().create(ApiInterface.class);
             Call<ServiceDetailsBean> call = apiService.getServiceDetails(serviceId,preferences.getString("access_token_vendor", null));
+            serviceDetailsBean = null;
             call.enqueue(new Callback<ServiceDetailsBean>() {
                 @Override
                 public void onResponse(Call<ServiceDetailsBean> call, Response<ServiceDetailsBean> response) {
@@ -192,7 +194,8 @@ public class StoreServiceCategoriesActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ServiceDetailsBean> call, Throwable throwable) {
-
+                    loading.dismis();
+                    Toast.makeText(StoreServiceCategoriesActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -247,6 +250,8 @@ public class StoreServiceCategoriesActivity extends AppCompatActivity {
             ApiInterface apiService =
                     ApiClient.getClient().create(ApiInterface.class);
             Call<Result> call = apiService.getServiceCatagories(serviceId,preferences.getString("access_token_vendor", null));
+            catTypeAdapter = null;
+            recyclerView.setAdapter(null);
             call.enqueue(new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
@@ -254,8 +259,8 @@ public class StoreServiceCategoriesActivity extends AppCompatActivity {
                     Result result = response.body();
                     if (result != null && "200".equalsIgnoreCase(result.getResponseCode())) {
                         storeCatList = result.getGenericList();
-                        // An empty or missing list leaves the adapter from any previously chosen
-                        // service in place.
+                        // An empty or missing list leaves the main list empty, since the earlier
+                        // adapter was removed when this request started.
                         if (storeCatList != null && storeCatList.size() > 0) {
                             // A fresh adapter is built for each service. The search listener reads
                             // catTypeAdapter on every keystroke, so it always filters the newest
@@ -272,7 +277,8 @@ public class StoreServiceCategoriesActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    loading.dismis();
+                    Toast.makeText(StoreServiceCategoriesActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -409,6 +415,10 @@ public class StoreServiceCategoriesActivity extends AppCompatActivity {
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (serviceDetailsBean == null) {
+                        Toast.makeText(StoreServiceCategoriesActivity.this, "Service details not loaded", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     // position was captured when the row was bound. Each filter pass calls
                     // notifyDataSetChanged, which rebinds every row, so it indexes the list
                     // currently shown.
