@@ -381,7 +381,7 @@ public class StoresActivity extends AppCompatActivity {
                                             // The authority must match a FileProvider declared in
                                             // the manifest whose paths cover this folder.
                                             // Otherwise getUriForFile throws, and the outer catch
-                                            // ends the share without a chooser.
+                                            // ends the share with a message.
                                             Uri contentUri = FileProvider.getUriForFile(StoresActivity.this, "com.sellatra.tricevendor.provider", file1);
                                             Intent i = new Intent(Intent.ACTION_SEND);
                                             i.setType("text/plain");
@@ -402,7 +402,8 @@ public class StoresActivity extends AppCompatActivity {
                                                 e.printStackTrace();
                                             }
                                         } catch (Exception e) {
-
+                                            e.printStackTrace();
+                                            Toast.makeText(StoresActivity.this, "Unable to share the store, please try again.", Toast.LENGTH_LONG).show();
                                         }
                                     }
 
@@ -742,7 +743,7 @@ public class StoresActivity extends AppCompatActivity {
 
         if (Utils.isNetworkAvailable(StoresActivity.this)) {
             // This is a local dialog, separate from the busyNow field, and it is closed in
-            // onResponse.
+            // onResponse and onFailure.
             final BusyDialog busyNow = new BusyDialog(StoresActivity.this, true, false);
             busyNow.show();
 
@@ -750,6 +751,7 @@ public class StoresActivity extends AppCompatActivity {
             apiService.getVendorStoreCommunities(storeId,preferences.getString("access_token_vendor",null)).enqueue(new Callback<Result>() {
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
+                    busyNow.dismis();
                 }
 
                 @Override
@@ -767,6 +769,7 @@ public class StoresActivity extends AppCompatActivity {
                             // appStatus becomes "yes".
                             if (comList != null && comList.size() > 0) {
                                 search.setVisibility(View.VISIBLE);
+                                com_layout.setVisibility(View.VISIBLE);
                                 com_name.setText(comList.get(0).getValue());
                                 appId = comList.get(0).getId();
                                 comName= comList.get(0).getValue();
@@ -990,6 +993,8 @@ public class StoresActivity extends AppCompatActivity {
                             if(storeFrontBean.getFlatDiscount()!=null && storeFrontBean.getFlatDiscount()>0){
                                 store_discount_percentage.setVisibility(View.VISIBLE);
                                 store_discount_percentage.setText(format.format(storeFrontBean.getFlatDiscount())+"% OFF");
+                            } else {
+                                store_discount_percentage.setVisibility(View.GONE);
                             }
 
                         }
@@ -1286,7 +1291,8 @@ public class StoresActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<Result> call, Throwable t) {
-
+                            serviceSwitch.setChecked(!"On".equalsIgnoreCase(status));
+                            Toast.makeText(StoresActivity.this, "Unable to update service status, please try again.", Toast.LENGTH_LONG).show();
                         }
                     });
 
@@ -1340,7 +1346,8 @@ public class StoresActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<Result> call, Throwable t) {
-
+                            serviceSwitch.setChecked(!"On".equalsIgnoreCase(status));
+                            Toast.makeText(StoresActivity.this, "Unable to update service status, please try again.", Toast.LENGTH_LONG).show();
                         }
                     });
 
@@ -1429,7 +1436,8 @@ public class StoresActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<Result> call, Throwable t) {
-
+                            userPauseSwitch.setChecked(!"On".equalsIgnoreCase(status));
+                            Toast.makeText(StoresActivity.this, "Unable to update store status, please try again.", Toast.LENGTH_LONG).show();
                         }
                     });
 
