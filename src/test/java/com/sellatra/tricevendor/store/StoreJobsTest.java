@@ -577,6 +577,35 @@ public class StoreJobsTest {
         noErrors();
     }
 
+    /** Job 33: a service without catalogue categories, picked after one with some, lists none of the first one's. */
+    @Test
+    public void addCategoryForAServiceWithoutCategories() {
+        backend.data().remove("serviceCategories", "_serviceId", "31");
+        Activity store = storeTile();
+        tap(store.findViewById(R.id.add_category));
+        Activity categories = next();
+        tap(categories.findViewById(R.id.cat_layout));
+        tap(clickable(find(dialog("Fresh Cuts").getWindow().getDecorView(), "Store")));
+        Screens.settle(backend);
+        assertTrue(texts(categories).toString(), texts(categories).contains("Snacks"));
+        tap(categories.findViewById(R.id.cat_layout));
+        tap(clickable(find(dialog("Store").getWindow().getDecorView(), "Fresh Cuts")));
+        Screens.settle(backend);
+        assertFalse(texts(categories).toString(), texts(categories).contains("Snacks"));
+    }
+
+    /** Job 33 while the backend can't be reached: the busy dialog goes and a message shows. */
+    @Test
+    public void addCategoryWithoutAConnection() {
+        Activity store = storeTile();
+        backend.release();
+        System.setProperty("api.url", "http://127.0.0.1:1/");   // nothing listens there
+        tap(store.findViewById(R.id.add_category));
+        Screens.open(started());
+        assertTrue(idleUntil(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertFalse("the busy dialog is gone", ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Job 34: search own products from the dashboard and the store front; a found product is hidden from the results; no match says so. */
     @Test
     public void searchProducts() {
