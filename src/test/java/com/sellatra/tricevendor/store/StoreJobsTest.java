@@ -747,6 +747,36 @@ public class StoreJobsTest {
         noErrors();
     }
 
+    /**
+     * Job 36's sheets: the service search finds "Fresh" as typed; a service without categories, picked after one
+     * with some, offers none of the first one's; the service sheet opened again lists every service.
+     */
+    @Test
+    public void offerSheets() {
+        backend.data().remove("serviceCategories", "_serviceId", "31");
+        Activity store = storeTile();
+        tap(store.findViewById(R.id.offer_settings));
+        Activity offers = next();
+        type(offers, R.id.coupon_code, "FRESH5");
+        pickInSheet(offers, R.id.service_list_layout, "Store");
+        tap(offers.findViewById(R.id.service_list_layout));
+        Dialog sheet = dialog("Fresh Cuts");
+        ((androidx.appcompat.widget.SearchView) sheet.findViewById(R.id.search_view_city)).setQuery("Fresh", false);
+        Screens.settle(backend);
+        View services = sheet.findViewById(R.id.filter_items_recycler);
+        assertTrue(texts(services).toString(), texts(services).contains("Fresh Cuts") && !texts(services).contains("Store"));
+        tap(clickable(find(services, "Fresh Cuts")));
+        Screens.settle(backend);
+
+        tap(offers.findViewById(R.id.stores_cat_list_layout));
+        Screens.settle(backend);
+        assertFalse(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Snacks"));
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(offers.findViewById(R.id.service_list_layout));
+        Screens.settle(backend);
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().containsAll(List.of("Store", "Fresh Cuts")));
+    }
+
     /** Picks today + days at the hour in the date picker and then the time picker the field opens. */
     private static void pickDateTime(View field, int days, int hour) {
         tap(field);
