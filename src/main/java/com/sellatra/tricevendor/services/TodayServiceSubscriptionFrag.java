@@ -83,6 +83,9 @@ public class TodayServiceSubscriptionFrag extends Fragment {
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     // Dismissed first so the dialog closes even when the body is null.
                     busyDialog.dismis();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Result result = response.body();
                     if (result != null) {
                         List<SubscriptionGroupBean> subscribedData = result.getSubscribedData();
@@ -211,7 +214,11 @@ public class TodayServiceSubscriptionFrag extends Fragment {
 
             holder.catName.setTypeface(Utils.getTypeface(getActivity()));
             holder.catName.setText("Time Slot: "+"5 AM to 6AM");
+            if (holder.collapseTimer != null) {
+                holder.collapseTimer.cancel();
+            }
             holder.expandListView.setVisibility(View.VISIBLE);
+            holder.expandImage.setText("COLLAPSE");
             holder.expandImage.setTextColor(getResources().getColor(R.color.green_plus));
             // The holder and position are captured at bind time, so the listener acts on the row
             // as it was bound.
@@ -227,7 +234,7 @@ public class TodayServiceSubscriptionFrag extends Fragment {
                         holder.expandListView.startAnimation(animationUp);
                         holder.expandImage.setText("EXPAND");
                         // Hide the list once the collapse animation has run
-                        new CountDownTimer(COUNTDOWN_RUNNING_TIME, 16) {
+                        holder.collapseTimer = new CountDownTimer(COUNTDOWN_RUNNING_TIME, 16) {
 
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -273,6 +280,7 @@ public class TodayServiceSubscriptionFrag extends Fragment {
         LinearLayout itemLayout;
         TextView catName, totalQty, totalAmount, expandImage;
         ExpandableHeightListView expandListView;
+        CountDownTimer collapseTimer;
 
         public ViewAllHolder(View itemView) {
             super(itemView);
