@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -146,6 +147,18 @@ public class SubscriptionJobsTest {
         View lakeView = page(screen, 3);
         assertTrue(texts(lakeView).contains("Millet Breakfast Box"));
         assertTrue(!texts(lakeView).contains(COFFEE));
+    }
+
+    /** Leaving the subscriptions before the backend answers: the tabs drop the late answers (they crashed the app). */
+    @Test
+    public void leaveTheDemandBeforeItComes() {
+        synchronized (backend.data()) {   // the backend answers once the screen is gone
+            Robolectric.buildActivity(NewVendorSubscriptionsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), NewVendorSubscriptionsActivity.class).putExtra("catImage", ""))
+                    .setup().pause().stop().destroy();
+        }
+        settle(backend);
+        assertTrue("today's and tomorrow's demand asked for", backend.data().calls("getDaySubscriptionsData").size() >= 2);
     }
 
     /** Job 51: an item of today's demand opens its subscribers with the day's quantities. */
