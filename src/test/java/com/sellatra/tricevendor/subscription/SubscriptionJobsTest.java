@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
@@ -221,6 +223,33 @@ public class SubscriptionJobsTest {
         tap(calendar.findViewById(R.id.left));
         assertTrue(idleUntil(() -> texts(calendar).contains("Total Delivered : " + last.lengthOfMonth()), 5_000));
         assertTrue(texts(calendar).contains(last.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + "(" + last.getYear() + ") Delivery Data"));
+    }
+
+    /** Without a connection each demand tab, an item's subscribers and a calendar close their busy dialog and say so. */
+    @Test
+    public void subscriptionsWithoutAConnection() {
+        backend.release();
+        System.setProperty("api.url", "http://127.0.0.1:1/");   // nothing listens there
+        Activity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), NewVendorSubscriptionsActivity.class).putExtra("catImage", ""));
+        for (int index = 0; index < 4; index++) {
+            tab(screen, index);
+            assertTrue("tab " + index, idleUntil(() -> !busy(), 5_000));
+        }
+        assertTrue(ShadowToast.showedToast("Unable to load subscriptions"));
+
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), IndividualSubscriptionActivity.class).putExtra("subServiceId", "661")
+                .putExtra("menuId", "651").putExtra("dataFor", "Today").putExtra("json", "{\"subscription\":\"" + COFFEE + "\"}"));
+        assertTrue(idleUntil(() -> !busy(), 5_000));
+        assertTrue(ShadowToast.showedToast("Unable to load subscriptions. Please try again."));
+
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), CalendarWiseDetailsActivity.class).putExtra("subId", "601")
+                .putExtra("uname", "Green Meadows").putExtra("name", "Anita Shah").putExtra("mobile", "9000011111").putExtra("address", "A-204"));
+        assertTrue(idleUntil(() -> !busy(), 5_000));
+        assertTrue(ShadowToast.showedToast("Unable to load subscription details"));
+    }
+
+    private static boolean busy() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
     }
 
     /** Vendor 1401's laundry service store, as ServicesActivity hands it over (job 54 shows that tap). */
