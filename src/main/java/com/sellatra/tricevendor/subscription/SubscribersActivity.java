@@ -104,7 +104,7 @@ public class SubscribersActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busyDialog.dismis();
                     Log.d("TAG","Response = "+t.toString());
                 }
             });
@@ -269,7 +269,7 @@ public class SubscribersActivity extends AppCompatActivity {
                         for (SubscriptionBean row : subscriptionBeans) {
 
                             // match on subscriber name, mobile, address or item title
-                            if (row.getUserName().toLowerCase().contains(charString) || row.getSubscriberMobile().contains(charString) || row.getSubscriberAddress().toLowerCase().contains(charString) || row.getTitle().toLowerCase().contains(charString)) {
+                            if ((row.getUserName() != null && row.getUserName().toLowerCase().contains(charString)) || (row.getSubscriberMobile() != null && row.getSubscriberMobile().contains(charString)) || (row.getSubscriberAddress() != null && row.getSubscriberAddress().toLowerCase().contains(charString)) || (row.getTitle() != null && row.getTitle().toLowerCase().contains(charString))) {
                                 filteredList.add(row);
                             }
                         }
@@ -350,7 +350,7 @@ public class SubscribersActivity extends AppCompatActivity {
                     // For example, 7 entries give 7 columns.
                     GridLayoutManager layoutManager = new GridLayoutManager(SubscribersActivity.this, subscriptionQty.size());
                     holder.dayRecycler.setLayoutManager(layoutManager);
-                }
+                } else holder.dayRecycler.setAdapter(null);
 
             }
             else holder.subForDayLayout.setVisibility(View.GONE);
