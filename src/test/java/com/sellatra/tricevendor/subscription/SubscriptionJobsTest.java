@@ -163,6 +163,21 @@ public class SubscriptionJobsTest {
         assertTrue("today's and tomorrow's demand asked for", backend.data().calls("getDaySubscriptionsData").size() >= 2);
     }
 
+    /** Job 50 by block in the older screen (SubscriptionActivity): tapped again after tower A lost its subscriptions, the first chip shows its own items. */
+    @Test
+    public void blocksAfterTheyChange() {
+        Activity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivity.class).putExtra("catImage", ""));
+        settle(backend);
+        tap(screen.findViewById(R.id.monthly_txt));
+        settle(backend);
+        assertTrue(texts(screen.findViewById(R.id.tower_layout)).containsAll(List.of("A", "C", "B", COFFEE, "Fresh Curd")));
+        backend.data().remove("subscriptions", "_block", "A");
+        tap(screen.findViewById(R.id.monthly_txt));
+        settle(backend);
+        List<String> seen = texts(screen.findViewById(R.id.tower_layout));
+        assertTrue(seen.toString(), seen.containsAll(List.of("C", "B", "Millet Breakfast Box")) && !seen.contains("A"));
+    }
+
     /** Job 51: an item of today's demand opens its subscribers with the day's quantities. */
     @Test
     public void whoSubscribedToAnItem() {
