@@ -214,6 +214,17 @@ public class SubscriptionJobsTest {
         }
     }
 
+    /** Job 52 with a subscriber whose address isn't on record: the search still finds the others (the list went blank). */
+    @Test
+    public void searchPastAMissingAddress() {
+        backend.data().find("subscriptions", "userName", "Anita Shah").remove("subscriberAddress");
+        Activity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SubscribersActivity.class));
+        settle(backend);
+        SearchView search = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("kiran", false);
+        assertTrue(idleUntil(() -> texts(screen).contains("Kiran Das") && !texts(screen).contains("Anita Shah"), 5_000));
+    }
+
     /** Job 53: a subscriber's calendar: the item, this month's bill, last month's delivered quantity. */
     @Test
     public void oneSubscriptionsCalendar() {
