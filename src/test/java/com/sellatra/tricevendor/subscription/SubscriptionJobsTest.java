@@ -251,7 +251,7 @@ public class SubscriptionJobsTest {
         assertTrue(texts(calendar).contains(last.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + "(" + last.getYear() + ") Delivery Data"));
     }
 
-    /** Without a connection each demand tab, an item's subscribers and a calendar close their busy dialog and say so. */
+    /** Without a connection each demand tab, an item's subscribers, a calendar and the other subscription screens close their busy dialog (they stayed up for good). */
     @Test
     public void subscriptionsWithoutAConnection() {
         backend.release();
@@ -272,6 +272,14 @@ public class SubscriptionJobsTest {
                 .putExtra("uname", "Green Meadows").putExtra("name", "Anita Shah").putExtra("mobile", "9000011111").putExtra("address", "A-204"));
         assertTrue(idleUntil(() -> !busy(), 5_000));
         assertTrue(ShadowToast.showedToast("Unable to load subscription details"));
+        Intent subscribers = new Intent(RuntimeEnvironment.getApplication(), SubscribersActivity.class);
+        Intent demand = new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivity.class).putExtra("catImage", "");
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), SubscriptionDetailsActivity.class).putExtra("menuId", "1")
+                .putExtra("dataFor", "Today").putExtra("json", "{\"subscription\":\"" + COFFEE + "\"}").putExtra("blockId", "All");
+        for (Intent intent : new Intent[] {subscribers, demand, details}) {
+            Screens.open(intent);
+            assertTrue(intent.getComponent().getShortClassName(), idleUntil(() -> !busy(), 10_000));
+        }
     }
 
     private static boolean busy() {
