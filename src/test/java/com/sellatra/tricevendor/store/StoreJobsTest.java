@@ -235,15 +235,7 @@ public class StoreJobsTest {
     /** Jobs 29 and 27 on a category store's page (tile "HOME MADE", Lakshmi 104): promote a product, close the store in this community only. */
     @Test
     public void categoryStorePage() {
-        backend.signIn("104");
-        Activity dashboard = Screens.launch(backend);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // what the dashboard started on its own (settings pages)
-        }
-        tap(clickable(find(dashboard.getWindow().getDecorView(), "HOME MADE")));
-        Activity types = next();
-        tap(clickable(find(types.getWindow().getDecorView(), "Sweets")));
-        Activity sweets = next();
+        Activity sweets = sweets();
         assertEquals(MyStoreDetailsActivity.class, sweets.getClass());
         tap(row(sweets, "Besan Laddu").findViewById(R.id.promote_item));
         tap(dialog("Are you sure you want to promote this item").getWindow().getDecorView(), "Yes");
@@ -262,10 +254,8 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Jobs 29 and 30 on a category store's page: a product without a spice level shows in the list and opens in its edit form. */
-    @Test
-    public void categoryStoreProductWithoutSpiceLevel() {
-        backend.data().find("products", "menuDetailsId", "2111").remove("spicyLevel");
+    /** Lakshmi's (104) category store Sweets, opened from the dashboard's tile "HOME MADE". */
+    private Activity sweets() {
         backend.signIn("104");
         Activity dashboard = Screens.launch(backend);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -274,7 +264,14 @@ public class StoreJobsTest {
         tap(clickable(find(dashboard.getWindow().getDecorView(), "HOME MADE")));
         Activity types = next();
         tap(clickable(find(types.getWindow().getDecorView(), "Sweets")));
-        Activity sweets = next();
+        return next();
+    }
+
+    /** Jobs 29 and 30 on a category store's page: a product without a spice level shows in the list and opens in its edit form. */
+    @Test
+    public void categoryStoreProductWithoutSpiceLevel() {
+        backend.data().find("products", "menuDetailsId", "2111").remove("spicyLevel");
+        Activity sweets = sweets();
         assertTrue(texts(sweets).toString(), texts(sweets).contains("Besan Laddu"));
         tap(row(sweets, "Besan Laddu").findViewById(R.id.menu_item_edit));
         Activity form = next();
@@ -285,15 +282,7 @@ public class StoreJobsTest {
     /** Add category on a category store's page: a pull to refresh drops the ticked category, and submit with it. */
     @Test
     public void addCategoryAfterRefresh() throws Exception {
-        backend.signIn("104");
-        Activity dashboard = Screens.launch(backend);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // what the dashboard started on its own (settings pages)
-        }
-        tap(clickable(find(dashboard.getWindow().getDecorView(), "HOME MADE")));
-        Activity types = next();
-        tap(clickable(find(types.getWindow().getDecorView(), "Sweets")));
-        Activity sweets = next();
+        Activity sweets = sweets();
         tap(sweets.findViewById(R.id.add_category));
         Activity categories = next();
         assertEquals(ServiceCategoriesActivity.class, categories.getClass());
