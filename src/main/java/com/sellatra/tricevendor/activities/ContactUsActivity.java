@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.sellatra.tricevendor.R;
-import com.sellatra.tricevendor.R.ViewIds;
 import com.sellatra.tricevendor.beans.ContactUs;
 import com.sellatra.tricevendor.rest.ApiClient;
 import com.sellatra.tricevendor.rest.ApiInterface;
@@ -47,18 +46,18 @@ public class ContactUsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
 
-        Toolbar toolbar = findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        mobileTxt = findViewById(ViewIds.contact_mobile);
-        emailTxt = findViewById(ViewIds.contact_mail);
-        addressTxt = findViewById(ViewIds.contact_address);
+        mobileTxt = findViewById(R.id.contact_mobile);
+        emailTxt = findViewById(R.id.contact_mail);
+        addressTxt = findViewById(R.id.contact_address);
 
         // Same preference file that ForgotPwdOtp writes to.
         preferences = getSharedPreferences("trice_vendor_0.1", MODE_PRIVATE);
 
-        TextView title = toolbar.findViewById(ViewIds.toolbar_title);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
         title.setText("Contact Us");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 import com.sellatra.tricevendor.R;
-import com.sellatra.tricevendor.R.ViewIds;
 import com.sellatra.tricevendor.beans.Result;
 import com.sellatra.tricevendor.beans.UserBean;
 import com.sellatra.tricevendor.rest.ApiClient;
@@ -72,18 +71,18 @@ public class ForgotPwdOtp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_pwd_otp);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        pwdLayout = findViewById(ViewIds.pwd_layout);
-        resendOtpBtn = findViewById(ViewIds.resend_otp_btn);
-        verifyOtpBtn = findViewById(ViewIds.verify_otp_btn);
-        submitPwdBtn = findViewById(ViewIds.submit_pwd);
-        mobileContBtn = findViewById(ViewIds.mobile_continue_btn);
-        otpTxt = findViewById(ViewIds.otp_txt);
-        inputMobileTxt = findViewById(ViewIds.mobile_txt);
-        setPwdEdtTxt = findViewById(ViewIds.set_pwd_edtTxt);
-        mobile_text_edtTxt = findViewById(ViewIds.mobile_text_edtTxt);
-        confirmPwdEdtTxt = findViewById(ViewIds.confirm_pwd_edtTxt);
-        otpLayout =findViewById(ViewIds.otp_layout);
-        mobileLayout = findViewById(ViewIds.mobile_layout);
+        pwdLayout = findViewById(R.id.pwd_layout);
+        resendOtpBtn = findViewById(R.id.resend_otp_btn);
+        verifyOtpBtn = findViewById(R.id.verify_otp_btn);
+        submitPwdBtn = findViewById(R.id.submit_pwd);
+        mobileContBtn = findViewById(R.id.mobile_continue_btn);
+        otpTxt = findViewById(R.id.otp_txt);
+        inputMobileTxt = findViewById(R.id.mobile_txt);
+        setPwdEdtTxt = findViewById(R.id.set_pwd_edtTxt);
+        mobile_text_edtTxt = findViewById(R.id.mobile_text_edtTxt);
+        confirmPwdEdtTxt = findViewById(R.id.confirm_pwd_edtTxt);
+        otpLayout =findViewById(R.id.otp_layout);
+        mobileLayout = findViewById(R.id.mobile_layout);
         // The extras "pin", "uId" and "mobile" are read unconditionally. Starting this activity
         // without extras throws here.
         pinStatus = getIntent().getExtras().getString("pin");

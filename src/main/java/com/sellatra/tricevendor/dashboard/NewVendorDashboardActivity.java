@@ -96,7 +96,6 @@ import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.sellatra.tricevendor.R;
-import com.sellatra.tricevendor.R.ViewIds;
 import com.sellatra.tricevendor.activities.ContactUsActivity;
 import com.sellatra.tricevendor.activities.LoginActivity;
 import com.sellatra.tricevendor.activities.NotificationsActitvity;
@@ -461,22 +460,22 @@ public class NewVendorDashboardActivity extends AppCompatActivity
 
         bankDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         bankDialog.setContentView(R.layout.bank_details_form);
-        final TextInputLayout inputLayout1 = (TextInputLayout)bankDialog.findViewById( ViewIds.accNoInputLayout );
-        final TextInputLayout inputLayout2= (TextInputLayout) bankDialog.findViewById( ViewIds.reAccNoInputLayout);
-        final TextInputLayout inputLayout3= (TextInputLayout) bankDialog.findViewById( ViewIds.ifscInputLayout);
-        final TextInputLayout inputLayout4= (TextInputLayout) bankDialog.findViewById( ViewIds.nameInputLayout);
+        final TextInputLayout inputLayout1 = (TextInputLayout)bankDialog.findViewById( R.id.accNoInputLayout );
+        final TextInputLayout inputLayout2= (TextInputLayout) bankDialog.findViewById( R.id.reAccNoInputLayout);
+        final TextInputLayout inputLayout3= (TextInputLayout) bankDialog.findViewById( R.id.ifscInputLayout);
+        final TextInputLayout inputLayout4= (TextInputLayout) bankDialog.findViewById( R.id.nameInputLayout);
 
-        final EditText accNumber=(EditText)bankDialog.findViewById(ViewIds.acc_number);
-        final EditText reAccNumber=(EditText) bankDialog.findViewById(ViewIds.reenter_acc_number);
-        final EditText ifscCode=(EditText)bankDialog.findViewById(ViewIds.ifsc_code);
-        final EditText accountName=(EditText)bankDialog.findViewById(ViewIds.acc_name);
-        upload_view_cheque=(TextView) bankDialog.findViewById(ViewIds.upload_view_cheque);
-        LinearLayout cheq_layout=(LinearLayout) bankDialog.findViewById(ViewIds.cheq_layout);
-        chequeImageDialog=(ImageView)bankDialog.findViewById(ViewIds.chequeImage);
-        final EditText bankName=(EditText) bankDialog.findViewById(ViewIds.bank_name);
-        final EditText bankBranch=(EditText)bankDialog.findViewById(ViewIds.branch_name);
-        final Button submitButton=(Button)bankDialog.findViewById(ViewIds.submit_btn);
-        ImageView imageView=(ImageView)bankDialog.findViewById( ViewIds.bank_back_arrow );
+        final EditText accNumber=(EditText)bankDialog.findViewById(R.id.acc_number);
+        final EditText reAccNumber=(EditText) bankDialog.findViewById(R.id.reenter_acc_number);
+        final EditText ifscCode=(EditText)bankDialog.findViewById(R.id.ifsc_code);
+        final EditText accountName=(EditText)bankDialog.findViewById(R.id.acc_name);
+        upload_view_cheque=(TextView) bankDialog.findViewById(R.id.upload_view_cheque);
+        LinearLayout cheq_layout=(LinearLayout) bankDialog.findViewById(R.id.cheq_layout);
+        chequeImageDialog=(ImageView)bankDialog.findViewById(R.id.chequeImage);
+        final EditText bankName=(EditText) bankDialog.findViewById(R.id.bank_name);
+        final EditText bankBranch=(EditText)bankDialog.findViewById(R.id.branch_name);
+        final Button submitButton=(Button)bankDialog.findViewById(R.id.submit_btn);
+        ImageView imageView=(ImageView)bankDialog.findViewById( R.id.bank_back_arrow );
 
         cheq_layout.setVisibility(View.VISIBLE);
         validation(submitButton);
@@ -716,10 +715,10 @@ public class NewVendorDashboardActivity extends AppCompatActivity
                         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View layout = inflater.inflate(R.layout.confirm_bank_details_dialog, null);
 
-                        TextView acc = (TextView) layout.findViewById(ViewIds.confirm_acc);
-                        TextView ifsc = (TextView) layout.findViewById(ViewIds.confirm_ifsc);
-                        TextView branch = (TextView) layout.findViewById(ViewIds.confirm_bank_branch);
-                        TextView nameOnAcc = (TextView) layout.findViewById(ViewIds.confirm_name);
+                        TextView acc = (TextView) layout.findViewById(R.id.confirm_acc);
+                        TextView ifsc = (TextView) layout.findViewById(R.id.confirm_ifsc);
+                        TextView branch = (TextView) layout.findViewById(R.id.confirm_bank_branch);
+                        TextView nameOnAcc = (TextView) layout.findViewById(R.id.confirm_name);
 
                         acc.setText(accNumber.getText().toString());
                         ifsc.setText(ifscCode.getText().toString());
@@ -727,8 +726,8 @@ public class NewVendorDashboardActivity extends AppCompatActivity
                         // Bank name and branch are joined with a comma: "Alpha" and "Main" show
                         // "Alpha, Main". If both are empty, only ", " is shown.
                         branch.setText(bankName.getText().toString() + ", " + bankBranch.getText().toString());
-                        Button ok_dialog = (Button) layout.findViewById(ViewIds.ok_dialog);
-                        Button cancel_dialog = (Button) layout.findViewById(ViewIds.cancel_dialog);
+                        Button ok_dialog = (Button) layout.findViewById(R.id.ok_dialog);
+                        Button cancel_dialog = (Button) layout.findViewById(R.id.cancel_dialog);
 
                         confirmDialogBuilder.setView(layout);
 
@@ -1106,13 +1105,13 @@ public class NewVendorDashboardActivity extends AppCompatActivity
 								if ("7".equalsIgnoreCase(obj.getServiceId())) {
 									// A service id is either "7" or "6", never both, so at most
 									// one menu item is revealed per service.
-									navigationView = findViewById(ViewIds.nav_view);
+									navigationView = findViewById(R.id.nav_view);
 									Menu nav_Menu = navigationView.getMenu();
-									nav_Menu.findItem(ViewIds.nav_users).setVisible(true);
+									nav_Menu.findItem(R.id.nav_users).setVisible(true);
 								}else if ("6".equalsIgnoreCase(obj.getServiceId())) {
-									navigationView = findViewById(ViewIds.nav_view);
+									navigationView = findViewById(R.id.nav_view);
 									Menu nav_Menu = navigationView.getMenu();
-									nav_Menu.findItem(ViewIds.nav_invoice).setVisible(true);
+									nav_Menu.findItem(R.id.nav_invoice).setVisible(true);
 								}
 								// Indices 0 to 5 pass, so a list of 8 services fills the grid with
 								// the first 6.
@@ -2468,81 +2467,81 @@ public class NewVendorDashboardActivity extends AppCompatActivity
         appId = preferences.getString("appid", null);
         fcmToken = preferences1.getString("fcmRegId", null);
 
-        toolbar = findViewById(R.ViewIds.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         // This must run before the drawer toggle is built and before getSupportActionBar() below.
         // Without it that call can return null and the home-button setup would throw.
         setSupportActionBar(toolbar);
         setSupportActionBar(toolbar);
 
-        listRecycler = findViewById(R.ViewIds.list_services);
-        dishesCount = findViewById(R.ViewIds.dishes_count);
-        earnCount = findViewById(R.ViewIds.earn_count);
-        sub_count = findViewById(R.ViewIds.sub_count);
-        ordersCount = findViewById(R.ViewIds.orders_count);
-        goodTxt = findViewById(R.ViewIds.good_txt);
+        listRecycler = findViewById(R.id.list_services);
+        dishesCount = findViewById(R.id.dishes_count);
+        earnCount = findViewById(R.id.earn_count);
+        sub_count = findViewById(R.id.sub_count);
+        ordersCount = findViewById(R.id.orders_count);
+        goodTxt = findViewById(R.id.good_txt);
 
-        search_order = findViewById(R.ViewIds.search_order);
-        search_txt = findViewById(R.ViewIds.search_txt);
+        search_order = findViewById(R.id.search_order);
+        search_txt = findViewById(R.id.search_txt);
 
-        seperator_view = findViewById(R.ViewIds.seperator_view);
+        seperator_view = findViewById(R.id.seperator_view);
 
-        store_up_text = findViewById(R.ViewIds.store_up_text);
-        food_up_text = findViewById(R.ViewIds.food_up_text);
-        food_today_text = findViewById(R.ViewIds.food_today_text);
-        store_today_text = findViewById(R.ViewIds.store_today_text);
+        store_up_text = findViewById(R.id.store_up_text);
+        food_up_text = findViewById(R.id.food_up_text);
+        food_today_text = findViewById(R.id.food_today_text);
+        store_today_text = findViewById(R.id.store_today_text);
 
-        foodOrdersCard = findViewById(R.ViewIds.food_orders_card);
-        storeOrdersCard = findViewById(R.ViewIds.store_orders_card);
+        foodOrdersCard = findViewById(R.id.food_orders_card);
+        storeOrdersCard = findViewById(R.id.store_orders_card);
 
-        restaurant_orders_card = findViewById(R.ViewIds.restaurant_orders_card);
-        up_food_orders_cnt = findViewById(R.ViewIds.up_food_orders_cnt);
-        today_store_orders_cnt = findViewById(R.ViewIds.today_store_orders_cnt);
-        up_store_orders_cnt = findViewById(R.ViewIds.up_store_orders_cnt);
-        today_food_orders_cnt = findViewById(R.ViewIds.today_food_orders_cnt);
+        restaurant_orders_card = findViewById(R.id.restaurant_orders_card);
+        up_food_orders_cnt = findViewById(R.id.up_food_orders_cnt);
+        today_store_orders_cnt = findViewById(R.id.today_store_orders_cnt);
+        up_store_orders_cnt = findViewById(R.id.up_store_orders_cnt);
+        today_food_orders_cnt = findViewById(R.id.today_food_orders_cnt);
 
-        ads_count = findViewById(R.ViewIds.ads_count);
+        ads_count = findViewById(R.id.ads_count);
 
-        earning_layout = findViewById(R.ViewIds.earning_layout);
+        earning_layout = findViewById(R.id.earning_layout);
 
-        orders_layout = findViewById(R.ViewIds.orders_layout);
-        dishes_layout = findViewById(R.ViewIds.dishes_layout);
-        sub_layout = findViewById(R.ViewIds.sub_layout);
-        statistic_layout = findViewById(R.ViewIds.statistic_layout);
-        ads_layout = findViewById(R.ViewIds.ads_layout);
-        swipe_refresh_layout = findViewById(R.ViewIds.swipe_refresh_layout);
+        orders_layout = findViewById(R.id.orders_layout);
+        dishes_layout = findViewById(R.id.dishes_layout);
+        sub_layout = findViewById(R.id.sub_layout);
+        statistic_layout = findViewById(R.id.statistic_layout);
+        ads_layout = findViewById(R.id.ads_layout);
+        swipe_refresh_layout = findViewById(R.id.swipe_refresh_layout);
 
-        notification_bell_layout = findViewById(R.ViewIds.notification_bell_layout);
+        notification_bell_layout = findViewById(R.id.notification_bell_layout);
 
-        store_upcoming_orders_layout = findViewById(R.ViewIds.store_upcoming_orders_layout);
-        store_today_orders_layout = findViewById(R.ViewIds.store_today_orders_layout);
-        food_upcoming_orders_layout = findViewById(R.ViewIds.food_upcoming_orders_layout);
-        food_today_orders_layout = findViewById(R.ViewIds.food_today_orders_layout);
+        store_upcoming_orders_layout = findViewById(R.id.store_upcoming_orders_layout);
+        store_today_orders_layout = findViewById(R.id.store_today_orders_layout);
+        food_upcoming_orders_layout = findViewById(R.id.food_upcoming_orders_layout);
+        food_today_orders_layout = findViewById(R.id.food_today_orders_layout);
 
-        emptyMenuTxt = findViewById(R.ViewIds.empty_menu_txt);
-        store_empty_menu_txt = findViewById(R.ViewIds.store_empty_menu_txt);
+        emptyMenuTxt = findViewById(R.id.empty_menu_txt);
+        store_empty_menu_txt = findViewById(R.id.store_empty_menu_txt);
 
-        emptyLayout = findViewById(R.ViewIds.empty_layout);
-        store_empty_layout = findViewById(R.ViewIds.store_empty_layout);
+        emptyLayout = findViewById(R.id.empty_layout);
+        store_empty_layout = findViewById(R.id.store_empty_layout);
 
-        today_food_orders_recycler = findViewById(R.ViewIds.today_food_orders_recycler);
-        upcoming_food_orders_recycler = findViewById(R.ViewIds.upcoming_food_orders_recycler);
-        store_orders_recycler = findViewById(R.ViewIds.store_orders_recycler);
-        store_orders_up_recycler = findViewById(R.ViewIds.store_orders_up_recycler);
-        chef_statistic_recycler = findViewById(R.ViewIds.chef_statistic_recycler);
+        today_food_orders_recycler = findViewById(R.id.today_food_orders_recycler);
+        upcoming_food_orders_recycler = findViewById(R.id.upcoming_food_orders_recycler);
+        store_orders_recycler = findViewById(R.id.store_orders_recycler);
+        store_orders_up_recycler = findViewById(R.id.store_orders_up_recycler);
+        chef_statistic_recycler = findViewById(R.id.chef_statistic_recycler);
 
-        restaurant_orders_recycler = findViewById(R.ViewIds.restaurant_orders_recycler);
-        rest_empty_layout = findViewById(R.ViewIds.rest_empty_layout);
-        today_rest_orders_cnt = findViewById(R.ViewIds.today_rest_orders_cnt);
+        restaurant_orders_recycler = findViewById(R.id.restaurant_orders_recycler);
+        rest_empty_layout = findViewById(R.id.rest_empty_layout);
+        today_rest_orders_cnt = findViewById(R.id.today_rest_orders_cnt);
 
-        earnImg = findViewById(R.ViewIds.icon_earning);
-        menuImg = findViewById(R.ViewIds.icon_dish);
-        ordersImg = findViewById(R.ViewIds.icon_orders);
-        subscribersImg = findViewById(R.ViewIds.icon_sub);
-        adsImage = findViewById(R.ViewIds.icon_ads);
+        earnImg = findViewById(R.id.icon_earning);
+        menuImg = findViewById(R.id.icon_dish);
+        ordersImg = findViewById(R.id.icon_orders);
+        subscribersImg = findViewById(R.id.icon_sub);
+        adsImage = findViewById(R.id.icon_ads);
 
-        cumulation = findViewById(R.ViewIds.cumulation);
-        order_summary = findViewById(R.ViewIds.order_summary);
+        cumulation = findViewById(R.id.cumulation);
+        order_summary = findViewById(R.id.order_summary);
 
         // createFromAsset throws if the font file is absent from assets, so renaming or removing
         // it breaks the whole screen at launch.
@@ -2553,7 +2552,7 @@ public class NewVendorDashboardActivity extends AppCompatActivity
         ordersCount.setTypeface(typeface);
         ads_count.setTypeface(typeface);
 
-        drawerLayout = findViewById(R.ViewIds.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
 
@@ -2565,7 +2564,7 @@ public class NewVendorDashboardActivity extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.account_details);
 
-        navigationView = findViewById(R.ViewIds.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // Index 0 assumes the navigation view declares a header. Without one, the next lookups
@@ -2573,13 +2572,13 @@ public class NewVendorDashboardActivity extends AppCompatActivity
         headerView = navigationView.getHeaderView(0);
         // The cast ties this field to the header layout using CircularImageView. Changing the view
         // type there makes this throw ClassCastException.
-        profilePic = (CircularImageView) headerView.findViewById(R.ViewIds.profile_pic);
+        profilePic = (CircularImageView) headerView.findViewById(R.id.profile_pic);
 
-        headerName = headerView.findViewById(R.ViewIds.header_user_name);
-        headerMobile = headerView.findViewById(R.ViewIds.header_user_mobile);
-        headerAppartment = headerView.findViewById(R.ViewIds.header_user_appartment);
+        headerName = headerView.findViewById(R.id.header_user_name);
+        headerMobile = headerView.findViewById(R.id.header_user_mobile);
+        headerAppartment = headerView.findViewById(R.id.header_user_appartment);
 
-        listRecycler = findViewById(R.ViewIds.list_services);
+        listRecycler = findViewById(R.id.list_services);
 
 
         // These icons are cached neither on disk nor in memory, so each is fetched again on every
@@ -2785,8 +2784,8 @@ public class NewVendorDashboardActivity extends AppCompatActivity
 
                 // findItem returns null if the menu lacks nav_users, which would make this throw
                 // on every refresh.
-                navigationView = findViewById(R.ViewIds.nav_view);
-                navigationView.getMenu().findItem(R.ViewIds.nav_users).setVisible(false);
+                navigationView = findViewById(R.id.nav_view);
+                navigationView.getMenu().findItem(R.id.nav_users).setVisible(false);
 
                 getServices();
                 todayStoreOrders();

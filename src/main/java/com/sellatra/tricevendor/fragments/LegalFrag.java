@@ -133,11 +133,11 @@ public class LegalFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_legal, container, false);
-        support_recyclerview = (RecyclerView) view.findViewById(R.ViewIds.legal_recyclerview);
-        dontHO = (LinearLayout) view.findViewById(R.ViewIds.dont_have_orders);
+        support_recyclerview = (RecyclerView) view.findViewById(R.id.legal_recyclerview);
+        dontHO = (LinearLayout) view.findViewById(R.id.dont_have_orders);
 
 
-        emptyTxt = (TextView) view.findViewById(R.ViewIds.selected_state_text);
+        emptyTxt = (TextView) view.findViewById(R.id.selected_state_text);
         emptyTxt.setText("No Legal List Added");
 
         Animation slideUp = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_animation);
@@ -243,10 +243,10 @@ public class LegalFrag extends Fragment {
         public ViewAllHolder(View itemView) {
             super(itemView);
 
-            subItemLayout = (LinearLayout) itemView.findViewById(R.ViewIds.sub_item_linear);
-            questionText = (TextView) itemView.findViewById(R.ViewIds.cat_Question_item);
-            expandImage = (ImageView) itemView.findViewById(R.ViewIds.expand_view_img);
-            answerText = (TextView) itemView.findViewById(R.ViewIds.answer_txt);
+            subItemLayout = (LinearLayout) itemView.findViewById(R.id.sub_item_linear);
+            questionText = (TextView) itemView.findViewById(R.id.cat_Question_item);
+            expandImage = (ImageView) itemView.findViewById(R.id.expand_view_img);
+            answerText = (TextView) itemView.findViewById(R.id.answer_txt);
 
 
         }

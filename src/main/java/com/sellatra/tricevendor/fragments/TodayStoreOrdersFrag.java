@@ -214,9 +214,9 @@ public class TodayStoreOrdersFrag extends Fragment {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_chef_instructions, null);
-        TextView instruction = (TextView) dialogView.findViewById(R.ViewIds.instructions_Txt);
-        TextView food_name = (TextView) dialogView.findViewById(R.ViewIds.food_name);
-        Button okDialog = (Button) dialogView.findViewById(R.ViewIds.ok_dialog);
+        TextView instruction = (TextView) dialogView.findViewById(R.id.instructions_Txt);
+        TextView food_name = (TextView) dialogView.findViewById(R.id.food_name);
+        Button okDialog = (Button) dialogView.findViewById(R.id.ok_dialog);
         food_name.setText(foodName + " : ");
         if (instructions != null) {
             instruction.setText(instructions);
@@ -255,9 +255,9 @@ public class TodayStoreOrdersFrag extends Fragment {
         userName = preferences.getString("userName", null);
         appId = preferences.getString("appid", null);
 
-        dHH = (LinearLayout) view.findViewById(R.ViewIds.dont_have_orders);
-        today_store_orders_recycler = (RecyclerView) view.findViewById(R.ViewIds.upcoming_orders_recycler);
-        chef_fav_no_food_message = (TextView) view.findViewById(R.ViewIds.chef_fav_no_food_message);
+        dHH = (LinearLayout) view.findViewById(R.id.dont_have_orders);
+        today_store_orders_recycler = (RecyclerView) view.findViewById(R.id.upcoming_orders_recycler);
+        chef_fav_no_food_message = (TextView) view.findViewById(R.id.chef_fav_no_food_message);
         // Started only after the views are bound, because the callbacks use dHH, the recycler and
         // the message view.
         getTodayStoreOrdersList();
@@ -309,7 +309,7 @@ public class TodayStoreOrdersFrag extends Fragment {
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                childRecycler = (RecyclerView) itemView.findViewById(R.ViewIds.wallet_child_recycler);
+                childRecycler = (RecyclerView) itemView.findViewById(R.id.wallet_child_recycler);
 
             }
         }
@@ -411,15 +411,15 @@ public class TodayStoreOrdersFrag extends Fragment {
 
         public RecyclerHolder(View itemView) {
             super(itemView);
-            dateText = itemView.findViewById(R.ViewIds.date);
-            amountEdit = itemView.findViewById(R.ViewIds.item_order_amt);
-            nameText = itemView.findViewById(R.ViewIds.name);
-            qtyEdit = itemView.findViewById(R.ViewIds.qty);
-            orderIdText = itemView.findViewById(R.ViewIds.order_id);
-            statusText = itemView.findViewById(R.ViewIds.status_txt);
-            statusLayout = itemView.findViewById(R.ViewIds.status_layout);
-            CardView cardView = itemView.findViewById(R.ViewIds.layout);
-            instructionText = itemView.findViewById(R.ViewIds.special_instruction_txt);
+            dateText = itemView.findViewById(R.id.date);
+            amountEdit = itemView.findViewById(R.id.item_order_amt);
+            nameText = itemView.findViewById(R.id.name);
+            qtyEdit = itemView.findViewById(R.id.qty);
+            orderIdText = itemView.findViewById(R.id.order_id);
+            statusText = itemView.findViewById(R.id.status_txt);
+            statusLayout = itemView.findViewById(R.id.status_layout);
+            CardView cardView = itemView.findViewById(R.id.layout);
+            instructionText = itemView.findViewById(R.id.special_instruction_txt);
 
 
         }

@@ -177,11 +177,11 @@ public class MSGService extends IntentService implements ConnectivityReceiver.Co
 
         
         // Pass some data to the page
-        collapsedView.setTextViewText(R.ViewIds.notification_message, body);
-        collapsedView.setTextViewText(R.ViewIds.title, title);
-        collapsedView.setViewVisibility(R.ViewIds.image_view, View.GONE);
+        collapsedView.setTextViewText(R.id.notification_message, body);
+        collapsedView.setTextViewText(R.id.title, title);
+        collapsedView.setViewVisibility(R.id.image_view, View.GONE);
 
-        expandedView.setTextViewText(R.ViewIds.timestamp, title);
+        expandedView.setTextViewText(R.id.timestamp, title);
 
         // Only an AdComment gets a tap target; otherwise pending stays null and the notification
         // has no content intent.

@@ -91,11 +91,11 @@ public class FoodSettingsActivity extends AppCompatActivity {
         userId = preferences.getString("userId", null);
         userName = preferences.getString("userName", null);
 
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView toolbarTitle = toolbar.findViewById(R.ViewIds.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText("SETTINGS");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -105,30 +105,30 @@ public class FoodSettingsActivity extends AppCompatActivity {
             }
         });
 
-        timings_recycler = (RecyclerView) findViewById(R.ViewIds.timings_recycler);
-        restaurant_address = (EditText) findViewById(R.ViewIds.restaurant_address);
-        restaurant_name = (EditText) findViewById(R.ViewIds.restaurant_name);
-        delivery_in = (EditText) findViewById(R.ViewIds.delivery_in);
-        radio_pickup = (RadioButton) findViewById(R.ViewIds.radio_pickup);
-        radio_drop = (RadioButton) findViewById(R.ViewIds.radio_drop);
-        radio_both = (RadioButton) findViewById(R.ViewIds.radio_both);
-        delivery_type_rg = (RadioGroup) findViewById(R.ViewIds.delivey_type_rg);
-        delivery_layout=findViewById(R.ViewIds.delivery_charge_layout);
-        deliveryCharge=findViewById(R.ViewIds.delivery_charge);
-        save_timings = (TextView) findViewById(R.ViewIds.save_timings);
-        coupon_code = findViewById(R.ViewIds.coupon_code);
-        coupon_percent = findViewById(R.ViewIds.coupon_percent);
-        expire_date = findViewById(R.ViewIds.expire_date);
-        coupon_percent_expiry_layout = findViewById(R.ViewIds.coupon_percent_expiry_layout);
+        timings_recycler = (RecyclerView) findViewById(R.id.timings_recycler);
+        restaurant_address = (EditText) findViewById(R.id.restaurant_address);
+        restaurant_name = (EditText) findViewById(R.id.restaurant_name);
+        delivery_in = (EditText) findViewById(R.id.delivery_in);
+        radio_pickup = (RadioButton) findViewById(R.id.radio_pickup);
+        radio_drop = (RadioButton) findViewById(R.id.radio_drop);
+        radio_both = (RadioButton) findViewById(R.id.radio_both);
+        delivery_type_rg = (RadioGroup) findViewById(R.id.delivey_type_rg);
+        delivery_layout=findViewById(R.id.delivery_charge_layout);
+        deliveryCharge=findViewById(R.id.delivery_charge);
+        save_timings = (TextView) findViewById(R.id.save_timings);
+        coupon_code = findViewById(R.id.coupon_code);
+        coupon_percent = findViewById(R.id.coupon_percent);
+        expire_date = findViewById(R.id.expire_date);
+        coupon_percent_expiry_layout = findViewById(R.id.coupon_percent_expiry_layout);
 
-        name_label = findViewById(R.ViewIds.name_label);
-        add_label = findViewById(R.ViewIds.add_label);
-        in_label = findViewById(R.ViewIds.in_label);
-        type_label = findViewById(R.ViewIds.type_label);
-        charge_label = findViewById(R.ViewIds.charge_label);
-        coupon_code_label = findViewById(R.ViewIds.coupon_code_label);
-        percent_label = findViewById(R.ViewIds.percent_label);
-        expiry_label = findViewById(R.ViewIds.expiry_label);
+        name_label = findViewById(R.id.name_label);
+        add_label = findViewById(R.id.add_label);
+        in_label = findViewById(R.id.in_label);
+        type_label = findViewById(R.id.type_label);
+        charge_label = findViewById(R.id.charge_label);
+        coupon_code_label = findViewById(R.id.coupon_code_label);
+        percent_label = findViewById(R.id.percent_label);
+        expiry_label = findViewById(R.id.expiry_label);
 
         kitchenInfoBean = new KitchenInfoBean();
 
@@ -188,16 +188,16 @@ public class FoodSettingsActivity extends AppCompatActivity {
                 // These three strings are the values sent as the delivery type and matched again
                 // in getKitchenTimings and in the save checks, so they must stay identical across
                 // all three places.
-                if (checkedId == R.ViewIds.radio_pickup) {
+                if (checkedId == R.id.radio_pickup) {
                     readyType = "Pickup";
                     // The charge is required only when readyType isn't Pickup, so the field is
                     // hidden and emptied for Pickup.
                     delivery_layout.setVisibility(View.GONE);
                     deliveryCharge.setText("");
-                } else if (checkedId == R.ViewIds.radio_drop) {
+                } else if (checkedId == R.id.radio_drop) {
                     readyType = "Delivery";
                     delivery_layout.setVisibility(View.VISIBLE);
-                } else if (checkedId == R.ViewIds.radio_both) {
+                } else if (checkedId == R.id.radio_both) {
                     readyType = "Pickup,Delivery";
                     delivery_layout.setVisibility(View.VISIBLE);
                 }
@@ -632,11 +632,11 @@ public class FoodSettingsActivity extends AppCompatActivity {
 
         public TimingHolder(@NonNull View itemView) {
             super(itemView);
-            servingForView = (TextView) itemView.findViewById(R.ViewIds.serve_for);
-            startTimeView = (EditText) itemView.findViewById(R.ViewIds.start_time);
-            endTimeView = (EditText) itemView.findViewById(R.ViewIds.end_time);
-            endTimePicker = (ImageView) itemView.findViewById(R.ViewIds.end_time_picker);
-            startTimePicker = (ImageView) itemView.findViewById(R.ViewIds.start_time_picker);
+            servingForView = (TextView) itemView.findViewById(R.id.serve_for);
+            startTimeView = (EditText) itemView.findViewById(R.id.start_time);
+            endTimeView = (EditText) itemView.findViewById(R.id.end_time);
+            endTimePicker = (ImageView) itemView.findViewById(R.id.end_time_picker);
+            startTimePicker = (ImageView) itemView.findViewById(R.id.start_time_picker);
 
         }
     }

@@ -52,10 +52,10 @@ public class ToBeInvoicedFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.activity_settled_fragment, container, false);
 
-        noOrdersLayout = (LinearLayout) view.findViewById(R.ViewIds.dont_have_orders);
-        chef_settled_recycler = (RecyclerView) view.findViewById(R.ViewIds.chef_settled_recycler);
-        swipe_refresh_layout = (SwipeRefreshLayout)view.findViewById(R.ViewIds.swipe_refresh_layout);
-        chef_fav_no_food_message = (TextView) view.findViewById(R.ViewIds.chef_fav_no_food_message);
+        noOrdersLayout = (LinearLayout) view.findViewById(R.id.dont_have_orders);
+        chef_settled_recycler = (RecyclerView) view.findViewById(R.id.chef_settled_recycler);
+        swipe_refresh_layout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
+        chef_fav_no_food_message = (TextView) view.findViewById(R.id.chef_fav_no_food_message);
 
         /* Shared Preference Start */
         preferences = getActivity().getSharedPreferences("trice_vendor_0.1", Context.MODE_PRIVATE);
@@ -203,12 +203,12 @@ public class ToBeInvoicedFragment extends Fragment {
         public RecyclerHolder(View itemView) {
             super(itemView);
 
-            invoiceId = (TextView) itemView.findViewById(R.ViewIds.invoice_id);
-            orderBy = (TextView) itemView.findViewById(R.ViewIds.order_by);
-            receivedOn = (TextView) itemView.findViewById(R.ViewIds.received_on);
-            amount = (TextView) itemView.findViewById(R.ViewIds.amount);
-            status = (TextView) itemView.findViewById(R.ViewIds.status);
-            CardView cardView = (CardView)itemView.findViewById(R.ViewIds.pending_settled_cardview);
+            invoiceId = (TextView) itemView.findViewById(R.id.invoice_id);
+            orderBy = (TextView) itemView.findViewById(R.id.order_by);
+            receivedOn = (TextView) itemView.findViewById(R.id.received_on);
+            amount = (TextView) itemView.findViewById(R.id.amount);
+            status = (TextView) itemView.findViewById(R.id.status);
+            CardView cardView = (CardView)itemView.findViewById(R.id.pending_settled_cardview);
         }
     }
 }

@@ -94,23 +94,23 @@ public class SetDeliveryToProductActivity extends AppCompatActivity {
         // and id are used below and by both requests.
         String intentString = bundle.getString("menuDetailsBean", null);
         menuDetailsBean = Utils.getObject(intentString, MenuDetailsBean.class);
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
-        toolbarTitle = toolbar.findViewById(R.ViewIds.toolbar_title);
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(Utils.getInitCaps(menuDetailsBean.getTitle()));
 
-        product_slots_recycler = findViewById(R.ViewIds.product_slots_recycler);
+        product_slots_recycler = findViewById(R.id.product_slots_recycler);
 
-        startDateEdtTxt = (EditText) findViewById(R.ViewIds.start_date);
-        endDateEdtTxt = (EditText) findViewById(R.ViewIds.end_date);
-        cut_off_layout = findViewById(R.ViewIds.cut_off_layout);
-        cutoff_txt = findViewById(R.ViewIds.cutoff_txt);
-        startDateEdtTxtShow = (EditText) findViewById(R.ViewIds.start_date_show);
-        endDateEdtTxtShow = (EditText) findViewById(R.ViewIds.end_date_show);
-        save_slot = findViewById(R.ViewIds.save_slot);
+        startDateEdtTxt = (EditText) findViewById(R.id.start_date);
+        endDateEdtTxt = (EditText) findViewById(R.id.end_date);
+        cut_off_layout = findViewById(R.id.cut_off_layout);
+        cutoff_txt = findViewById(R.id.cutoff_txt);
+        startDateEdtTxtShow = (EditText) findViewById(R.id.start_date_show);
+        endDateEdtTxtShow = (EditText) findViewById(R.id.end_date_show);
+        save_slot = findViewById(R.id.save_slot);
 
         // Both stored dates start at the day after tomorrow. This matches the picker's minimum
         // date, so opening a picker first shows a selectable day.
@@ -308,7 +308,7 @@ public class SetDeliveryToProductActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (startDateEdtTxt == findViewById(R.ViewIds.start_date)) {
+        if (startDateEdtTxt == findViewById(R.id.start_date)) {
             cutoff_txt = null;
             startDateEdtTxt = null;
             endDateEdtTxt = null;
@@ -456,10 +456,10 @@ public class SetDeliveryToProductActivity extends AppCompatActivity {
 
         public ProductSlotHolder(@NonNull View itemView) {
             super(itemView);
-            startDateText = itemView.findViewById(R.ViewIds.start_date);
-            cutoffText = itemView.findViewById(R.ViewIds.cut_off);
-            endDateText = itemView.findViewById(R.ViewIds.end_date);
-            editIcon = itemView.findViewById(R.ViewIds.edit_slot);
+            startDateText = itemView.findViewById(R.id.start_date);
+            cutoffText = itemView.findViewById(R.id.cut_off);
+            endDateText = itemView.findViewById(R.id.end_date);
+            editIcon = itemView.findViewById(R.id.edit_slot);
         }
     }
 
@@ -541,7 +541,7 @@ public class SetDeliveryToProductActivity extends AppCompatActivity {
         // A new sheet is built on each open. The dialog field keeps the latest one so row clicks
         // can dismiss it.
         dialog = new BottomSheetDialog(this, R.style.SheetDialog);
-        RecyclerView cutoff_recycler = view.findViewById(R.ViewIds.cutoff_recycler);
+        RecyclerView cutoff_recycler = view.findViewById(R.id.cutoff_recycler);
         cutoff_recycler.setAdapter(new CutoffAdapter(this, cutOffList));
         cutoff_recycler.setHasFixedSize(true);
         cutoff_recycler.setLayoutManager(new LinearLayoutManager(this));
@@ -554,7 +554,7 @@ public class SetDeliveryToProductActivity extends AppCompatActivity {
 
         public CutoffHolder(View view) {
             super(view);
-            nameText = view.findViewById(R.ViewIds.cutoff_name);
+            nameText = view.findViewById(R.id.cutoff_name);
         }
     }
 

@@ -37,8 +37,8 @@ public class CustomAlbumSelectAdapter extends CustomGenericAdapter<Album> {
             convertView = inflater.inflate(R.layout.grid_view_item_album_select, null);
 
             holder = new ViewHolder();
-            holder.imageView = convertView.findViewById(R.ViewIds.image_view_album_image);
-            holder.textView = convertView.findViewById(R.ViewIds.text_view_album_name);
+            holder.imageView = convertView.findViewById(R.id.image_view_album_image);
+            holder.textView = convertView.findViewById(R.id.text_view_album_name);
 
             convertView.setTag(holder);
 

@@ -37,8 +37,8 @@ public class CustomImageSelectAdapter extends CustomGenericAdapter<Image> {
             convertView = inflater.inflate(R.layout.grid_view_item_image_select, null);
 
             holder = new ViewHolder();
-            holder.imageView = convertView.findViewById(R.ViewIds.image_view_image_select);
-            holder.view = convertView.findViewById(R.ViewIds.view_alpha);
+            holder.imageView = convertView.findViewById(R.id.image_view_image_select);
+            holder.view = convertView.findViewById(R.id.view_alpha);
 
             convertView.setTag(holder);
 
