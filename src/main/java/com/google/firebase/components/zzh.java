@@ -32,28 +32,28 @@ class zzh implements Publisher, Subscriber {
    * outside the lock while subscribe and unsubscribe may change them.
    */
   @GuardedBy("this")
-  private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> zza =
+  private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> handlerMap =
       new HashMap<>();
 
   /**
-   * Holds events published before a() runs. Once it is null, events are delivered at once instead
-   * of queued.
+   * Holds events published before enablePublishingAndFlushPending() runs. Once it is null, events
+   * are delivered at once instead of queued.
    */
   @GuardedBy("this")
-  private Queue<Event<?>> zzb = new ArrayDeque<>();
+  private Queue<Event<?>> pendingEvents = new ArrayDeque<>();
 
-  private final Executor zzc;
+  private final Executor defaultExecutor;
 
   zzh(Executor defaultExecutor) {
-    this.zzc = defaultExecutor;
+    this.defaultExecutor = defaultExecutor;
   }
 
   /**
    * Returns a live view of the entry set that callers iterate after the lock is released. A type
    * with no handlers gives an empty set.
    */
-  private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> zza(Event<?> event) {
-    Map<EventHandler<Object>, Executor> subscribers = zza.get(event.getType());
+  private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> getHandlers(Event<?> event) {
+    Map<EventHandler<Object>, Executor> subscribers = handlerMap.get(event.getType());
     if (subscribers == null) {
       return Collections.emptySet();
     }
@@ -62,14 +62,14 @@ class zzh implements Publisher, Subscriber {
   }
 
   // Publishes the events queued so far and stops queuing further events.
-  final void a() {
+  final void enablePublishingAndFlushPending() {
     Queue<Event<?>> pending;
     // The queue is swapped out under the lock but drained outside it. Events that other threads
     // publish after the swap can be delivered before the remaining queued ones.
     synchronized (this) {
-      if (zzb != null) {
-        pending = zzb;
-        zzb = null;
+      if (pendingEvents != null) {
+        pending = pendingEvents;
+        pendingEvents = null;
       } else {
         pending = null;
       }
@@ -92,22 +92,22 @@ class zzh implements Publisher, Subscriber {
     Preconditions.checkNotNull(event);
 
     synchronized (this) {
-      if (zzb != null) {
-        zzb.add(event);
+      if (pendingEvents != null) {
+        pendingEvents.add(event);
         return;
       }
     }
 
     // Only handlers registered for exactly event.getType() are matched. Handlers for a supertype
     // are not.
-    for (final Map.Entry<EventHandler<Object>, Executor> entry : zza(event)) {
-      entry.getValue().execute(zzi.zza(entry, event));
+    for (final Map.Entry<EventHandler<Object>, Executor> entry : getHandlers(event)) {
+      entry.getValue().execute(() -> entry.getKey().handle((Event<Object>) event));
     }
   }
 
   @Override
   public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
-    subscribe(type, zzc, handler);
+    subscribe(type, defaultExecutor, handler);
   }
 
   @Override
@@ -115,12 +115,12 @@ class zzh implements Publisher, Subscriber {
     Preconditions.checkNotNull(type);
     Preconditions.checkNotNull(handler);
     Preconditions.checkNotNull(executor);
-    if (!zza.containsKey(type)) {
-      zza.put(type, new ConcurrentHashMap<EventHandler<Object>, Executor>());
+    if (!handlerMap.containsKey(type)) {
+      handlerMap.put(type, new ConcurrentHashMap<EventHandler<Object>, Executor>());
     }
     // Registering the same handler again for a type replaces its executor, so it is not called
     // twice.
-    zza.get(type).put((EventHandler<Object>) handler, executor);
+    handlerMap.get(type).put((EventHandler<Object>) handler, executor);
   }
 
   @Override
@@ -128,16 +128,16 @@ class zzh implements Publisher, Subscriber {
     Preconditions.checkNotNull(type);
     Preconditions.checkNotNull(handler);
 
-    if (!zza.containsKey(type)) {
+    if (!handlerMap.containsKey(type)) {
       return;
     }
 
-    ConcurrentHashMap<EventHandler<Object>, Executor> handlers = zza.get(type);
+    ConcurrentHashMap<EventHandler<Object>, Executor> handlers = handlerMap.get(type);
     handlers.remove(handler);
     // Dropping the empty map means a later publish of this type finds no entry and delivers
     // nothing.
     if (handlers.isEmpty()) {
-      zza.remove(type);
+      handlerMap.remove(type);
     }
   }
 
