@@ -1857,7 +1857,7 @@ public class AdPostActivity extends AppCompatActivity {
                 if(data!=null) {
                     Uri videoUri = data.getData();
                     pathToStoredVideo = FileUtils.getPath(getApplicationContext(), videoUri);
-                    Bitmap thumb = ThumbnailUtils.createVideoThumbnail(pathToStoredVideo, 2);
+                    Bitmap thumb = ThumbnailUtils.createVideoThumbnail(pathToStoredVideo, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
                     File f = new File(pathToStoredVideo);
                     // Takes the base name before the first dot: "clip.final.mp4" gives "clip", and
                     // a name with no dot is used whole.

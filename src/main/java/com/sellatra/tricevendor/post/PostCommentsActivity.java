@@ -90,7 +90,7 @@ public class PostCommentsActivity extends AppCompatActivity {
         btn_send = findViewById(R.id.btn_send);
         title = findViewById(R.id.title);
 
-        preferences = getSharedPreferences("trice_vendor_0.1",0);
+        preferences = getSharedPreferences("trice_vendor_0.1",Context.MODE_PRIVATE);
         editor = preferences.edit();
         // Remember which post is currently open; cleared again on back/stop
         editor.putString("addId", getIntent().getExtras().getString("addId")).commit();

@@ -372,9 +372,9 @@ public class ViewPostActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_post);
 
-        // Mode 0 is MODE_PRIVATE. userId, appid and access_token_vendor are read from this file,
-        // and the token is sent with every API call here.
-        preferences = getSharedPreferences("trice_vendor_0.1", 0);
+        // userId, appid and access_token_vendor are read from this file, and the token is sent
+        // with every API call here.
+        preferences = getSharedPreferences("trice_vendor_0.1", Context.MODE_PRIVATE);
         editor=preferences.edit();
         userId=preferences.getString("userId",null);
         appId=preferences.getString("appid",null);
@@ -496,7 +496,7 @@ public class ViewPostActivity extends AppCompatActivity {
                 if (ContextCompat.checkSelfPermission(ViewPostActivity.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE}
                                 ,500);
                     }
