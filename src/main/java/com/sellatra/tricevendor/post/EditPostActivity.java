@@ -552,7 +552,7 @@ public class EditPostActivity extends AppCompatActivity {
         // The picked video comes back under REQUEST_VIDEO_CAPTURE.
         ad_video_btn.setOnClickListener(view -> {
             Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-            intent.putExtra("android.intent.extra.AUTO_LAUNCH_SINGLE_CHOICE", true);
+            intent.putExtra(Intent.EXTRA_AUTO_LAUNCH_SINGLE_CHOICE, true);
             startActivityForResult(intent, REQUEST_VIDEO_CAPTURE);
         });
         // Title and description are checked before adBean is changed, so a rejected preview leaves
