@@ -112,7 +112,7 @@ public class CommentReplyActivity extends AppCompatActivity {
         // getExtras() returns null when the intent has no extras, which makes this line throw;
         // every caller must pass the extras.
         String postedComment = getIntent().getExtras().getString("commentJson");
-        postCommentsBean = (PostCommentsBean) Utils.getObject(postedComment,PostCommentsBean.class);
+        postCommentsBean = Utils.getObject(postedComment,PostCommentsBean.class);
         // "cId" and "postUserId" arrive as decimal Strings; they are sent as the reply's postId
         // and postUserId.
         cId= Long.parseLong(getIntent().getExtras().getString("cId"));

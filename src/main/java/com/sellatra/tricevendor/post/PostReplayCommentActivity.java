@@ -248,7 +248,7 @@ public class PostReplayCommentActivity extends AppCompatActivity {
     preferences = getSharedPreferences("trice_vendor_0.1",MODE_PRIVATE);
     userId = preferences.getString("userId",null);
 
-    postCommentsBean = (PostCommentsBean)Utils.getObject(getIntent().getExtras().getString("commentJson"),PostCommentsBean.class);
+    postCommentsBean = Utils.getObject(getIntent().getExtras().getString("commentJson"),PostCommentsBean.class);
     // cId and postUserId arrive as Strings (as the callers put them) and must be numeric,
     // otherwise parsing throws.
     cId = Long.parseLong(getIntent().getExtras().getString("cId"));
