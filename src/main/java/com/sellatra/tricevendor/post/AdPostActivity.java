@@ -724,14 +724,14 @@ public class AdPostActivity extends AppCompatActivity {
     }
 
     private void redo() {
-        ImageView undoButton = (ImageView) findViewById(R.id.redo);
-        undoButton.setOnClickListener(new View.OnClickListener() {
+        ImageView redoButton = (ImageView) findViewById(R.id.redo);
+        redoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 knife.redo();
             }
         });
-        undoButton.setOnLongClickListener(new View.OnLongClickListener() {
+        redoButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 return true;

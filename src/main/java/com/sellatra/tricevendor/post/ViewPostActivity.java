@@ -166,9 +166,9 @@ public class ViewPostActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 try {
-                                    String likeCount = finalJsonObject.getString("currentNumber");
+                                    String commentCount = finalJsonObject.getString("currentNumber");
                                     if(addId.equalsIgnoreCase(finalJsonObject.getString("adId"))){
-                                        comments_count.setText(likeCount.equalsIgnoreCase("0") ? " " : likeCount);
+                                        comments_count.setText(commentCount.equalsIgnoreCase("0") ? " " : commentCount);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

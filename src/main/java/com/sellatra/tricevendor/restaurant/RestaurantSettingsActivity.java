@@ -257,11 +257,11 @@ public class RestaurantSettingsActivity extends AppCompatActivity {
                 public void onResponse(Call<KitchenInfoBean> call, Response<KitchenInfoBean> response) {
                     KitchenInfoBean result = response.body();
                     if (result != null) {
-                        List<DeliveryOptionBean> offersBeanList = result.getKitchenDeliveries();
+                        List<DeliveryOptionBean> deliveryOptionList = result.getKitchenDeliveries();
                         deliveryOptionListFinal = result.getKitchenDeliveries();
-                        if(offersBeanList != null && offersBeanList.size() > 0) {
+                        if(deliveryOptionList != null && deliveryOptionList.size() > 0) {
                             delivery_options_recycler.setVisibility(View.VISIBLE);
-                            delivery_options_recycler.setAdapter(new DeliveryOptionsAdapter(offersBeanList));
+                            delivery_options_recycler.setAdapter(new DeliveryOptionsAdapter(deliveryOptionList));
                             delivery_options_recycler.setLayoutManager(new LinearLayoutManager(RestaurantSettingsActivity.this,LinearLayoutManager.VERTICAL,false));
                             delivery_options_recycler.setHasFixedSize(true);
                         }else {
