@@ -221,7 +221,7 @@ public class EventConsumersActivity extends AppCompatActivity {
 
 
                     Uri filepath = null;
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         filepath = Uri.fromFile(file);
                     } else {
                         filepath  = FileProvider.getUriForFile(EventConsumersActivity.this, getApplicationContext().getPackageName() + ".provider", file);

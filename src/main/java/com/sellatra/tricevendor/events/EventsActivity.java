@@ -243,8 +243,8 @@ public class EventsActivity extends AppCompatActivity {
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
 
-            // 8344: progress update sent by DownloadService
-            if (resultCode == 8344) {
+            // Progress update sent by DownloadService
+            if (resultCode == DownloadService.UPDATE_PROGRESS) {
                 int progress = resultData.getInt("progress");
             }
         }
@@ -650,8 +650,7 @@ public class EventsActivity extends AppCompatActivity {
                 // downloader wrote.
                 if (download.getProgress() == 100) {
 
-                    // A duration of 1 is the value of Toast.LENGTH_LONG.
-                    Toast.makeText(EventsActivity.this, "File downloaded in Downloads folder", 1).show();
+                    Toast.makeText(EventsActivity.this, "File downloaded in Downloads folder", Toast.LENGTH_LONG).show();
                     File pdfFile = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DOWNLOADS), fName + " " + inVoiceNo + " Summary.xls");
                     Uri path = Uri.fromFile(pdfFile);

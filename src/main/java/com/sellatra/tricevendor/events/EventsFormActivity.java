@@ -623,12 +623,12 @@ public class EventsFormActivity extends AppCompatActivity {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 // The cropped picture is shown, and sent with the save as a JPEG at quality 90 in
-                // Base64 (flag 0, Base64.DEFAULT), as CreateNewDishActivity sends a dish's.
+                // Base64 (Base64.DEFAULT), as CreateNewDishActivity sends a dish's.
                 try (InputStream in = getContentResolver().openInputStream(result.getUri())) {
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-                    encodedString = Base64.encodeToString(stream.toByteArray(), 0);
+                    encodedString = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
                     foodImagePreview.setImageBitmap(bitmap);
                 } catch (IOException e) {
                     Toast.makeText(this, "Cropping failed: " + e.getMessage(), Toast.LENGTH_LONG).show();

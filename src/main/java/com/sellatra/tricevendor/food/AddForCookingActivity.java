@@ -579,7 +579,7 @@ public class AddForCookingActivity extends AppCompatActivity {
                                             .setPositiveButton("No", LovelyDialogCompat.wrap(new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialogInterface, int which) {
                                                     Intent intent = new Intent(AddForCookingActivity.this, HomeFoodActivity.class);
-                                                    intent.setFlags(67108864);
+                                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                     // Resets menu state and scroll position before
                                                     // opening the home screen, then finishes this one so
                                                     // it is not left behind.

@@ -208,9 +208,9 @@ public class CreateNewDishActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_new_dish);
 
-        // Mode 0 is MODE_PRIVATE. The same file holds the session values read below and the values
-        // handed to the preview screen.
-        preferences = getSharedPreferences("trice_vendor_0.1", 0);
+        // The same file holds the session values read below and the values handed to the preview
+        // screen.
+        preferences = getSharedPreferences("trice_vendor_0.1", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
         userId = preferences.getString("userId",null);
@@ -608,8 +608,8 @@ public class CreateNewDishActivity extends AppCompatActivity {
 
                     dbHelper = new DBHelper(this);
                     dbHelper.updateImage("profile", imageBytes);
-                    // Flag 0 is Base64.DEFAULT, which pads the output and breaks it into lines.
-                    encodedString = Base64.encodeToString(byte_arr, 0);
+                    // Base64.DEFAULT pads the output and breaks it into lines.
+                    encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                     foodImageLayout.setVisibility(View.VISIBLE);
                     foodImagePreview.setImageBitmap(bitmap);
                 }

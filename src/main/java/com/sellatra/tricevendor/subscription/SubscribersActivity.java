@@ -147,7 +147,7 @@ public class SubscribersActivity extends AppCompatActivity {
         setContentView(R.layout.activity_subscribers);
         // userId and the vendor access token come from this file, and both are sent with the
         // subscriber request.
-        preferences = getSharedPreferences("trice_vendor_0.1", 0);
+        preferences = getSharedPreferences("trice_vendor_0.1", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
         userId=preferences.getString("userId",null);

@@ -122,7 +122,7 @@ public class VendorSubscriptionsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_vendor_subscriptions);
 
         // These keys must match the file name and keys used where the login values are written.
-        preferences = getSharedPreferences("trice_vendor_0.1", 0);
+        preferences = getSharedPreferences("trice_vendor_0.1", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
         userId = preferences.getString("userId", null);
