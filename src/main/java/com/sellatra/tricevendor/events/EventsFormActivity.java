@@ -171,8 +171,8 @@ public class EventsFormActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        serviceDetailsBean = (ServiceDetailsBean) Utils.getObject(preferences.getString("serviceDetails", null), ServiceDetailsBean.class);
-        storeMenu = (GenericBean) Utils.getObject(preferences.getString("menuDetails", null), GenericBean.class);
+        serviceDetailsBean = Utils.getObject(preferences.getString("serviceDetails", null), ServiceDetailsBean.class);
+        storeMenu = Utils.getObject(preferences.getString("menuDetails", null), GenericBean.class);
 
         // The extras storeId, storeFrontId and foodEditOrNew are required. foodTypeNewOrEdit is
         // dereferenced directly, and storeId must parse as a long when saving.
@@ -287,7 +287,7 @@ public class EventsFormActivity extends AppCompatActivity {
 
             category_layout.setVisibility(View.VISIBLE);
 
-            menuDetailsBean = (MenuDetailsBean) Utils.getObject(menu, MenuDetailsBean.class);
+            menuDetailsBean = Utils.getObject(menu, MenuDetailsBean.class);
             createOrEditDishTxtview.setText("EDIT "+menuDetailsBean.getTitle());
             // Disk and memory caches are skipped, so a replaced image at the same URL is fetched
             // again.

@@ -180,9 +180,9 @@ public class AddForCookingActivity extends AppCompatActivity {
         // foodItem and foodCategoryBean are read without a null check below, so both JSON entries
         // must be stored before this screen starts.
         String str = preferences.getString("js", null);
-        foodItem =  (FoodItem) Utils.getObject(str, FoodItem.class);
+        foodItem =  Utils.getObject(str, FoodItem.class);
         str = preferences.getString("cat", null);
-        foodCategoryBean = (FoodCategoryBean) Utils.getObject(str, FoodCategoryBean.class);
+        foodCategoryBean = Utils.getObject(str, FoodCategoryBean.class);
 
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

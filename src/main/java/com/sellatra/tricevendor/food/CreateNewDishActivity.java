@@ -222,7 +222,7 @@ public class CreateNewDishActivity extends AppCompatActivity {
         String foodCat = preferences.getString("cat",null);
         // Expects "cat" to hold the chosen category as JSON. Its id scopes the food list and is
         // sent as the food type.
-        foodCategoryBean = (FoodCategoryBean)Utils.getObject(foodCat,FoodCategoryBean.class);
+        foodCategoryBean = Utils.getObject(foodCat,FoodCategoryBean.class);
         // The launching intent must carry extras with "foodEditOrNew", either "edit" or "new".
         foodTypeNewOrEdit = getIntent().getExtras().getString("foodEditOrNew");
 
@@ -270,7 +270,7 @@ public class CreateNewDishActivity extends AppCompatActivity {
 
         if ("edit".equalsIgnoreCase(foodTypeNewOrEdit)){
             String foodbeanStr = getIntent().getStringExtra("foodBean");
-            foodItem = (FoodItem)Utils.getObject(foodbeanStr,FoodItem.class);
+            foodItem = Utils.getObject(foodbeanStr,FoodItem.class);
             createOrEditDishTxtview.setText("EDIT DISH");
             // Serves is not editable for an existing dish, which matches the validation in
             // previewData.

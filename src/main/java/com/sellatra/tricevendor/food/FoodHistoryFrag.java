@@ -190,9 +190,8 @@ public class FoodHistoryFrag extends Fragment {
             holder.dishOrdered.setText("" + orderFoodBean.getOrderCount());
             // getStatus() must not be null here or the bind throws.
             holder.orderFor.setText(orderFoodBean.getStatus().toUpperCase());
-            // The cast forces floating-point multiplication. Example: 3 orders at 40.5 gives
-            // 121.5, shown as "₹ 121.5".
-            double amount = (double) orderFoodBean.getOrderCount() * orderFoodBean.getPrice();
+            // Example: 3 orders at 40.5 gives 121.5, shown as "₹ 121.5".
+            double amount = orderFoodBean.getOrderCount() * orderFoodBean.getPrice();
             // Shows the formula rather than the result, e.g. " ₹ 3*40.5".
             holder.totalSold.setText(" \u20B9 " + orderFoodBean.getOrderCount() + "*" + format.format(orderFoodBean.getPrice()));
             holder.customerPrice.setText(" \u20B9 " + format.format(orderFoodBean.getPrice()));
