@@ -651,9 +651,9 @@ public class EventsActivity extends AppCompatActivity {
                 if (download.getProgress() == 100) {
 
                     Toast.makeText(EventsActivity.this, "File downloaded in Downloads folder", Toast.LENGTH_LONG).show();
-                    File pdfFile = new File(Environment.getExternalStoragePublicDirectory(
+                    File summaryFile = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DOWNLOADS), fName + " " + inVoiceNo + " Summary.xls");
-                    Uri path = Uri.fromFile(pdfFile);
+                    Uri path = Uri.fromFile(summaryFile);
 
                     // The URI comes from Uri.fromFile, so the MIME type is found from the file
                     // extension, for example "xls".
@@ -670,11 +670,11 @@ public class EventsActivity extends AppCompatActivity {
                     Uri source = null;
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 
-                        source = Uri.fromFile(pdfFile);
+                        source = Uri.fromFile(summaryFile);
                     } else {
                         source = FileProvider.getUriForFile(
                                 EventsActivity.this,
-                                getApplicationContext().getPackageName() + ".provider", pdfFile);
+                                getApplicationContext().getPackageName() + ".provider", summaryFile);
                     }
 
                     try {

@@ -63,7 +63,7 @@ public class CheffFavFoodsActivity extends AppCompatActivity implements
     private TextView toolbarTitle,
             noFoodMessage,
             availDayAfter;
-    private RecyclerView llvv;
+    private RecyclerView favFoodsRecycler;
     private LinearLayout dontHO;
     private CircularImageView toolbarImg;
     private String userId;
@@ -133,18 +133,18 @@ public class CheffFavFoodsActivity extends AppCompatActivity implements
                         List<FoodItem> foodItemList = model.getFoodItemList();
                         // An empty or missing list shows the empty view instead of the list.
                         if (foodItemList != null && foodItemList.size() > 0) {
-                            llvv.setVisibility(View.VISIBLE);
+                            favFoodsRecycler.setVisibility(View.VISIBLE);
                             dontHO.setVisibility(View.GONE);
                             FoodItemsAdapter fcAdapter = new FoodItemsAdapter(CheffFavFoodsActivity.this, foodItemList);
-                            llvv.setHasFixedSize(true);
+                            favFoodsRecycler.setHasFixedSize(true);
                             LinearLayoutManager mLayoutManager = new LinearLayoutManager(CheffFavFoodsActivity.this);
-                            llvv.setLayoutManager(mLayoutManager);
-                            llvv.setAdapter(fcAdapter);
+                            favFoodsRecycler.setLayoutManager(mLayoutManager);
+                            favFoodsRecycler.setAdapter(fcAdapter);
                             // Scrolls back to the row saved under "scroll" by edit, delete or
                             // add-for-cook. Back and pull-to-refresh reset it to 0.
-                            llvv.smoothScrollToPosition(preferences.getInt("scroll", 0));
+                            favFoodsRecycler.smoothScrollToPosition(preferences.getInt("scroll", 0));
                         } else {
-                            llvv.setVisibility(View.GONE);
+                            favFoodsRecycler.setVisibility(View.GONE);
                             dontHO.setVisibility(View.VISIBLE);
                         }
                     }
@@ -153,7 +153,7 @@ public class CheffFavFoodsActivity extends AppCompatActivity implements
                 @Override
                 public void onFailure(Call<FoodResult> call, Throwable t) {
                     sForm.dismis();
-                    llvv.setVisibility(View.GONE);
+                    favFoodsRecycler.setVisibility(View.GONE);
                     dontHO.setVisibility(View.VISIBLE);
                 }
             });
@@ -440,7 +440,7 @@ public class CheffFavFoodsActivity extends AppCompatActivity implements
                                                 @Override
                                                 public void onFailure(Call<Result> call, Throwable t) {
                                                     sForm.dismis();
-                                                    llvv.setVisibility(View.GONE);
+                                                    favFoodsRecycler.setVisibility(View.GONE);
                                                     dontHO.setVisibility(View.VISIBLE);
                                                 }
                                             });
@@ -500,7 +500,7 @@ public class CheffFavFoodsActivity extends AppCompatActivity implements
         toolbarImg = (CircularImageView) toolbar.findViewById(R.id.item_icon);
         TextView appNameText = (TextView) toolbar.findViewById(R.id.community_name);
         appNameText.setText(preferences.getString("appName", null));
-        llvv = (RecyclerView) findViewById(R.id.cheff_fav_foods_listView);
+        favFoodsRecycler = (RecyclerView) findViewById(R.id.cheff_fav_foods_listView);
         dontHO = (LinearLayout) findViewById(R.id.dont_have_orders);
         noFoodMessage = (TextView) findViewById(R.id.chef_fav_no_food_message);
         existing = (FloatingActionButton) findViewById(R.id.action_a);

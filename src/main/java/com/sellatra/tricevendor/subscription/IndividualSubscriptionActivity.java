@@ -225,9 +225,9 @@ public class IndividualSubscriptionActivity extends AppCompatActivity {
         LayoutInflater inflater;
         List<SubscriptionBean> subscriptions;
 
-        public SubscriptionsAdapter(Context mov_history, List<SubscriptionBean> subscriptions) {
+        public SubscriptionsAdapter(Context context, List<SubscriptionBean> subscriptions) {
             this.subscriptions = subscriptions;
-            inflater = LayoutInflater.from(mov_history);
+            inflater = LayoutInflater.from(context);
         }
 
         @Override
@@ -237,53 +237,53 @@ public class IndividualSubscriptionActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(ViewAllHolder holder, int position) {
-            SubscriptionBean view = subscriptions.get(position);
+            SubscriptionBean subscription = subscriptions.get(position);
             // Every bound row loads its image into the activity's header image view, not into the
             // row. The row bound last decides which image the header shows. Caching is off on disk
             // and in memory, so each bind fetches the image again.
-            Glide.with(getApplicationContext()).load(view.getImageUrl())
+            Glide.with(getApplicationContext()).load(subscription.getImageUrl())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true).placeholder(R.drawable.no_image))
                     .into(subItemImageView);
-            holder.nameQty.setText(view.getTitle() + " (" + view.getQtyValue() + " " + view.getQtyType() + ")");
-            holder.price.setText(decimalFormat.format(view.getPrice()) + " /-");
+            holder.nameQty.setText(subscription.getTitle() + " (" + subscription.getQtyValue() + " " + subscription.getQtyType() + ")");
+            holder.price.setText(decimalFormat.format(subscription.getPrice()) + " /-");
             StringBuilder builder=new StringBuilder();
-            builder.append(Utils.dateFormat(view.getSubscriptionDate())+" (From)");
+            builder.append(Utils.dateFormat(subscription.getSubscriptionDate())+" (From)");
             holder.dateFrom.setText(builder);
 
             // The pause range shows only when the status equals "Pause" ignoring case and both
             // dates are set. The else branch must hide the layout, because holders are reused and
             // could still show a previous row's range.
-            if (("Pause").equalsIgnoreCase(view.getStatus()) && view.getFromDate() != null && view.getToDate() != null) {
+            if (("Pause").equalsIgnoreCase(subscription.getStatus()) && subscription.getFromDate() != null && subscription.getToDate() != null) {
                 holder.pauseDateLayout.setVisibility(View.VISIBLE);
                 StringBuilder pause = new StringBuilder();
                 pause.append(" : ");
-                pause.append(Utils.dateFormat(view.getFromDate()));
+                pause.append(Utils.dateFormat(subscription.getFromDate()));
                 pause.append(" To ");
-                pause.append(Utils.dateFormat(view.getToDate()));
+                pause.append(Utils.dateFormat(subscription.getToDate()));
                 holder.pauseDateRange.setText(pause);
             } else {
                 holder.pauseDateLayout.setVisibility(View.GONE);
             }
-            holder.subscriberName.setText(view.getUserName());
-            holder.subscriberNo.setText(view.getSubscriberMobile());
+            holder.subscriberName.setText(subscription.getUserName());
+            holder.subscriberNo.setText(subscription.getSubscriberMobile());
             // OR-ing keeps the existing paint flags and adds underline. Repeating it on every bind
             // has no further effect.
             holder.subscriberNo.setPaintFlags(holder.subscriberNo.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-            holder.subscriberAddress.setText(view.getSubscriberAddress());
-            holder.total.setText(decimalFormat.format(view.getTotalAmount()) + " /-");
-            holder.paymentStatus.setText(view.getPaymentStatus());
+            holder.subscriberAddress.setText(subscription.getSubscriberAddress());
+            holder.total.setText(decimalFormat.format(subscription.getTotalAmount()) + " /-");
+            holder.paymentStatus.setText(subscription.getPaymentStatus());
             holder.dayType.setText(dataFor);
             StringBuilder builder2 = new StringBuilder();
-            builder2.append(view.getSubscriptionFor() + " ( " + view.getSubscriptionType() + " )");
+            builder2.append(subscription.getSubscriptionFor() + " ( " + subscription.getSubscriptionType() + " )");
             holder.subFor.setText(builder2);
-            if (view.getQuantity() != null) {
+            if (subscription.getQuantity() != null) {
                 // If a quantity is present, the single-quantity row shows and the per-day row
                 // hides. The check below can show the per-day row again, so when both values are
                 // set, both rows end up visible.
                 holder.dayQtyLayout.setVisibility(View.VISIBLE);
                 holder.subForDayLayout.setVisibility(View.GONE);
-                holder.quantity.setText(view.getQuantity());
+                holder.quantity.setText(subscription.getQuantity());
             } else {
                 holder.dayQtyLayout.setVisibility(View.GONE);
                 holder.subForDayLayout.setVisibility(View.VISIBLE);
@@ -291,9 +291,9 @@ public class IndividualSubscriptionActivity extends AppCompatActivity {
             // This check runs after the one above, so it decides the final visibility of
             // subForDayLayout. A non-null but empty list leaves the row visible and clears
             // dayRecycler, which would otherwise keep the previous row's quantities.
-            if (view.getSubscriptionQty() != null) {
+            if (subscription.getSubscriptionQty() != null) {
                 holder.subForDayLayout.setVisibility(View.VISIBLE);
-                List<SubscriptionQty> quantityBeans = view.getSubscriptionQty();
+                List<SubscriptionQty> quantityBeans = subscription.getSubscriptionQty();
                 if (quantityBeans != null && quantityBeans.size() > 0) {
                     SubscriptionsQtyAdapter subscriptionsAdapter = new SubscriptionsQtyAdapter(IndividualSubscriptionActivity.this, quantityBeans, quantityBeans.size());
                     holder.dayRecycler.setAdapter(subscriptionsAdapter);
@@ -361,10 +361,10 @@ public class IndividualSubscriptionActivity extends AppCompatActivity {
         List<SubscriptionQty> quantities;
         int spanCount;
 
-        public SubscriptionsQtyAdapter(Context mov_history, List<SubscriptionQty> quantities, int spanCount) {
+        public SubscriptionsQtyAdapter(Context context, List<SubscriptionQty> quantities, int spanCount) {
             this.quantities = quantities;
             this.spanCount = spanCount;
-            inflater = LayoutInflater.from(mov_history);
+            inflater = LayoutInflater.from(context);
         }
 
         @Override
