@@ -337,8 +337,7 @@ public class CreateNewDishActivity extends AppCompatActivity {
                 for (String s: allFoodList){
                     if (s.toLowerCase().equals(charSequence.toString().toLowerCase())){
                         int serveIndex = allFoodList.indexOf(s);
-                        FoodItem foodItemTemp = foodItemList.get(serveIndex);
-                        foodItem = foodItemTemp;
+                        foodItem = foodItemList.get(serveIndex);
                         foodTypeNewOrEdit = "edit";
                         serves_layout.setVisibility(View.GONE);
                         // Here the id comes from getFoodAvailableId, whereas the edit intent path
