@@ -139,7 +139,7 @@ public class LoginActivity extends AppCompatActivity {
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setWhiteNavigationBar(dialog);
         }
         forgotCode.setOnClickListener(new View.OnClickListener() {

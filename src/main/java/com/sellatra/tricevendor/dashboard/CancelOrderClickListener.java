@@ -2,6 +2,7 @@ package com.sellatra.tricevendor.dashboard;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -55,8 +56,7 @@ class CancelOrderClickListener implements View.OnClickListener {
             dialog.setContentView(linearlayout);
             // Not cancelable, so only YES or NO closes it, and NO always clears the reasons.
             dialog.setCancelable(false);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.show();
             positiveBtn.setText("  YES  ");
             negativeBtn.setText("  NO  ");

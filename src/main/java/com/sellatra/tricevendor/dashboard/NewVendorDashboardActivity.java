@@ -370,7 +370,7 @@ public class NewVendorDashboardActivity extends AppCompatActivity
                 String fileExtension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
                 type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension.toLowerCase());
             }
-            Uri contentUri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(file)
+            Uri contentUri = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(file)
                     : FileProvider.getUriForFile(NewVendorDashboardActivity.this,
                     getApplicationContext().getPackageName() + ".provider", file);
             try {
@@ -647,9 +647,8 @@ public class NewVendorDashboardActivity extends AppCompatActivity
         bankDialog.setCanceledOnTouchOutside(false);
         bankDialog.setCancelable(false);
         bankDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height sized to the content,
-        // pinned to the bottom.
-        bankDialog.getWindow().setLayout(-1, -2);
+        // Full width, height sized to the content, pinned to the bottom.
+        bankDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bankDialog.getWindow().setGravity(Gravity.BOTTOM);
         bankDialog.show();
         // The form can no longer be dismissed once it has been dismissed three times
@@ -2410,8 +2409,8 @@ public class NewVendorDashboardActivity extends AppCompatActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results with request code 203 are read, through CropImage.getActivityResult.
-        if (requestCode == 203) {
+        // Only crop results are read, through CropImage.getActivityResult.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 if (data != null) {
@@ -2423,7 +2422,7 @@ public class NewVendorDashboardActivity extends AppCompatActivity
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                     }
                     byte[] bytes = stream.toByteArray();
-                    String image_str = Base64.encodeToString(bytes, 0);
+                    String image_str = Base64.encodeToString(bytes, Base64.DEFAULT);
                     Uri originUri = result.getOriginalUri();
                     // The upload needs a resolved file path and a known bank details id. If either
                     // is null, nothing is sent.

@@ -188,9 +188,8 @@ public class SearchProductsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_products);
-        // Mode 0 is MODE_PRIVATE. The same file also holds the user id, the token and the
-        // cross-screen flags.
-        preferences = getSharedPreferences("trice_vendor_0.1", 0);
+        // The same file also holds the user id, the token and the cross-screen flags.
+        preferences = getSharedPreferences("trice_vendor_0.1", Context.MODE_PRIVATE);
         editor = preferences.edit();
         userId = preferences.getString("userId", null);
         // The launching intent must carry extras with "appId" and "stId". getExtras() is null

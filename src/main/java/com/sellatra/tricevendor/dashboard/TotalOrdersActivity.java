@@ -149,8 +149,8 @@ public class TotalOrdersActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_new_my_orders);
-        // Mode 0 is MODE_PRIVATE. The user id, user name and access token are read from this file.
-        preferences = getSharedPreferences("trice_vendor_0.1", 0);
+        // The user id, user name and access token are read from this file.
+        preferences = getSharedPreferences("trice_vendor_0.1", Context.MODE_PRIVATE);
         editor = preferences.edit();
         userId = preferences.getString("userId", null);
         userName = preferences.getString("userName", null);
