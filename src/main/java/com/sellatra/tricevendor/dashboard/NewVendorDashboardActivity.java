@@ -1396,8 +1396,8 @@ public class NewVendorDashboardActivity extends AppCompatActivity
         @Override
         protected void onReceiveResult(int resultCode, final Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
-            // Only result code 8344 carries a "progress" value. Other codes are ignored.
-            if (resultCode == 8344) {
+            // Only result code UPDATE_PROGRESS carries a "progress" value. Other codes are ignored.
+            if (resultCode == DownloadService.UPDATE_PROGRESS) {
                 int progress = resultData.getInt("progress");
 
             }
@@ -3113,9 +3113,9 @@ public class NewVendorDashboardActivity extends AppCompatActivity
                     public void onClick(DialogInterface dialog, int which) {
                         try {
                             // Starts an immediate update flow. The outcome comes back to this
-                            // activity under request code 124. A SendIntentException is only
-                            // printed, and the user stays on the current version.
-                            mAppUpdateManager.startUpdateFlowForResult(result, IMMEDIATE, NewVendorDashboardActivity.this, 124);
+                            // activity under IMMEDIATE_APP_UPDATE_REQ_CODE. A SendIntentException is
+                            // only printed, and the user stays on the current version.
+                            mAppUpdateManager.startUpdateFlowForResult(result, IMMEDIATE, NewVendorDashboardActivity.this, IMMEDIATE_APP_UPDATE_REQ_CODE);
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
                         }
