@@ -32,7 +32,7 @@ class CancelFoodOrderClickListener implements View.OnClickListener {
         MenuCardBean bean = adapter.orders.get(position);
         // Keyed by order number, not order id. If no items are selected, a toast is shown instead
         // of the dialog.
-        List ordersList = (List) adapter.activity.cancelOrdersMap.get(bean.getOrderNumber());
+        List ordersList = adapter.activity.cancelOrdersMap.get(bean.getOrderNumber());
         if (null != ordersList && ordersList.size() > 0) {
             View linearlayout = adapter.activity.getLayoutInflater().inflate(R.layout.cancel_reason_layout, null);
             TextView title = (TextView) linearlayout.findViewById(R.id.title);

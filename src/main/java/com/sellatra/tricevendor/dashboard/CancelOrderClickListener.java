@@ -33,7 +33,7 @@ class CancelOrderClickListener implements View.OnClickListener {
         VendorOrdersBean bean = adapter.orders.get(position);
         // Holds the items selected for cancelling under this order id. If none are selected, a
         // toast is shown instead of the dialog.
-        List ordersList = (List) adapter.activity.cancelStoreOrdersMap.get(bean.getOrderId());
+        List ordersList = adapter.activity.cancelStoreOrdersMap.get(bean.getOrderId());
 
         if (null != ordersList && ordersList.size() > 0) {
             View linearlayout = adapter.activity.getLayoutInflater().inflate(R.layout.cancel_reason_layout, null);
