@@ -152,8 +152,7 @@ public class OtpActivity extends AppCompatActivity {
     public String recievedSms(String message) {
         try {
             // The OTP is the last word of the message
-            String s = message;
-            String[] partsOtp = s.split("\\s+");
+            String[] partsOtp = message.split("\\s+");
             String otp = partsOtp[partsOtp.length - 1];
             otpEdit.setText(otp);
         } catch (Exception e) {

@@ -206,8 +206,7 @@ public class SetPinActivity extends AppCompatActivity {
     public void receiveOTP(String message) {
         try {
             // The OTP is the last word of the message
-            String s = message;
-            String[] partsOtp = s.split("\\s+");
+            String[] partsOtp = message.split("\\s+");
             String otp = partsOtp[partsOtp.length - 1];
             otpTxt.setText(otp);
         } catch (Exception e) {
