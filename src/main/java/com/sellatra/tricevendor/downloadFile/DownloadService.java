@@ -60,7 +60,7 @@ public class DownloadService extends IntentService {
     }
 
     private void downloadFile(ResponseBody body) throws IOException {
-        File futureStudioIconFile ;
+        File targetFile ;
         int count;
         OutputStream output = null;
         try {
@@ -74,23 +74,23 @@ public class DownloadService extends IntentService {
             // finishes. Any status other than the three named ones falls through to the invoice
             // PDF.
             if (status.equals("summary")){
-                futureStudioIconFile = new File(Environment.getExternalStoragePublicDirectory(
+                targetFile = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS),foodName+" "+invoiceId+" "+"Summary.xls");
             } else if (status.equals("ordersummary")) {
                 // dateLabel is set only here. For other statuses it keeps its previous value,
                 // which is null on a fresh instance, and is still broadcast as "s".
                 dateLabel = date.equalsIgnoreCase(Utils.getCurrentDate())?"Today":""+date;
 
-                futureStudioIconFile = new File(Environment.getExternalStoragePublicDirectory(
+                targetFile = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS),invoiceId+" "+dateLabel+" "+"OrderSummary.xls");
             } else if (status.equals("esummary")){
-                futureStudioIconFile = new File(Environment.getExternalStoragePublicDirectory(
+                targetFile = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS),foodName+" "+invoiceId+" "+"EventsSummary.xls");
             } else {
-                futureStudioIconFile = new File(Environment.getExternalStoragePublicDirectory(
+                targetFile = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS),foodName+" "+invoiceId+" "+"Invoice.pdf");
             }
-            outputFile = futureStudioIconFile;
+            outputFile = targetFile;
             output = new FileOutputStream(outputFile);
 
             long total = 0;

@@ -53,21 +53,21 @@ public class DBHelper extends SQLiteOpenHelper {
     public byte[] getImage() {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = null;
-        byte[] executable = null;
+        byte[] image = null;
         try {
             cursor = db.rawQuery("select * from " + DB_TABLE_PROFILE, null);
             if (cursor.moveToFirst()) {
                 // Index 1 is image_data because "select *" returns columns in declaration order
                 // (fName, then image_data). Only the first row is read; an empty table or a failed
                 // query returns null.
-                executable = cursor.getBlob(1);
+                image = cursor.getBlob(1);
             }
         } catch (Exception exception) {
         } finally {
             if (cursor != null) cursor.close();
         }
 
-        return executable;
+        return image;
     }
 
     @Override
@@ -82,15 +82,15 @@ public class DBHelper extends SQLiteOpenHelper {
         onCreate(sqLiteDatabase);
     }
 
-    public void updateImage(String imageName, byte[] contributor) {
+    public void updateImage(String imageName, byte[] imageBytes) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = null;
-        String executable = null;
+        String storedName = null;
 
         try {
             cursor = sqLiteDatabase.rawQuery("select * from " + DB_TABLE_PROFILE, null);
             if (cursor.moveToFirst()) {
-                executable = cursor.getString(0);
+                storedName = cursor.getString(0);
             }
         } catch (Exception exception) {
         } finally {
@@ -99,15 +99,15 @@ public class DBHelper extends SQLiteOpenHelper {
 
         // A non-null name in the first row means the table already has data, so rows are updated
         // instead of inserted. The update changes only rows whose fName equals imageName.
-        if (executable != null) {
+        if (storedName != null) {
             try {
                 ContentValues cv = new ContentValues();
-                cv.put(KEY_IMAGE, contributor);
+                cv.put(KEY_IMAGE, imageBytes);
                 sqLiteDatabase.update(DB_TABLE_PROFILE, cv, "fName=?", new String[]{imageName});
             } catch (Exception exception) {
             }
         } else {
-            addImage(imageName, contributor);
+            addImage(imageName, imageBytes);
         }
     }
 }
