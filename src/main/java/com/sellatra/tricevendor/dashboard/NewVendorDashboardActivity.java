@@ -231,7 +231,7 @@ public class NewVendorDashboardActivity extends AppCompatActivity
     private BankDetailsBean bankResults;
     private Bitmap bitmap;
     private ImageView adsImage;
-    private String pathToStoredVideo;
+    private String chequeImagePath;
     boolean isAccountValid = false, isNameValid = false, accountNumbersMatch = false, backPressedOnce = false;
     private View seperator_view;
     private TextView label_type;
@@ -776,9 +776,9 @@ public class NewVendorDashboardActivity extends AppCompatActivity
                                                 // saved, because the upload needs the new id. With
                                                 // no image picked, the path is null and nothing is
                                                 // uploaded.
-                                                if(pathToStoredVideo!=null && bankDetailsId!=null)
+                                                if(chequeImagePath!=null && bankDetailsId!=null)
                                                 {
-                                                    uploadCheque(pathToStoredVideo, bankDetailsId);
+                                                    uploadCheque(chequeImagePath, bankDetailsId);
                                                 }
 
 
@@ -2426,15 +2426,15 @@ public class NewVendorDashboardActivity extends AppCompatActivity
                     Uri originUri = result.getOriginalUri();
                     // The upload needs a resolved file path and a known bank details id. If either
                     // is null, nothing is sent.
-                    pathToStoredVideo = getRealPathFromURIPath(result.getUri(), this);
+                    chequeImagePath = getRealPathFromURIPath(result.getUri(), this);
                     if ("bank".equalsIgnoreCase(flagStatus)) {
                         // In the bank flow the preview uses the original image URI, not the
                         // cropped one.
                         chequeImageDialog.setVisibility(View.VISIBLE);
                         chequeImageDialog.setImageBitmap(uriToBitmap(originUri));
                     }
-                    if (pathToStoredVideo != null && bankDetailsId != null) {
-                        uploadCheque(pathToStoredVideo, bankDetailsId);
+                    if (chequeImagePath != null && bankDetailsId != null) {
+                        uploadCheque(chequeImagePath, bankDetailsId);
                     }
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
