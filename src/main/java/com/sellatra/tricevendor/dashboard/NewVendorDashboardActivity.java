@@ -953,10 +953,10 @@ public class NewVendorDashboardActivity extends AppCompatActivity
         String getSDK =  Build.VERSION.SDK;
         String getBOARD =  Build.BOARD;
         String getBRAND =  Build.BRAND;
-        String getHOST =  Build.PRODUCT;
-        String gettfgfgfFINGERPRINT =  Build.HOST;
-        String getgfFINGERPRINT =  Build.FINGERPRINT;
-        String getFINGERPRINT =  Build.VERSION.RELEASE;
+        String getPRODUCT =  Build.PRODUCT;
+        String getHOST =  Build.HOST;
+        String getFINGERPRINT =  Build.FINGERPRINT;
+        String getRELEASE =  Build.VERSION.RELEASE;
         Context con=getApplicationContext();
         Toast.makeText
                 (con, "SERIAL: " +sResult + "\n MODEL: " + getModel+"\n ID: " + getId+
@@ -964,8 +964,8 @@ public class NewVendorDashboardActivity extends AppCompatActivity
                         "\n type: " + getTYPE+"\n user: " + getUSER
                         +"\n BASE: " + getBASE+"\n INCREMENTAL " + getINCREMENTAL+
                         "\n SDK  " + getSDK+"\n BOARD: " + getBOARD+"\n BRAND " + getBRAND+"\n  IMEI" +
-                        getHOST+"\n HOST " + gettfgfgfFINGERPRINT +"\n FINGERPRINT: " + getgfFINGERPRINT+
-                        "\n Version Code: " + getFINGERPRINT, Toast.LENGTH_LONG).show();
+                        getPRODUCT+"\n HOST " + getHOST +"\n FINGERPRINT: " + getFINGERPRINT+
+                        "\n Version Code: " + getRELEASE, Toast.LENGTH_LONG).show();
 
     }
     /**
@@ -1587,8 +1587,8 @@ public class NewVendorDashboardActivity extends AppCompatActivity
         String package_name = "com.sellatra.foodpotsnew";
 
         if(isAppInstalled(NewVendorDashboardActivity.this,package_name)) {
-            Intent ijk = this.getPackageManager().getLaunchIntentForPackage(package_name);
-            startActivity(ijk);
+            Intent launchIntent = this.getPackageManager().getLaunchIntentForPackage(package_name);
+            startActivity(launchIntent);
         }else {
             Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=" + package_name));
             startActivity(intent);
