@@ -25,7 +25,7 @@ class DeleteItemClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // This overwrites the activity's sweetAlertDialog reference. No preference is written until
       // Ok is pressed.
-      this.adapter.activity.sweetAlertDialog = new SweetAlertDialog(this.adapter.activity, 0)
+      this.adapter.activity.sweetAlertDialog = new SweetAlertDialog(this.adapter.activity, SweetAlertDialog.NORMAL_TYPE)
     		  .setTitleText("DELETE ")
               .setContentText("Are you sure you want delete " + item.getTitle())
               .setCancelText("Cancel")

@@ -25,7 +25,7 @@ class HideCategoryClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// This replaces the activity's sweetAlertDialog reference. The category name is shown so
 		// the user can confirm the target.
-		this.adapter.activity.sweetAlertDialog = (new SweetAlertDialog(this.adapter.activity, 0)).setTitleText("HIDE")
+		this.adapter.activity.sweetAlertDialog = new SweetAlertDialog(this.adapter.activity, SweetAlertDialog.NORMAL_TYPE).setTitleText("HIDE")
 				.setContentText("Are you sure you want hide Category - " + category.getCategory() + "?")
 				.setCancelText("Cancel").setConfirmText("Ok")
 				.setConfirmClickListener(new HideCategoryConfirmListener(this))

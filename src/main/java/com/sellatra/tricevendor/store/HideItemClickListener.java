@@ -25,7 +25,7 @@ class HideItemClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // This replaces the activity's sweetAlertDialog reference. Nothing is stored or sent until
       // Ok is pressed.
-      this.adapter.activity.sweetAlertDialog = new SweetAlertDialog(this.adapter.activity, 0)
+      this.adapter.activity.sweetAlertDialog = new SweetAlertDialog(this.adapter.activity, SweetAlertDialog.NORMAL_TYPE)
     		  .setTitleText("HIDE ")
               .setContentText("Are you sure you want hide " + item.getTitle() + "?")
               .setCancelText("Cancel")

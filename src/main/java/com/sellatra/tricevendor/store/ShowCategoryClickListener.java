@@ -25,7 +25,7 @@ class ShowCategoryClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // This replaces the activity's sweetAlertDialog reference. Nothing is committed until Ok is
       // pressed.
-      this.adapter.activity.sweetAlertDialog = (new SweetAlertDialog(this.adapter.activity, 0))
+      this.adapter.activity.sweetAlertDialog = new SweetAlertDialog(this.adapter.activity, SweetAlertDialog.NORMAL_TYPE)
     	.setTitleText("SHOW")
         .setContentText("Are you sure you want to display Category - " + category.getCategory() + "?")
         .setCancelText("Cancel").setConfirmText("Ok")

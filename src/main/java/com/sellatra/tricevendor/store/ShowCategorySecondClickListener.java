@@ -24,7 +24,7 @@ class ShowCategorySecondClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // This replaces the activity's sweetAlertDialog reference. Confirming runs ShowCategorySecondConfirmListener.
-      this.adapter.activity.sweetAlertDialog = (new SweetAlertDialog(this.adapter.activity, 0))
+      this.adapter.activity.sweetAlertDialog = new SweetAlertDialog(this.adapter.activity, SweetAlertDialog.NORMAL_TYPE)
   		.setTitleText("SHOW")
         .setContentText("Are you sure you want to display Category -" + category.getCategory() + "?")
         .setCancelText("Cancel").setConfirmText("Ok")

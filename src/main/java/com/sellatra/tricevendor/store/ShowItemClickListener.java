@@ -24,7 +24,7 @@ class ShowItemClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // The title and text only set the wording. The action taken comes from ShowItemConfirmListener.
-      this.adapter.activity.sweetAlertDialog = new SweetAlertDialog(this.adapter.activity, 0)
+      this.adapter.activity.sweetAlertDialog = new SweetAlertDialog(this.adapter.activity, SweetAlertDialog.NORMAL_TYPE)
     		  .setTitleText("SHOW ")
               .setContentText("Are you sure you want to display " + item.getTitle() + "?")
               .setCancelText("Cancel")

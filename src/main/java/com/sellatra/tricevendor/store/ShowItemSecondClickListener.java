@@ -23,7 +23,7 @@ class ShowItemSecondClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // This replaces the activity's sweetAlertDialog reference. Confirming runs ShowItemSecondConfirmListener.
-      this.adapter.activity.sweetAlertDialog = new SweetAlertDialog(this.adapter.activity, 0)
+      this.adapter.activity.sweetAlertDialog = new SweetAlertDialog(this.adapter.activity, SweetAlertDialog.NORMAL_TYPE)
   		  .setTitleText("SHOW ")
           .setContentText("Are you sure you want to display " + item.getTitle() + "?")
           .setCancelText("Cancel")
