@@ -222,7 +222,7 @@ public class PriceSheetActivity extends AppCompatActivity {
                 }
             });
         } else {
-            Toast.makeText(PriceSheetActivity.this, "No Internet Connection", 1).show();
+            Toast.makeText(PriceSheetActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -526,7 +526,7 @@ public class PriceSheetActivity extends AppCompatActivity {
                 }
             });
         } else {
-            Toast.makeText(PriceSheetActivity.this, "No Internet Connection", 1).show();
+            Toast.makeText(PriceSheetActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
     }
 
