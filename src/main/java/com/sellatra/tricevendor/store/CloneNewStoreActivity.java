@@ -59,8 +59,8 @@ public class CloneNewStoreActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clone_new_store);
 
-        // Mode 0 is MODE_PRIVATE. These values must have been saved earlier, or they read as null.
-        preferences = getSharedPreferences("trice_vendor_0.1", 0);
+        // These values must have been saved earlier, or they read as null.
+        preferences = getSharedPreferences("trice_vendor_0.1", Context.MODE_PRIVATE);
         userId = preferences.getString("userId", null);
         userName = preferences.getString("userName", null);
         appId = preferences.getString("appid", null);

@@ -66,7 +66,7 @@ public class CreateNewStoreActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_new_store);
-        preferences = getSharedPreferences("trice_vendor_0.1", 0);
+        preferences = getSharedPreferences("trice_vendor_0.1", MODE_PRIVATE);
         editor = preferences.edit();
 
         Bundle extras = getIntent().getExtras();

@@ -190,9 +190,9 @@ public class StoresActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stores);
 
-        // Mode 0 is MODE_PRIVATE. Every key read and written on this screen lives in this file, so
+        // Every key read and written on this screen lives in this file, so
         // names must match wherever else the same keys are used.
-        preferences = getSharedPreferences("trice_vendor_0.1", 0);
+        preferences = getSharedPreferences("trice_vendor_0.1", Context.MODE_PRIVATE);
         editor = preferences.edit();
         userId = preferences.getString("userId", null);
         userName = preferences.getString("userName", null);
