@@ -2015,7 +2015,7 @@ public class AddMenuActivity extends AppCompatActivity {
             }
 
 
-        } else if (resultCode == RESULT_OK && requestCode == 300) {
+        } else if (resultCode == RESULT_OK && requestCode == REQUEST_VIDEO_CAPTURE) {
             if (data != null) {
                 Uri uri = data.getData();
                 // The resolved file path is kept for the player screen, while the preview below
@@ -3399,7 +3399,7 @@ public class AddMenuActivity extends AppCompatActivity {
                 // when it comes back.
                 Intent build = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 build.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-                startActivityForResult(build, 300);
+                startActivityForResult(build, REQUEST_VIDEO_CAPTURE);
             }
         });
     }
