@@ -227,7 +227,7 @@ private void saveTimeSlots() {
         // the chosen slots, id+"select" flags a touched day, and id+"cut" holds the cutoff key.
         String time = timePrefs.getString(customTimeSlotBean.getWeekId(),null);
             if(time != null){
-                Result result = (Result) Utils.getObject(time, Result.class);
+                Result result = Utils.getObject(time, Result.class);
                 customTimeSlotBean.setStoreSlots(result.getTimeSlotsPref());
             }
             // Only days touched in this screen (the "select" flag) get the store id and cutoff.
