@@ -55,7 +55,7 @@ import java.util.List;
 import me.philio.pinentry.PinEntryView;
 
 /**
- * The account jobs (jobs.md §3 A) as a user runs them, from the launcher through the screens, against the
+ * The account jobs as a user runs them, from the launcher through the screens, against the
  * stand-in backend: what the user sees, and what the backend stored.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +128,7 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** Job 1: mobile, then the PIN in the sheet: the dashboard opens with the session the backend issued. */
+    /** Mobile, then the PIN in the sheet: the dashboard opens with the session the backend issued. */
     @Test
     public void logInWithMobileAndPin() {
         phoneVerified();
@@ -189,7 +189,7 @@ public class AccountJobsTest {
         assertEquals(401, backend.data().calls("chefStatisticsData").get(0).status);
     }
 
-    /** Job 2: a vendor whose OTP isn't verified sets a first PIN through the OTP screen, then logs in with it. */
+    /** A vendor whose OTP isn't verified sets a first PIN through the OTP screen, then logs in with it. */
     @Test
     public void firstPinThroughOtp() {
         phoneVerified();
@@ -218,7 +218,7 @@ public class AccountJobsTest {
         assertEquals(1, backend.data().tokens("103").size());
     }
 
-    /** Job 3: "forgot code" in the PIN sheet resets the PIN through the OTP screen; the old PIN stops working. */
+    /** "forgot code" in the PIN sheet resets the PIN through the OTP screen; the old PIN stops working. */
     @Test
     public void resetForgottenPinFromThePinSheet() {
         phoneVerified();
@@ -239,7 +239,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Jobs 3 and 4: the login page's "forgot" link opens the PIN screen on its mobile pane (SetPinActivity,
+     * The login page's "forgot" link opens the PIN screen on its mobile pane (SetPinActivity,
      * mended: it got none of the extras it reads): mobile, OTP, new PIN.
      */
     @Test
@@ -276,7 +276,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 4: the first login on a phone verifies it by OTP (OtpActivity, joined after the login: the login
+     * The first login on a phone verifies it by OTP (OtpActivity, joined after the login: the login
      * keeps the one-time "otpStatus" in triceOTP, which a logout leaves): resend, a wrong OTP, the right one,
      * then the dashboard.
      */
@@ -313,7 +313,7 @@ public class AccountJobsTest {
         return screen;
     }
 
-    /** Job 5: "Logout" in the drawer, confirmed: the login screen, the session gone. */
+    /** "Logout" in the drawer, confirmed: the login screen, the session gone. */
     @Test
     public void logOutFromTheDrawer() {
         Activity dashboard = dashboard();
@@ -326,7 +326,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 5: the platform signed the vendor out: the dashboard checks on resume, acknowledges
+     * The platform signed the vendor out: the dashboard checks on resume, acknowledges
      * (updateForcedLogoutStatus), clears the session and opens the login screen; the old token is dead.
      */
     @Test
@@ -345,7 +345,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 6: after a login AuthService sets an alarm for a minute before the token expires; the alarm has it
+     * After a login AuthService sets an alarm for a minute before the token expires; the alarm has it
      * trade the refresh token for a new pair (renewAccessToken), and the dashboard's calls then carry the new one.
      */
     @Test
@@ -384,7 +384,7 @@ public class AccountJobsTest {
         assertNull("the old token no longer works", backend.data().tokenOwner(first));
     }
 
-    /** Job 7: the OTP arrives by SMS from a sender holding TRICE: IncomingSms fills the OTP field. */
+    /** The OTP arrives by SMS from a sender holding TRICE: IncomingSms fills the OTP field. */
     @Test
     public void otpFromAnSms() {
         phoneVerified();

@@ -79,7 +79,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * The dashboard jobs (jobs.md §3 B: summary, registration and the update prompt, today's restaurant orders, store
+ * The dashboard jobs (summary, registration and the update prompt, today's restaurant orders, store
  * orders by slot, order summaries and their downloads, notifications, contact/share/marketplace, push) as a
  * signed-in vendor runs them from the dashboard against the stand-in backend.
  */
@@ -249,7 +249,7 @@ public class DashboardJobsTest {
     }
 
     /**
-     * Job 6: greeting, counters computed from the records, service tiles, order cards and drawer items as the
+     * Greeting, counters computed from the records, service tiles, order cards and drawer items as the
      * vendor's services decide; after records change, a pull on the page shows the new state.
      */
     @Test
@@ -293,7 +293,7 @@ public class DashboardJobsTest {
     }
 
     /**
-     * Job 7: the dashboard registers the push id, the app version and the device; the drawer shows the version;
+     * The dashboard registers the push id, the app version and the device; the drawer shows the version;
      * Play's update service (the library's fake here) has an update: the non-cancellable prompt starts the flow.
      */
     @Test
@@ -319,7 +319,7 @@ public class DashboardJobsTest {
     }
 
     /**
-     * Job 10: a preparing order is made ready (READY? / "Out for delivery?"), then delivered against the OTP the
+     * A preparing order is made ready (READY? / "Out for delivery?"), then delivered against the OTP the
      * customer gives (a wrong one is refused); a ready pickup order is delivered with its own OTP.
      */
     @Test
@@ -360,7 +360,7 @@ public class DashboardJobsTest {
         assertEquals("DELIVERED", status(row(list, R.id.order_number, "#3002")));
     }
 
-    /** Job 10: CANCEL on a restaurant order cancels the dishes checked, with the reason picked. */
+    /** CANCEL on a restaurant order cancels the dishes checked, with the reason picked. */
     @Test
     public void todaysRestaurantOrderCancel() {
         NewVendorDashboardActivity dash = dashboard();
@@ -383,7 +383,7 @@ public class DashboardJobsTest {
     }
 
     /**
-     * Job 11: the Today and Upcoming tabs with their counts, slots, orders and items; CANCEL on a store order
+     * The Today and Upcoming tabs with their counts, slots, orders and items; CANCEL on a store order
      * cancels the checked item with the reason picked, and the list reloads; in a two-item order only the ticked item.
      */
     @Test
@@ -436,7 +436,7 @@ public class DashboardJobsTest {
         assertEquals("PENDING", ((TextView) row(order, R.id.name, "Murukku").findViewById(R.id.item_order_amt)).getText().toString());
     }
 
-    /** Job 11: an item ticked, then unticked while a pull to refresh (which clears the ticks) reloads the list. */
+    /** An item ticked, then unticked while a pull to refresh (which clears the ticks) reloads the list. */
     @Test
     public void storeItemUntickedDuringRefresh() throws Exception {
         NewVendorDashboardActivity dash = dashboard();
@@ -467,7 +467,7 @@ public class DashboardJobsTest {
     }
 
     /**
-     * Job 12: "Summary" and "Order summary" show the day's orders grouped by store; Download saves the
+     * "Summary" and "Order summary" show the day's orders grouped by store; Download saves the
      * spreadsheet the backend computed (tab-separated) in Downloads and opens it.
      */
     @Test
@@ -500,7 +500,7 @@ public class DashboardJobsTest {
         assertTrue(sheet, sheet.endsWith("\t430\n"));
     }
 
-    /** Job 16: the bell opens the notifications the backend holds for the vendor, newest first. */
+    /** The bell opens the notifications the backend holds for the vendor, newest first. */
     @Test
     public void notifications() {
         NewVendorDashboardActivity dash = dashboard();
@@ -517,7 +517,7 @@ public class DashboardJobsTest {
         assertFalse("another vendor's", shown.contains("Welcome"));
     }
 
-    /** Job 17: Contact Us (dialer, email), Share App (the chooser), Marketplace App (the app, else its store page). */
+    /** Contact Us (dialer, email), Share App (the chooser), Marketplace App (the app, else its store page). */
     @Test
     public void contactShareAndMarketplace() {
         NewVendorDashboardActivity dash = dashboard();
@@ -582,7 +582,7 @@ public class DashboardJobsTest {
     }
 
     /**
-     * Job 72: "New Order" rings with the order sound, "New Comment" opens the post, an image push opens the
+     * "New Order" rings with the order sound, "New Comment" opens the post, an image push opens the
      * notifications, any other push opens the dashboard.
      */
     @Test
@@ -611,7 +611,7 @@ public class DashboardJobsTest {
         assertEquals(NotificationsActitvity.class.getName(), opens(picture).getComponent().getClassName());
     }
 
-    /** Job 72: an image push shows the image it names. */
+    /** An image push shows the image it names. */
     @Test
     public void imagePushShowsItsImage() {
         backend.signIn("101");

@@ -67,7 +67,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Delivery slots, category stores, cloning and events (jobs.md §3 D 37-45, E 46-49) as a signed-in vendor runs
+ * Delivery slots, category stores, cloning and events as a signed-in vendor runs
  * them from the dashboard, against the stand-in backend: what the vendor sees, and what the backend stored.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -207,7 +207,7 @@ public class EventsJobsTest {
 
     // ---- the jobs ----
 
-    /** Job 37: a service's weekly slots: tick a slot on Sunday, a cutoff, this service here; reopening shows them. */
+    /** A service's weekly slots: tick a slot on Sunday, a cutoff, this service here; reopening shows them. */
     @Test
     public void weeklyDeliverySlots() {
         setDelivery("Store");
@@ -240,7 +240,7 @@ public class EventsJobsTest {
         assertEquals("2 days before", ((TextView) again.findViewById(R.id.cutoff_txt)).getText().toString());
     }
 
-    /** Job 38: delivery weekdays: Tuesday on with a cutoff, for every service of the store in every community. */
+    /** Delivery weekdays: Tuesday on with a cutoff, for every service of the store in every community. */
     @Test
     public void deliveryWeekdays() {
         setDelivery("Fresh Batches");
@@ -261,7 +261,7 @@ public class EventsJobsTest {
         }
     }
 
-    /** Job 39: 90-minute delivery hours, 10 AM to 8 PM, in this community. */
+    /** 90-minute delivery hours, 10 AM to 8 PM, in this community. */
     @Test
     public void sameDayHours() {
         setDelivery("Express");
@@ -281,7 +281,7 @@ public class EventsJobsTest {
         assertEquals("20", field(express, "endTime"));
     }
 
-    /** Job 40: cutoff days of a service (store front), buffer days of a home-made store (its page). */
+    /** Cutoff days of a service (store front), buffer days of a home-made store (its page). */
     @Test
     public void cutoffAndBufferDays() {
         Activity store = setDelivery("Bulk Orders");
@@ -306,7 +306,7 @@ public class EventsJobsTest {
         assertEquals("5", field(record("stores", "storeId", "212"), "advancedDays"));
     }
 
-    /** Job 41: a product's own delivery window: dates and cutoff; the list shows it. */
+    /** A product's own delivery window: dates and cutoff; the list shows it. */
     @Test
     public void productDeliveryWindow() {
         Activity store = tile("101", "STORE");
@@ -342,7 +342,7 @@ public class EventsJobsTest {
         tap(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** Job 42: a home-made store's own slots: Sunday 6 PM - 7 PM; the store keeps them. */
+    /** A home-made store's own slots: Sunday 6 PM - 7 PM; the store keeps them. */
     @Test
     public void homeMadeStoreSlots() {
         Activity types = tile("104", "HOME MADE");
@@ -438,7 +438,7 @@ public class EventsJobsTest {
     }
 
     /**
-     * Job 43: tile 2 lists the vendor's home-made stores; a store's page, a new category (listed with no items, its
+     * Tile 2 lists the vendor's home-made stores; a store's page, a new category (listed with no items, its
      * first item added from its row); "create" offers the rest.
      */
     @Test
@@ -490,7 +490,7 @@ public class EventsJobsTest {
         assertEquals("3", app().getSharedPreferences("trice_vendor_0.1", 0).getString("appid", null));
     }
 
-    /** Job 44: clone the Green Meadows sweets store into Lake View: Lake View then lists it, with its products. */
+    /** Clone the Green Meadows sweets store into Lake View: Lake View then lists it, with its products. */
     @Test
     public void cloneStore() {
         Activity types = tile("104", "HOME MADE");
@@ -519,7 +519,7 @@ public class EventsJobsTest {
         assertTrue(texts(again).toString(), texts(again).contains("Sweets"));
     }
 
-    /** Job 45: the new-store form's community: search, pick; the save then creates the store there. */
+    /** The new-store form's community: search, pick; the save then creates the store there. */
     @Test
     public void pickCommunity() {
         Activity types = tile("104", "HOME MADE");
@@ -547,7 +547,7 @@ public class EventsJobsTest {
     }
 
     /**
-     * Job 46: tile 17 lists the vendor's events in the community; an event opens its store front, "create" the form:
+     * Tile 17 lists the vendor's events in the community; an event opens its store front, "create" the form:
      * a second and a third event in the community, listed; a new event's "Set Delivery" sets its dates.
      */
     @Test
@@ -592,7 +592,7 @@ public class EventsJobsTest {
         return next();
     }
 
-    /** Job 47: an event date, then a time with its cutoff; the grid and the list show them. */
+    /** An event date, then a time with its cutoff; the grid and the list show them. */
     @Test
     public void eventDates() {
         Activity front = eventFront();
@@ -620,7 +620,7 @@ public class EventsJobsTest {
         assertTrue(texts(dates).toString(), texts(dates).contains("17:30"));
     }
 
-    /** Job 48: an event ticket through the event form (the service's margin, a cropped picture); the event's products list it. */
+    /** An event ticket through the event form (the service's margin, a cropped picture); the event's products list it. */
     @Test
     public void eventItem() throws java.io.IOException {
         Activity front = eventFront();
@@ -658,7 +658,7 @@ public class EventsJobsTest {
                 == ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() * 3, 10_000));
     }
 
-    /** Job 49: the event's responses (its store page's summary): the download writes the spreadsheet to Downloads and opens it. */
+    /** The event's responses (its store page's summary): the download writes the spreadsheet to Downloads and opens it. */
     @Test
     public void eventResponses() throws Exception {
         shadowOf((Application) app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -57,7 +57,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * The home-food jobs (jobs.md §3 K) from the dashboard's "Home Made Food" drawer item, through the screens,
+ * The home-food jobs from the dashboard's "Home Made Food" drawer item, through the screens,
  * against the stand-in backend: what the chef sees and what the backend stored.
  */
 @RunWith(RobolectricTestRunner.class)

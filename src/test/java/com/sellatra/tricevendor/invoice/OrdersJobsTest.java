@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * The order, feedback, delivery-user and invoice jobs (jobs.md §3 B 13-15, H 56-57, I 58) as a signed-in vendor
+ * The order, feedback, delivery-user and invoice jobs as a signed-in vendor
  * runs them from the dashboard, against the stand-in backend: what the vendor sees, and what the backend stored.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,10 +132,10 @@ public class OrdersJobsTest {
         }
     }
 
-    // ---- job 13 ----
+    // ---- the order search ----
 
     /**
-     * Job 13: the dashboard's order search; cluster North, community Lake View, "pickle"; the slot's "check all",
+     * The dashboard's order search; cluster North, community Lake View, "pickle"; the slot's "check all",
      * a reason, YES: "Selected items deleted", and the search shows the item CANCELLED.
      */
     @Test
@@ -175,7 +175,7 @@ public class OrdersJobsTest {
     }
 
     /**
-     * Job 13's errors: a key shorter than 3 characters searches without one (every order, by order id); the
+     * The order search's errors: a key shorter than 3 characters searches without one (every order, by order id); the
      * cancel button with nothing ticked; YES without a reason; the reason that needs a comment without one.
      */
     @Test
@@ -203,10 +203,10 @@ public class OrdersJobsTest {
         assertTrue(backend.data().calls("cancelStoreOrder").isEmpty());
     }
 
-    // ---- job 14 ----
+    // ---- the order history ----
 
     /**
-     * Job 14: the Orders counter opens the order history of the last month, a chip per store, the first store's
+     * The Orders counter opens the order history of the last month, a chip per store, the first store's
      * lines ten at a time; a later start date narrows it, and the other store's chip shows its lines.
      */
     @Test
@@ -237,10 +237,10 @@ public class OrdersJobsTest {
         assertTrue(texts(list).toString(), texts(list).containsAll(List.of(shown)));
     }
 
-    // ---- job 15 ----
+    // ---- feedback ----
 
     /**
-     * Job 15: drawer Feedbacks: the restaurant's feedback of the last month, then the store's: rating labels,
+     * Drawer Feedbacks: the restaurant's feedback of the last month, then the store's: rating labels,
      * comments, items (two, then "View 1 more item") and compliments; older feedback is left out.
      */
     @Test
@@ -265,10 +265,10 @@ public class OrdersJobsTest {
         assertEquals("its two compliments", 2, ((ViewGroup) firstOrder.findViewById(R.id.feedback_images_recycler)).getChildCount());
     }
 
-    // ---- job 58 ----
+    // ---- delivery users ----
 
     /**
-     * Job 58: drawer Users: the vendor's delivery users; add one (saveVendorUsers, whose path ends in a space),
+     * Drawer Users: the vendor's delivery users; add one (saveVendorUsers, whose path ends in a space),
      * edit it to InActive (updateVendorUsers); call and email open the dialer and the email app.
      */
     @Test
@@ -331,10 +331,10 @@ public class OrdersJobsTest {
         throw new AssertionError("no " + item + " in the spinner");
     }
 
-    // ---- jobs 56 and 57 ----
+    // ---- earnings and invoices ----
 
     /**
-     * Job 56: the Earnings counter: settled and pending totals, the wallet amount; the settled invoices; the
+     * The Earnings counter: settled and pending totals, the wallet amount; the settled invoices; the
      * wallet's orders, "generate invoice": a pending invoice per store of those orders, and the wallet is empty.
      */
     @Test
@@ -368,7 +368,7 @@ public class OrdersJobsTest {
         assertTrue(texts(invoices).containsAll(List.of("# INV-2024-0703", "# " + Json.str(kitchen, "invoiceNumber"), "₹ 207.02")));
     }
 
-    /** Job 56: the wallet's orders of a store that fit on the screen show without a loading row, then and later. */
+    /** The wallet's orders of a store that fit on the screen show without a loading row, then and later. */
     @Test
     public void walletOrdersWithoutLoadingRow() {
         Activity invoices = next(dashboard().findViewById(R.id.earning_layout), InvoicesActivity.class);
@@ -380,7 +380,7 @@ public class OrdersJobsTest {
     }
 
     /**
-     * Job 57: a pending invoice's card opens its statement: the vendor, the totals computed from its lines, the
+     * A pending invoice's card opens its statement: the vendor, the totals computed from its lines, the
      * lines; "Download PDF": DownloadService saves the backend's PDF of that invoice and opens it.
      */
     @Test

@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The posts jobs (jobs.md §3 J, 59-63) through the screens against the stand-in backend and its STOMP stand-in:
+ * The posts jobs through the screens against the stand-in backend and its STOMP stand-in:
  * what the vendor sees, what the backend stored, and the counts and comments that arrive live.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -253,7 +253,7 @@ public class PostJobsTest {
 
     // ---- the jobs ----
 
-    /** Job 59: my posts by status, from the dashboard; like, share, POST within the day's limit. */
+    /** My posts by status, from the dashboard; like, share, POST within the day's limit. */
     @Test
     public void myPostsByStatus() {
         post("903").getAsJsonArray("adImages").add(backend.data().storeFile("murukku.jpg", "m".getBytes(StandardCharsets.UTF_8), "image/jpeg"));
@@ -287,7 +287,7 @@ public class PostJobsTest {
         assertTrue(texts(tab(posts, 0)).contains("Murukku for the festival"));
     }
 
-    /** Job 60: a post from the Posts screen's "+": a store's category and item, then a HomeKitchen dish, album images; it waits under Pending. */
+    /** A post from the Posts screen's "+": a store's category and item, then a HomeKitchen dish, album images; it waits under Pending. */
     @Test
     public void createPost() throws Exception {
         MyPostedAdsActivity posts = myPosts();
@@ -338,7 +338,7 @@ public class PostJobsTest {
         assertTrue(idleUntil(() -> texts(list).contains("Snacks") && !texts(list).contains("Pickles"), 10_000));
     }
 
-    /** Job 61: edit a rejected post from its card: an image deleted, one from the album and one from the gallery, a new title. */
+    /** Edit a rejected post from its card: an image deleted, one from the album and one from the gallery, a new title. */
     @Test
     public void editPost() throws Exception {
         String photo = backend.data().storeFile("pickles.jpg", "old".getBytes(StandardCharsets.UTF_8), "image/jpeg");
@@ -375,7 +375,7 @@ public class PostJobsTest {
         assertTrue(texts(tab(posts, 2)).contains("Mango and lime pickle combo"));
     }
 
-    /** Job 62: view a post (the Active card's tap); likes change the count live over STOMP, also another user's. */
+    /** View a post (the Active card's tap); likes change the count live over STOMP, also another user's. */
     @Test
     public void viewPostWithLiveCounts() throws Exception {
         post("901").getAsJsonArray("adImages").add(backend.data().storeFile("chips.jpg", "chips".getBytes(StandardCharsets.UTF_8), "image/jpeg"));
@@ -405,7 +405,7 @@ public class PostJobsTest {
     }
 
     /**
-     * Job 63: comments and replies from the dashboard's post; a new comment from another user appears live in the open
+     * Comments and replies from the dashboard's post; a new comment from another user appears live in the open
      * screen; a reply (commas, "+", "%", "&") reads as typed on every post screen and carries the post's and its owner's ids.
      */
     @Test

@@ -72,7 +72,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * The payout, profile, FSSAI, help and legal jobs (jobs.md §3 B 8-9, C 25, L 69-70) from the dashboard of a
+ * The payout, profile, FSSAI, help and legal jobs from the dashboard of a
  * signed-in vendor, against the stand-in backend: what the vendor sees, and what the backend stored.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -160,7 +160,7 @@ public class ProfileJobsTest {
     }
 
     /**
-     * Job 8 and the IFSC lookup: a vendor with no bank account fills the dashboard's bank form (the typed IFSC
+     * The payout details and the IFSC lookup: a vendor with no bank account fills the dashboard's bank form (the typed IFSC
      * is looked up and fills bank and branch), picks the cheque photo through the cropper, confirms: the account
      * is saved and the cheque uploaded; then the PAN dialog saves the PAN.
      */
@@ -206,7 +206,7 @@ public class ProfileJobsTest {
         assertEquals("ABCDE1234F", Json.str(vendor(), "_pan"));
     }
 
-    /** Job 8: an account without a cheque gets the cheque dialog; Upload, the cropper, and the cheque is stored. */
+    /** An account without a cheque gets the cheque dialog; Upload, the cropper, and the cheque is stored. */
     @Test
     public void chequeForAnAccountWithoutOne() throws Exception {
         JsonObject bank = backend.data().find("bankDetails", "userId", "101");
@@ -223,7 +223,7 @@ public class ProfileJobsTest {
     }
 
     /**
-     * Job 8: each dismissal of the bank form (back arrow; the form comes back on a pull to refresh) and of the PAN
+     * Each dismissal of the bank form (back arrow; the form comes back on a pull to refresh) and of the PAN
      * dialog (on each start) is counted; after three, neither can be closed without saving.
      */
     @Test
@@ -251,7 +251,7 @@ public class ProfileJobsTest {
     }
 
     /**
-     * Job 9: with the contacts permissions granted the dashboard offers to save the support number (getAppContactus
+     * With the contacts permissions granted the dashboard offers to save the support number (getAppContactus
      * "2"): "Yes" inserts the contact; "No" is remembered and the question doesn't come back.
      */
     @Test
@@ -291,7 +291,7 @@ public class ProfileJobsTest {
     }
 
     /**
-     * Job 69: the drawer header opens the profile; Edit loads the vendor, the apartments, the apartment's blocks and
+     * The drawer header opens the profile; Edit loads the vendor, the apartments, the apartment's blocks and
      * the block's floors; the changed name, email, description, block and floor are saved (updateChef); back on the
      * profile, the new name shows.
      */
@@ -341,7 +341,7 @@ public class ProfileJobsTest {
         assertTrue(texts(profile.get()).contains("Ravindra"));
     }
 
-    /** Job 69: the profile's bank part: a new IFSC is looked up and the account saved with it (updateBankDetails). */
+    /** The profile's bank part: a new IFSC is looked up and the account saved with it (updateBankDetails). */
     @Test
     public void bankDetailsFromTheProfile() {
         backend.signIn("101");
@@ -362,7 +362,7 @@ public class ProfileJobsTest {
         assertEquals("Indiranagar", Json.str(bank, "branch"));
     }
 
-    /** Job 25: FSSAI from the profile: Edit, licence Yes, number and expiry date, Save; the screen shows it again. */
+    /** FSSAI from the profile: Edit, licence Yes, number and expiry date, Save; the screen shows it again. */
     @Test
     public void fssaiLicenceFromTheProfile() {
         backend.signIn("101");
@@ -393,7 +393,7 @@ public class ProfileJobsTest {
         assertTrue(texts(again).containsAll(Arrays.asList("10019022001234", "30/06/" + year)));
     }
 
-    /** Job 70: the drawer's Help & Support (FAQ and Help tabs), Terms & Conditions and Privacy Policy. */
+    /** The drawer's Help & Support (FAQ and Help tabs), Terms & Conditions and Privacy Policy. */
     @Test
     public void helpAndLegalFromTheDrawer() {
         NavigationView nav = dashboard().findViewById(R.id.nav_view);

@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The restaurant jobs (jobs.md §3 C, jobs 18-22) as a signed-in vendor runs them from the dashboard, against the
+ * The restaurant jobs as a signed-in vendor runs them from the dashboard, against the
  * stand-in backend: details and kitchen timings, delivery options, offer codes, the menu, adding and editing a dish.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -180,7 +180,7 @@ public class RestaurantJobsTest {
     }
 
     /**
-     * Job 18: a restaurant that isn't set up yet: the tile opens the settings, the vendor names it, takes the
+     * A restaurant that isn't set up yet: the tile opens the settings, the vendor names it, takes the
      * address from the device's location, adds a lunch slot, closes dinner and saves; the tile then opens the menu.
      */
     @Test
@@ -226,7 +226,7 @@ public class RestaurantJobsTest {
         assertEquals(RestaurantMenuActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** Job 19: the Deliveries tab: lunch's own-delivery charge and free-delivery amount, saved and shown again. */
+    /** The Deliveries tab: lunch's own-delivery charge and free-delivery amount, saved and shown again. */
     @Test
     public void deliveryOptions() {
         Activity settings = settingsScreen();
@@ -252,7 +252,7 @@ public class RestaurantJobsTest {
         assertEquals("400", text(shown, R.id.free_delivery_charge));
     }
 
-    /** Job 19: lunch's platform delivery ticked and own delivery unticked (its charge fields close): both saved. */
+    /** Lunch's platform delivery ticked and own delivery unticked (its charge fields close): both saved. */
     @Test
     public void deliveryOptionTicks() {
         Activity settings = settingsScreen();
@@ -267,7 +267,7 @@ public class RestaurantJobsTest {
         assertEquals("[\"Pickup\",\"TriceDelivery\"]", saved.get("deliveryOptions").toString());
     }
 
-    /** Job 20: the Offers tab: a new code with its validity, listed first; the edit icon loads a code back into the form. */
+    /** The Offers tab: a new code with its validity, listed first; the edit icon loads a code back into the form. */
     @Test
     public void offerCodes() {
         Activity settings = settingsScreen();
@@ -302,7 +302,7 @@ public class RestaurantJobsTest {
     }
 
     /**
-     * Job 21: the drawer's My Restaurant: the menu by category and veg type; a dish switched off, another deleted
+     * The drawer's My Restaurant: the menu by category and veg type; a dish switched off, another deleted
      * after its confirm; the restaurant shared with its message, URL and (seeded) picture.
      */
     @Test
@@ -379,7 +379,7 @@ public class RestaurantJobsTest {
     }
 
     /**
-     * Job 22: from the menu's add button, a new dish with its cropped photo (preview, then createDish and
+     * From the menu's add button, a new dish with its cropped photo (preview, then createDish and
      * uploadDishImage): back on the menu with it; then its price changed through the edit icon (updateDishDetails).
      */
     @Test

@@ -71,7 +71,7 @@ import java.util.List;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
- * The store jobs (jobs.md §3 D, 26-36) as a signed-in vendor runs them from the dashboard's store tile,
+ * The store jobs as a signed-in vendor runs them from the dashboard's store tile,
  * against the stand-in backend: what the vendor sees, and what the backend stored.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +123,7 @@ public class StoreJobsTest {
         }
     }
 
-    /** Job 26: the store tile opens the store front: header, timings, address, approval, the service cards. */
+    /** The store tile opens the store front: header, timings, address, approval, the service cards. */
     @Test
     public void myStoreFront() {
         Activity store = storeTile();
@@ -136,7 +136,7 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 26, a vendor with no store: the tile opens the new store form; the store is created with its image, and the tile then opens it. */
+    /** A vendor with no store: the tile opens the new store form; the store is created with its image, and the tile then opens it. */
     @Test
     public void createStoreFront() {
         backend.signIn("102");
@@ -185,7 +185,7 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 26, the store's edit: the form shows the store; the new details are saved. */
+    /** The store's edit: the form shows the store; the new details are saved. */
     @Test
     public void editStoreFront() {
         Activity store = storeTile();
@@ -202,7 +202,7 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 27: the store switch pauses and reopens the store; a service's switch closes it here or everywhere. */
+    /** The store switch pauses and reopens the store; a service's switch closes it here or everywhere. */
     @Test
     public void pauseAndReopen() {
         Activity store = storeTile();
@@ -232,7 +232,7 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Jobs 29 and 27 on a category store's page (tile "HOME MADE", Lakshmi 104): promote a product, close the store in this community only. */
+    /** A category store's page (tile "HOME MADE", Lakshmi 104): promote a product, close the store in this community only. */
     @Test
     public void categoryStorePage() {
         Activity sweets = sweets();
@@ -267,7 +267,7 @@ public class StoreJobsTest {
         return next();
     }
 
-    /** Jobs 29 and 30 on a category store's page: a product without a spice level shows in the list and opens in its edit form. */
+    /** A category store's page: a product without a spice level shows in the list and opens in its edit form. */
     @Test
     public void categoryStoreProductWithoutSpiceLevel() {
         backend.data().find("products", "menuDetailsId", "2111").remove("spicyLevel");
@@ -296,7 +296,7 @@ public class StoreJobsTest {
         assertFalse("nothing is ticked, so nothing can be submitted", categories.findViewById(R.id.submit_btn).isEnabled());
     }
 
-    /** Job 28: sharing the store, then a product, sends the (seeded) image and link to the chooser and records the share. */
+    /** Sharing the store, then a product, sends the (seeded) image and link to the chooser and records the share. */
     @Test
     public void shareStore() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -322,7 +322,7 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 29: a service card lists its categories and products; hide a product, delete one, hide a category. */
+    /** A service card lists its categories and products; hide a product, delete one, hide a category. */
     @Test
     public void serviceProducts() {
         Activity products = products("Store");
@@ -351,7 +351,7 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 30: a new product on the single form: details, thumbnail and two images, then quantity and price with its break-up. */
+    /** A new product on the single form: details, thumbnail and two images, then quantity and price with its break-up. */
     @Test
     public void addProduct() throws IOException {
         Activity products = products("Store");
@@ -379,7 +379,7 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 30: a price typed from its decimal point gets its break-up once it is a number. */
+    /** A price typed from its decimal point gets its break-up once it is a number. */
     @Test
     public void priceFromDecimalPoint() throws IOException {
         Activity products = products("Store");
@@ -391,7 +391,7 @@ public class StoreJobsTest {
         assertEquals("0.5", ((TextView) form.findViewById(R.id.base_price_amt)).getText().toString());
     }
 
-    /** Job 30: the category sheet's search matches the whole list, so deleting letters brings categories back. */
+    /** The category sheet's search matches the whole list, so deleting letters brings categories back. */
     @Test
     public void categorySearch() {
         Activity products = products("Store");
@@ -410,7 +410,7 @@ public class StoreJobsTest {
     }
 
     /**
-     * Job 30, an edit of a product with 12 % GST: GST "Yes" and its percent shown; a server image deleted, a video
+     * An edit of a product with 12 % GST: GST "Yes" and its percent shown; a server image deleted, a video
      * and a new thumbnail picked (each uploaded once), a new price with its GST; the old (seeded) thumbnail goes.
      */
     @Test
@@ -461,7 +461,7 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 31: a product with options (multi form): saved with its thumbnail, then "add options" opens the options screen for it. */
+    /** A product with options (multi form): saved with its thumbnail, then "add options" opens the options screen for it. */
     @Test
     public void addProductWithOptions() throws IOException {
         Activity products = products("Fresh Cuts");
@@ -484,7 +484,7 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 32: a product's quantity options: add one with its price break-up, hide one, delete one (a tall screen shows them all). */
+    /** A product's quantity options: add one with its price break-up, hide one, delete one (a tall screen shows them all). */
     @Test
     @Config(qualifiers = "h1600dp")
     public void quantityOptions() {
@@ -523,7 +523,7 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 32: an option's price typed from its decimal point gets its break-up once it is a number. */
+    /** An option's price typed from its decimal point gets its break-up once it is a number. */
     @Test
     public void optionPriceFromDecimalPoint() {
         Activity products = products("Fresh Cuts");
@@ -539,7 +539,7 @@ public class StoreJobsTest {
         assertEquals("0.5", ((TextView) options.findViewById(R.id.base_price_amt)).getText().toString());
     }
 
-    /** Job 33: "add category" on the store front: pick a service and a catalogue category; its first product adds it to the store. */
+    /** "add category" on the store front: pick a service and a catalogue category; its first product adds it to the store. */
     @Test
     public void addCategory() throws IOException {
         Activity store = storeTile();
@@ -566,7 +566,7 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 33: a service without catalogue categories, picked after one with some, lists none of the first one's. */
+    /** A service without catalogue categories, picked after one with some, lists none of the first one's. */
     @Test
     public void addCategoryForAServiceWithoutCategories() {
         backend.data().remove("serviceCategories", "_serviceId", "31");
@@ -583,7 +583,7 @@ public class StoreJobsTest {
         assertFalse(texts(categories).toString(), texts(categories).contains("Snacks"));
     }
 
-    /** Job 33 while the backend can't be reached: the busy dialog goes and a message shows. */
+    /** "add category" while the backend can't be reached: the busy dialog goes and a message shows. */
     @Test
     public void addCategoryWithoutAConnection() {
         Activity store = storeTile();
@@ -595,7 +595,7 @@ public class StoreJobsTest {
         assertFalse("the busy dialog is gone", ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 34: search own products from the dashboard and the store front; a found product is hidden from the results; no match says so. */
+    /** Search own products from the dashboard and the store front; a found product is hidden from the results; no match says so. */
     @Test
     public void searchProducts() {
         tap(Screens.dashboard(backend, "101").findViewById(R.id.search_txt));
@@ -640,7 +640,7 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 34: a found product that has no spice level shows in the results. */
+    /** A found product that has no spice level shows in the results. */
     @Test
     public void searchProductWithoutSpiceLevel() {
         backend.data().find("products", "menuDetailsId", "313").remove("spicyLevel");
@@ -653,7 +653,7 @@ public class StoreJobsTest {
         assertTrue(texts(search).toString(), texts(search).contains("Mango Pickle"));
     }
 
-    /** Job 35: the price sheet: a new price, a product's discount, the service's discount in all communities; the sheet reloads. */
+    /** The price sheet: a new price, a product's discount, the service's discount in all communities; the sheet reloads. */
     @Test
     public void priceSheet() {
         Activity store = storeTile();
@@ -694,7 +694,7 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** Job 36: an offer code for one product (service, category, sub category, item), valid from tomorrow for a week; the list shows it. */
+    /** An offer code for one product (service, category, sub category, item), valid from tomorrow for a week; the list shows it. */
     @Test
     public void storeOffer() {
         Activity store = storeTile();
@@ -737,7 +737,7 @@ public class StoreJobsTest {
     }
 
     /**
-     * Job 36's sheets: the service search finds "Fresh" as typed; a service without categories, picked after one
+     * The offer's sheets: the service search finds "Fresh" as typed; a service without categories, picked after one
      * with some, offers none of the first one's; the service sheet opened again lists every service.
      */
     @Test

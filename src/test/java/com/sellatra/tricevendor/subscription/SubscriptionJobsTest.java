@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The subscription jobs (jobs.md §3 F) from the dashboard of vendor 101, against the stand-in backend. The seed
+ * The subscription jobs from the dashboard of vendor 101, against the stand-in backend. The seed
  * (stubs/server/seed/subscriptions.json): coffee every day for Anita (1, tower A) and Meera (2, tower B, paused
  * from tomorrow), a stopped coffee for Farah, a weekday millet box in Lake View, a curd paused today and tomorrow.
  */
@@ -107,7 +107,7 @@ public class SubscriptionJobsTest {
                 .findFragmentByTag("android:switcher:" + R.id.tag_viewpager + ":" + index).getView();
     }
 
-    /** Job 50: today's, tomorrow's, a tower's and a calendar day's demand, per item with quantity and price. */
+    /** Today's, tomorrow's, a tower's and a calendar day's demand, per item with quantity and price. */
     @Test
     public void subscriptionDemand() {
         Activity screen = subscriptions();
@@ -163,7 +163,7 @@ public class SubscriptionJobsTest {
         assertTrue("today's and tomorrow's demand asked for", backend.data().calls("getDaySubscriptionsData").size() >= 2);
     }
 
-    /** Job 50 by block in the older screen (SubscriptionActivity): tapped again after tower A lost its subscriptions, the first chip shows its own items. */
+    /** The demand by block in the older screen (SubscriptionActivity): tapped again after tower A lost its subscriptions, the first chip shows its own items. */
     @Test
     public void blocksAfterTheyChange() {
         Activity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivity.class).putExtra("catImage", ""));
@@ -178,7 +178,7 @@ public class SubscriptionJobsTest {
         assertTrue(seen.toString(), seen.containsAll(List.of("C", "B", "Millet Breakfast Box")) && !seen.contains("A"));
     }
 
-    /** Job 51: an item of today's demand opens its subscribers with the day's quantities. */
+    /** An item of today's demand opens its subscribers with the day's quantities. */
     @Test
     public void whoSubscribedToAnItem() {
         Activity screen = subscriptions();
@@ -193,7 +193,7 @@ public class SubscriptionJobsTest {
                 Screens.started().getDataString());
     }
 
-    /** Job 52: the subscribers counter lists every subscription; the search finds by name, mobile, address or item. */
+    /** The subscribers counter lists every subscription; the search finds by name, mobile, address or item. */
     @Test
     public void allSubscribers() {
         Activity dashboard = Screens.launch(backend);
@@ -214,7 +214,7 @@ public class SubscriptionJobsTest {
         }
     }
 
-    /** Job 52 with a subscriber whose address isn't on record: the search still finds the others (the list went blank). */
+    /** With a subscriber whose address isn't on record: the search still finds the others (the list went blank). */
     @Test
     public void searchPastAMissingAddress() {
         backend.data().find("subscriptions", "userName", "Anita Shah").remove("subscriberAddress");
@@ -225,7 +225,7 @@ public class SubscriptionJobsTest {
         assertTrue(idleUntil(() -> texts(screen).contains("Kiran Das") && !texts(screen).contains("Anita Shah"), 5_000));
     }
 
-    /** Job 53: a subscriber's calendar: the item, this month's bill, last month's delivered quantity. */
+    /** A subscriber's calendar: the item, this month's bill, last month's delivered quantity. */
     @Test
     public void oneSubscriptionsCalendar() {
         Activity dashboard = Screens.launch(backend);
@@ -286,7 +286,7 @@ public class SubscriptionJobsTest {
         return ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
     }
 
-    /** Vendor 1401's laundry service store, as ServicesActivity hands it over (job 54 shows that tap). */
+    /** Vendor 1401's laundry service store, as ServicesActivity hands it over (the services test shows that tap). */
     private Activity laundryStore() {
         TestSession.prefs().edit().putString("Skey", "Laundry").putString("SserviceId", "61").putString("SstoreId", "1411")
                 .putString("appName", "Green Meadows").putString("appid", "2").commit();
@@ -300,7 +300,7 @@ public class SubscriptionJobsTest {
     }
 
     /**
-     * Job 54: the services tile: the community and the vendor's service stores; a store's items hidden and
+     * The services tile: the community and the vendor's service stores; a store's items hidden and
      * deleted; the other services open a new store; the subscriptions button opens the subscription tabs.
      */
     @Test
@@ -342,7 +342,7 @@ public class SubscriptionJobsTest {
     }
 
     /**
-     * Job 55: a service model priced from the store's category: the model, the price with GST, the platform's
+     * A service model priced from the store's category: the model, the price with GST, the platform's
      * share worked out by the backend, saved into the store, which lists it; then an item's price edited.
      */
     @Test
