@@ -481,13 +481,13 @@ public class EventsJobsTest {
         Intent first = started();
         assertEquals(AddMenuActivity.class.getName(), first.getComponent().getClassName());
         assertEquals("new", first.getStringExtra("foodEditOrNew"));
-        String menu = app().getSharedPreferences("trice_vendor_0.1", 0).getString("menuDetails", null);
+        String menu = app().getSharedPreferences("trice_vendor_0.1", Context.MODE_PRIVATE).getString("menuDetails", null);
         assertEquals("2302", field(new com.google.gson.JsonParser().parse(menu).getAsJsonObject(), "categoryId"));
 
         tapOn(types, "Green Meadows");
         tapOn(dialog("COMMUNITIES").getWindow().getDecorView(), "Lake View");
         assertTrue(texts(types).toString(), types.findViewById(R.id.empty_layout).isShown());
-        assertEquals("3", app().getSharedPreferences("trice_vendor_0.1", 0).getString("appid", null));
+        assertEquals("3", app().getSharedPreferences("trice_vendor_0.1", Context.MODE_PRIVATE).getString("appid", null));
     }
 
     /** Clone the Green Meadows sweets store into Lake View: Lake View then lists it, with its products. */
@@ -738,7 +738,7 @@ public class EventsJobsTest {
         assertEquals("Please select time.", toast());
 
         backend.signIn("104");   // events may be several in a community, a home-made service's store only one
-        app().getSharedPreferences("trice_vendor_0.1", 0).edit().putString("appid", "2").commit();
+        app().getSharedPreferences("trice_vendor_0.1", Context.MODE_PRIVATE).edit().putString("appid", "2").commit();
         Activity second = show(new Intent(app(), CreateNewStoreActivity.class).putExtra("storeType", "new").putExtra("serviceId", "23"));
         type(second, R.id.store_name, "Lakshmi's Sweets Two");
         tap(second.findViewById(R.id.submit_btn));
