@@ -243,7 +243,7 @@ final class StoreHandler extends Handler {
             return refused("404", "No such store");
         }
         String id = data.newId();
-        JsonObject p = (JsonObject) b.deepCopy();
+        JsonObject p = b.deepCopy();
         Json.put(p, "menuDetailsId", id);
         Json.put(p, "storeId", storeId);
         Json.put(p, "status", "Active");
