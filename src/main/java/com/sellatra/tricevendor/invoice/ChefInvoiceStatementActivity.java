@@ -303,7 +303,7 @@ public class ChefInvoiceStatementActivity extends AppCompatActivity {
                     String ext = file.getName().substring(file.getName().lastIndexOf('.') + 1);
                     String type = map.getMimeTypeFromExtension(ext);
                     Uri uri;
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         uri = Uri.fromFile(file);
                     } else {
                         uri = FileProvider.getUriForFile(ChefInvoiceStatementActivity.this,
@@ -540,8 +540,8 @@ public class ChefInvoiceStatementActivity extends AppCompatActivity {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
-            // 8344: progress update sent by the download service
-            if (resultCode == 8344) {
+            // Progress update sent by the download service
+            if (resultCode == DownloadService.UPDATE_PROGRESS) {
                 int progress = resultData.getInt("progress");
                 ChefInvoiceStatementActivity.this.mProgressBar.setProgress(progress);
                 if (progress == 100) {

@@ -59,9 +59,9 @@ public class InvoicesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoices);
-        // Mode 0 is MODE_PRIVATE. userId and userName are null if never stored, and they are
-        // passed as-is to the invoice and wallet requests.
-        preferences = getSharedPreferences("trice_vendor_0.1", 0);
+        // userId and userName are null if never stored, and they are passed as-is to the invoice
+        // and wallet requests.
+        preferences = getSharedPreferences("trice_vendor_0.1", Context.MODE_PRIVATE);
         editor = preferences.edit();
         userId = preferences.getString("userId", null);
         userName = preferences.getString("userName", null);
