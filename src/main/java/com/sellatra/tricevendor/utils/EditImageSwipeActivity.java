@@ -131,7 +131,7 @@ public class EditImageSwipeActivity extends AppCompatActivity{
             imageView.setScaleType(ImageView.ScaleType.CENTER);
             Glide.with(EditImageSwipeActivity.this)
                     .load(albums.get(position).getFileName())
-                    .into((ImageView) imageView);
+                    .into(imageView);
             container.addView(imageView, 0);
             return imageView;
         }
