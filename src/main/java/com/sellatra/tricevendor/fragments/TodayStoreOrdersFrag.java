@@ -271,26 +271,26 @@ public class TodayStoreOrdersFrag extends Fragment {
      */
     public class TodayOrderAdapter extends RecyclerView.Adapter<TodayOrderAdapter.ViewHolder> {
 
-        private final List<VendorStoreGroup> people;
+        private final List<VendorStoreGroup> groups;
         private final int rowLayout;
 
-        public TodayOrderAdapter(List<VendorStoreGroup> people, @LayoutRes int rowLayout) {
-            this.people = people;
+        public TodayOrderAdapter(List<VendorStoreGroup> groups, @LayoutRes int rowLayout) {
+            this.groups = groups;
             this.rowLayout = rowLayout;
         }
 
         @Override
         public int getItemCount() {
-            return people.size();
+            return groups.size();
         }
 
         @Override
         public void onBindViewHolder(ViewHolder holder, final int position) {
-            final VendorStoreGroup person = people.get(position);
+            final VendorStoreGroup group = groups.get(position);
 
             // A new SubAdapter and layout manager on every bind. A recycled row therefore shows
             // only the current group's orders, never the previous ones.
-            SubAdapter adapter = new SubAdapter(getActivity(), person.getSubList1());
+            SubAdapter adapter = new SubAdapter(getActivity(), group.getSubList1());
             holder.childRecycler.setAdapter(adapter);
             holder.childRecycler.setHasFixedSize(true);
             holder.childRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));

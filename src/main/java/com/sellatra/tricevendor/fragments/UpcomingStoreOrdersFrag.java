@@ -116,10 +116,10 @@ public class UpcomingStoreOrdersFrag extends Fragment {
      */
     public class UpcomingOrderAdapter extends RecyclerView.Adapter<UpcomingOrderAdapter.ViewHolder> {
         private final int rowLayout;
-        private final List<VendorStoreGroup> people;
+        private final List<VendorStoreGroup> groups;
 
-        public UpcomingOrderAdapter(List<VendorStoreGroup> people, @LayoutRes int rowlayout) {
-            this.people = people;
+        public UpcomingOrderAdapter(List<VendorStoreGroup> groups, @LayoutRes int rowlayout) {
+            this.groups = groups;
             this.rowLayout = rowlayout;
         }
 
@@ -132,9 +132,9 @@ public class UpcomingStoreOrdersFrag extends Fragment {
 
         @Override
         public void onBindViewHolder(UpcomingOrderAdapter.ViewHolder viewHolder, int i) {
-            VendorStoreGroup personAray = people.get(i);
+            VendorStoreGroup group = groups.get(i);
             // A new child adapter is built on every bind, holding that group's own order list.
-            UpcomingStoreOrdersFrag.SubAdapter subAdapter= new UpcomingStoreOrdersFrag.SubAdapter(getActivity(),personAray.getSubList1());
+            UpcomingStoreOrdersFrag.SubAdapter subAdapter= new UpcomingStoreOrdersFrag.SubAdapter(getActivity(),group.getSubList1());
             viewHolder.childRecycler.setAdapter(subAdapter);
 
             viewHolder.childRecycler.setHasFixedSize(true);
@@ -145,7 +145,7 @@ public class UpcomingStoreOrdersFrag extends Fragment {
 
         @Override
         public int getItemCount() {
-            return people.size();
+            return groups.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
