@@ -251,7 +251,7 @@ public class MSGService extends IntentService implements ConnectivityReceiver.Co
             if ("New Order".equalsIgnoreCase(title)) {
                 NOTIFICATION_CHANNEL_ID = "100001";
             } else {
-                NOTIFICATION_CHANNEL_ID = "10001";
+                NOTIFICATION_CHANNEL_ID = NOTIFICATION_DEFAULT_CHANNEL_ID;
             }
 
 
