@@ -127,6 +127,15 @@ public class FoodJobsTest {
         tap(favourites.findViewById(id));
     }
 
+    /** Chicken Biryani's "add for cooking" from its favourites, with tomorrow's meals loaded. */
+    private Activity cookingChickenBiryaniTomorrow() {
+        tap(inRow(favourites("7101").getWindow().getDecorView(), "Chicken Biryani", R.id.addForCookBtn));
+        Activity form = next();
+        tap(form.getWindow().getDecorView(), "Tomorrow");
+        settle(backend);
+        return form;
+    }
+
     private JsonObject favourite(String name) {
         for (JsonObject food : backend.data().where("chefFoods", "_chefId", "101")) {
             if (name.equals(Json.str(food, "foodName"))) {
@@ -203,10 +212,7 @@ public class FoodJobsTest {
 
     @Test
     public void offerADishForACookingDate() {
-        tap(inRow(favourites("7101").getWindow().getDecorView(), "Chicken Biryani", R.id.addForCookBtn));
-        Activity form = next();
-        tap(form.getWindow().getDecorView(), "Tomorrow");
-        settle(backend);
+        Activity form = cookingChickenBiryaniTomorrow();
         tap(form.getWindow().getDecorView(), "Lunch");
         type(form, R.id.cooking_quantity, "5");
         type(form, R.id.chef_price, "230");
@@ -229,10 +235,7 @@ public class FoodJobsTest {
     /** The chips of the last answer stay while offline; a tap on one after another date must not crash. */
     @Test
     public void aMealPickedOfflineAfterAnotherDate() {
-        tap(inRow(favourites("7101").getWindow().getDecorView(), "Chicken Biryani", R.id.addForCookBtn));
-        Activity form = next();
-        tap(form.getWindow().getDecorView(), "Tomorrow");
-        settle(backend);
+        Activity form = cookingChickenBiryaniTomorrow();
         shadowOf((ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         tap(form.getWindow().getDecorView(), "Today");
         tap(form.getWindow().getDecorView(), "Lunch");
