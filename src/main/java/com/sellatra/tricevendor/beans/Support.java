@@ -3,8 +3,7 @@ package com.sellatra.tricevendor.beans;
 import java.io.Serializable;
 
 /**
- * Serializable with no declared serialVersionUID. Serialization only succeeds if the UserBean held
- * here is serializable too.
+ * Serializable with no declared serialVersionUID.
  */
 public class Support implements Serializable {
     private String supportId;

@@ -1,10 +1,8 @@
 package com.sellatra.tricevendor.beans;
 
-/**
- * This class does not implement Serializable. Java serialization of an object that holds a
- * UserBean in a non-transient field throws NotSerializableException.
- */
-public class UserBean{
+import java.io.Serializable;
+
+public class UserBean implements Serializable {
 	/**
 	 * These ids are boxed Long and may be null, while userId below is a String. Converting between
 	 * the two forms is left to callers.
