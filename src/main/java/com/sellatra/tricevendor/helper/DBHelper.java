@@ -97,13 +97,14 @@ public class DBHelper extends SQLiteOpenHelper {
             if (cursor != null) cursor.close();
         }
 
-        // A non-null name in the first row means the table already has data, so rows are updated
-        // instead of inserted. The update changes only rows whose fName equals imageName.
+        // A non-null name in the first row means the table already has data, so that row is
+        // updated instead of inserted, and takes the new name with the new image.
         if (storedName != null) {
             try {
                 ContentValues cv = new ContentValues();
+                cv.put(KEY_NAME, imageName);
                 cv.put(KEY_IMAGE, imageBytes);
-                sqLiteDatabase.update(DB_TABLE_PROFILE, cv, "fName=?", new String[]{imageName});
+                sqLiteDatabase.update(DB_TABLE_PROFILE, cv, "fName=?", new String[]{storedName});
             } catch (Exception exception) {
             }
         } else {

@@ -23,6 +23,8 @@ public class DBHelperTest {
         // a second pick replaces the first image instead of adding a row before it
         db.updateImage("profile", new byte[]{4, 5});
         assertArrayEquals(new byte[]{4, 5}, db.getImage());
+        db.updateImage("cover", new byte[]{6});
+        assertArrayEquals(new byte[]{6}, db.getImage());
 
         db.deleteAllCart();
         assertNull(db.getImage());
