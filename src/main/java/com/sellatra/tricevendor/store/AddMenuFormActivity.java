@@ -2367,69 +2367,10 @@ public class AddMenuFormActivity extends AppCompatActivity {
                                         });
 
                                     }
-
-                                    if (pathToStoredVideo != null) {
-
-                                        List<MultipartBody.Part> files = new ArrayList<MultipartBody.Part>();
-                                        File filename = new File(pathToStoredVideo);
-                                        RequestBody filePart = RequestBody.create(
-                                                MediaType.parse("undefined"),
-                                                filename);
-
-                                        files.add(MultipartBody.Part.createFormData("files", filename.getName(), filePart));
-
-                                        ApiClient.getClient().create(ApiInterface.class).
-                                                upload(preferences.getString("access_token_vendor", null),
-                                                        files, savedMenuId, "Video").enqueue(new Callback<Result>() {
-                                            @Override
-                                            public void onResponse(Call<Result> call, Response<Result> response) {
-                                                Result result = response.body();
-                                                if ((result != null) && "200".equalsIgnoreCase(result.getResponseCode())) {
-                                                }
-                                            }
-
-                                            @Override
-                                            public void onFailure(Call<Result> call, Throwable t) {
-
-                                            }
-                                        });
-
-                                    } else if (multiImages.size() > 0) {
-
-                                        List<MultipartBody.Part> files1 = new ArrayList<MultipartBody.Part>();
-
-                                        for (int i = 0; i < multiImages.size(); i++) {
-
-                                            File file = new File(multiImages.get(i).path);
-                                            file = compressImageFile(AddMenuFormActivity.this, file);
-                                            RequestBody filePart = RequestBody.create(
-                                                    MediaType.parse("undefined"),
-                                                    file);
-
-                                            files1.add(MultipartBody.Part.createFormData("files", file.getName(), filePart));
-                                        }
-
-                                        ApiClient.getClient().create(ApiInterface.class).
-                                                upload(preferences.getString("access_token_vendor", null),
-                                                        files1, savedMenuId, "Images").enqueue(new Callback<Result>() {
-                                            @Override
-                                            public void onResponse(Call<Result> call, Response<Result> response) {
-                                                Result result = response.body();
-                                                if ((result != null) && "200".equalsIgnoreCase(result.getResponseCode())) {
-                                                }
-                                            }
-
-                                            @Override
-                                            public void onFailure(Call<Result> call, Throwable t) {
-
-                                            }
-                                        });
-
-                                    }
                                 }
                                 // The dialog appears once the thumbnail upload has answered.
-                                // It does not wait for the video or image uploads started just
-                                // above.
+                                // It does not wait for the video or image uploads queued after
+                                // the thumbnail upload.
                                 alert();
 
                                 busyDialog.dismis();

@@ -461,7 +461,7 @@ public class StoreJobsTest {
         noErrors();
     }
 
-    /** A product with options (multi form): saved with its thumbnail, then "add options" opens the options screen for it. */
+    /** A product with options (multi form): saved with its thumbnail and more images, then "add options" opens the options screen for it. */
     @Test
     public void addProductWithOptions() throws IOException {
         Activity products = products("Fresh Cuts");
@@ -469,6 +469,7 @@ public class StoreJobsTest {
         Activity form = next();
         assertEquals(AddMenuFormActivity.class, form.getClass());
         pickImages(form, 1);
+        pickImages(form, R.id.add_more_store_images, 2);
         type(form, R.id.create_new_dish_name, "Chicken Boneless");
         type(form, R.id.create_new_dish_desc, "Breast pieces, skinless");
         select(form, R.id.create_new_dish_category, "Non-Veg");
@@ -481,6 +482,8 @@ public class StoreJobsTest {
         assertEquals(str(saved, "menuDetailsId"), options.getStringExtra("menuId"));
         assertEquals("321", str(saved, "categoryId"));
         assertTrue(backend.data().file(str(saved, "imageName")).length > 0);
+        Screens.settle(backend);
+        assertEquals(2, saved.getAsJsonArray("images").size());   // the more images, sent once
         noErrors();
     }
 
