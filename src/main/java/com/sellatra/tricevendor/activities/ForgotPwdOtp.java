@@ -218,7 +218,7 @@ public class ForgotPwdOtp extends AppCompatActivity {
                         UserBean updatedBean = response.body();
                         if(updatedBean != null){
                             editor.putString("userId", updatedBean.getUserId());
-                            editor.putString("userPwd", inputPwdTxt);
+                            editor.putString("userPwd", Utils.hash(inputPwdTxt));
                             editor.commit();
                             Toast.makeText(getApplicationContext(), "You have been successfully Set new password",
                                     Toast.LENGTH_LONG).show();

@@ -259,7 +259,7 @@ public class LoginActivity extends AppCompatActivity {
                         if(result != null && (result.getResponseCode()!=null && "200".equalsIgnoreCase(result.getResponseCode()))){
                             editor.putString("access_token_vendor","Bearer "+ result.getAccess_token()).commit();
                             editor.putString("refresh_token_vendor",result.getRefresh_token()).commit();
-                            editor.putString("userPwd",pwdStr).commit();
+                            editor.putString("userPwd",Utils.hash(pwdStr)).commit();
                             editor.putString("userId",result.getUserId()).commit();
                             editor.putInt("countDown",result.getExpires_in()).commit();
                             startService(new Intent(LoginActivity.this, AuthService.class));

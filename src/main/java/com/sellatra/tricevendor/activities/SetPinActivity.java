@@ -270,7 +270,7 @@ public class SetPinActivity extends AppCompatActivity {
                         UserBean users = response.body();
                         if (users != null) {
                             editor.putString("userId", users.getUserId());
-                            editor.putString("userPwd", inputPwdTxt);
+                            editor.putString("userPwd", Utils.hash(inputPwdTxt));
                             editor.commit();
                             Toast.makeText(getApplicationContext(),
                                     "You have been successfully Set new password",

@@ -19,6 +19,9 @@ import com.sellatra.tricevendor.beans.WeekBean;
 import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.DateFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -64,6 +67,19 @@ public class Utils {
 
     public static <T> T getObject(String json, Class<T> type) {
         return GSON.fromJson(json, type);
+    }
+
+    /** The SHA-256 digest of the text in hex, for a secret that is kept but not readable. */
+    public static String hash(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Upper-cases the first letter of each word, leaving the rest as written. */

@@ -141,6 +141,7 @@ public class AccountJobsTest {
         assertEquals(token.refresh, TestSession.prefs().getString("refresh_token_vendor", null));
         assertEquals("101", TestSession.prefs().getString("userId", null));
         assertEquals("Yes", TestSession.prefs().getString("loginStatus", null));
+        assertFalse("the PIN is not kept readable", TestSession.prefs().getAll().containsValue("1234"));
 
         Activity dashboard = Screens.open(next);
         Screens.settle(backend);
@@ -230,6 +231,7 @@ public class AccountJobsTest {
         assertTrue(texts(otpScreen).contains("Forgot Password"));
         setPinThroughOtp(otpScreen, RAVI, "4321");
         assertEquals("4321", field(vendor("101"), "_pin"));
+        assertFalse(TestSession.prefs().getAll().containsValue("4321"));
 
         LoginActivity login = loginScreen();
         enterPin(pinSheet(login, RAVI), "1234");
@@ -256,6 +258,7 @@ public class AccountJobsTest {
         assertTrue(idleUntil(() -> shown(setPin, R.id.otp_layout), 10_000));
         setPinThroughOtp(setPin, MEENA, "1357");
         assertEquals("1357", field(vendor("102"), "_pin"));
+        assertFalse(TestSession.prefs().getAll().containsValue("1357"));
         assertEquals("PinUpdated", field(vendor("102"), "_signupStatus"));
     }
 
