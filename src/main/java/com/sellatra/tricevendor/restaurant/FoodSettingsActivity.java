@@ -643,12 +643,15 @@ public class FoodSettingsActivity extends AppCompatActivity {
 
     /**
      * A time picker dialog that writes the chosen time into the EditText passed to its
-     * constructor.
+     * constructor. One the framework re-creates has no EditText and writes nothing.
      */
     public static class SelectTimeFragment extends DialogFragment {
         private EditText edit;
         private String type;
         Context context;
+
+        public SelectTimeFragment() {
+        }
 
         public SelectTimeFragment(EditText edit, Context context) {
             this.edit = edit;
@@ -666,7 +669,7 @@ public class FoodSettingsActivity extends AppCompatActivity {
             int minute = c.get(Calendar.MINUTE);
 
             // Create a new instance of TimePickerDialog and return it
-            TimePickerDialog dialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
+            TimePickerDialog dialog = new TimePickerDialog(context != null ? context : getActivity(), new TimePickerDialog.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                     String min;
@@ -691,7 +694,7 @@ public class FoodSettingsActivity extends AppCompatActivity {
                     // The raw ints are joined with no padding and no AM/PM: hour 14 and minute 5
                     // give "14:5", and that text is what the row watcher stores as the open or
                     // close time.
-                    edit.setText(hourOfDay + ":" + minute);
+                    if (edit != null) edit.setText(hourOfDay + ":" + minute);
                 }
             }, hour, minute, true);
             return dialog;

@@ -50,8 +50,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -224,6 +226,19 @@ public class RestaurantJobsTest {
 
         tap(dashboard.findViewById(R.id.dishes_layout));
         assertEquals(RestaurantMenuActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    /** The kitchen timings screen turned while a time picker is open: the picker comes back and can be closed. */
+    @Test
+    public void kitchenTimePickerOnATurn() {
+        backend.signIn("101");
+        ActivityController<FoodSettingsActivity> settings = Robolectric.buildActivity(FoodSettingsActivity.class).setup();
+        Screens.settle(backend);
+        tap(row(settings.get(), R.id.timings_recycler, "Lunch Timings").findViewById(R.id.start_time_picker));
+        settings.recreate();
+        Screens.settle(backend);
+        tap(dialog(TimePickerDialog.class).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(settings.get().isFinishing());
     }
 
     /** The Deliveries tab: lunch's own-delivery charge and free-delivery amount, saved and shown again. */
