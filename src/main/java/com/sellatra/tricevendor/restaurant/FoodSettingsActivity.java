@@ -40,6 +40,7 @@ import com.sellatra.tricevendor.utils.Utils;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
@@ -258,8 +259,10 @@ public class FoodSettingsActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The percent and expiry fields are shown only while a coupon code is present.
                 if (!s.toString().equals("") && s.length() > 0) {
+                    kitchenInfoBean.setDiscountLabel(Collections.singletonList(s.toString()));
                     coupon_percent_expiry_layout.setVisibility(View.VISIBLE);
                 } else {
+                    kitchenInfoBean.setDiscountLabel(null);
                     coupon_percent_expiry_layout.setVisibility(View.GONE);
                 }
             }
