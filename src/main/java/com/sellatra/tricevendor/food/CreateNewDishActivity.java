@@ -527,6 +527,7 @@ public class CreateNewDishActivity extends AppCompatActivity {
             foodBean.setFoodPrice(Integer.parseInt(dPrice));
             foodBean.setFoodType(String.valueOf(foodCategoryBean.getFoodCategoryId()));
             foodBean.setFoodCategory(catId);
+            foodBean.setFoodRegion(regionId);
             if (newOrEdit.equals("edit")) {
                 foodBean.setFoodId(foodId);
             }

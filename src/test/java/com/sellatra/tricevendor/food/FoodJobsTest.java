@@ -40,6 +40,7 @@ import com.sellatra.tricevendor.backend.Backend;
 import com.sellatra.tricevendor.backend.Data;
 import com.sellatra.tricevendor.backend.Json;
 import com.sellatra.tricevendor.backend.Screens;
+import com.sellatra.tricevendor.beans.FoodBean;
 import com.sellatra.tricevendor.helper.DBHelper;
 import com.sellatra.tricevendor.utils.Utils;
 
@@ -208,6 +209,26 @@ public class FoodJobsTest {
         Activity favourites = favourites("7101");
         assertTrue(texts(favourites).contains("Egg Biryani"));
         assertTrue(inRow(favourites.getWindow().getDecorView(), "Egg Biryani", R.id.pendingApprove).isShown());
+    }
+
+    /** The cuisine picked for a new dish goes with it to the preview that submits it. */
+    @Test
+    public void aNewDishKeepsItsCuisine() throws Exception {
+        fab(favourites("7101"), R.id.action_b);
+        Activity form = next();
+        type(form, R.id.create_new_dish_name, "egg biryani");
+        type(form, R.id.packing_quantity, "500 g");
+        type(form, R.id.create_new_dish_desc, "Basmati rice, eggs, spices");
+        type(form, R.id.create_new_dish_price, "200");
+        type(form, R.id.create_new_dish_serve_size, "1");
+        ((Spinner) form.findViewById(R.id.create_new_dish_category)).setSelection(2);   // Non-Veg
+        ((Spinner) form.findViewById(R.id.create_new_dish_region)).setSelection(2);     // Punjabi
+        tap(form.findViewById(R.id.edit_chef_fav_upload_image));
+        Screens.cropPicture(form, Color.YELLOW);
+        tap(form.findViewById(R.id.create_chef_fav_dish_save));
+        next();
+        FoodBean draft = Utils.getObject(TestSession.prefs().getString("newfoodjson", null), FoodBean.class);
+        assertEquals("2", draft.getFoodRegion());
     }
 
     @Test
