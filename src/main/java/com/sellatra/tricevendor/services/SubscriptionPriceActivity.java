@@ -523,9 +523,10 @@ public class SubscriptionPriceActivity  extends AppCompatActivity {
 
                 Call<Result> result = null;
                 if(type.equals("edit")){
-                    // An update keeps the id of the existing price record, so the server can match
-                    // it.
+                    // An update keeps the ids of the existing price and menu records, so the server
+                    // can match them.
                     qtyPriceBean.setQtyPriceId(qtyPriceId);
+                    menuDetailsBean.setMenuDetailsId(menuDetailsId);
                     Utils.getJson(menuDetailsBean);
                     result = ai.addServiceMenuToStore(menuDetailsBean, preferences.getString("access_token_vendor", null));
                  }else{
