@@ -109,8 +109,8 @@ public class ToBeInvoicedFragment extends Fragment {
                     if(foodyResult != null) {
                         List<PartnerInvoiceBean> listToBeInvoice = foodyResult.getInvoices();
                         if (listToBeInvoice != null) {
-                            // Views are switched only for a non-empty list. A null or empty list
-                            // leaves the current views as they are.
+                            // A non-empty list is shown and an empty one shows the empty-state
+                            // layout. A null list leaves the current views as they are.
                             if (listToBeInvoice.size() > 0) {
                                 noOrdersLayout.setVisibility(View.GONE);
                                 chef_settled_recycler.setVisibility(View.VISIBLE);
@@ -121,6 +121,10 @@ public class ToBeInvoicedFragment extends Fragment {
                                 chef_settled_recycler.setHasFixedSize(true);
                                 chef_settled_recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                                 chef_settled_recycler.setNestedScrollingEnabled(true);
+                            } else {
+                                noOrdersLayout.setVisibility(View.VISIBLE);
+                                chef_fav_no_food_message.setText("You don't have any Dues");
+                                chef_settled_recycler.setVisibility(View.GONE);
                             }
                         }
                     }
