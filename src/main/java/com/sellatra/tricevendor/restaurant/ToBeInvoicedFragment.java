@@ -130,12 +130,12 @@ public class ToBeInvoicedFragment extends Fragment {
                     }
                 }
 
-                // A network or conversion failure shows the empty-state layout with the dues
-                // message and hides the list.
+                // A network or conversion failure shows the empty-state layout with a load error
+                // and hides the list.
                 @Override
                 public void onFailure(Call<FoodyResult> call, Throwable t) {
                     noOrdersLayout.setVisibility(View.VISIBLE);
-                    chef_fav_no_food_message.setText("You don't have any Dues");
+                    chef_fav_no_food_message.setText("Unable to load invoices. Please try again.");
                     chef_settled_recycler.setVisibility(View.GONE);
                 }
             });

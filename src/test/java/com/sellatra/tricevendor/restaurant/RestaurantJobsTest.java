@@ -241,6 +241,18 @@ public class RestaurantJobsTest {
         assertFalse(settings.get().isFinishing());
     }
 
+    /** My Earnings' dues with the server out of reach: a load error, not "no dues". */
+    @Test
+    public void duesOffline() {
+        backend.signIn("101");
+        backend.release();
+        System.setProperty("api.url", "http://127.0.0.1:1/");   // nothing listens there
+        Activity earnings = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MyEarningsActivity.class));
+        tap(earnings.findViewById(R.id.food_store_delivery_cardview_wallet));
+        assertTrue(texts(earnings).toString(), idleUntil(() -> texts(earnings).contains("Unable to load invoices. Please try again."), 10_000));
+        assertFalse(texts(earnings).contains("You don't have any Dues"));
+    }
+
     /** The Deliveries tab: lunch's own-delivery charge and free-delivery amount, saved and shown again. */
     @Test
     public void deliveryOptions() {
