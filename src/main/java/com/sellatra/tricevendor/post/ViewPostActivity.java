@@ -450,9 +450,10 @@ public class ViewPostActivity extends AppCompatActivity {
         commentsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // discoveryAdBean is set by a getPostDetails response; until then the tap does
+                // nothing.
+                if (discoveryAdBean == null) return;
                 Intent intent = new Intent(ViewPostActivity.this,PostCommentsActivity.class);
-                // Relies on discoveryAdBean having been set by a getPostDetails response. Before
-                // that, it is null.
                 intent.putExtra("addId",discoveryAdBean.getAdId()+"");
                 intent.putExtra("postUserId",discoveryAdBean.getAdUserId());
                 startActivity(intent);
@@ -464,6 +465,7 @@ public class ViewPostActivity extends AppCompatActivity {
         likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (discoveryAdBean == null) return;
                 ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
                 Call<Result> call = apiService.saveAdLike(userId,discoveryAdBean.getAdId(),preferences.getString("access_token_vendor", null));
                 call.enqueue(new Callback<Result>() {
@@ -490,6 +492,7 @@ public class ViewPostActivity extends AppCompatActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (discoveryAdBean == null) return;
                 // Without WRITE_EXTERNAL_STORAGE this tap only asks for it (request code 500 on
                 // API 23+, where runtime grants exist), and nothing is shared until a later tap
                 // after the grant.
@@ -522,6 +525,7 @@ public class ViewPostActivity extends AppCompatActivity {
         view_more_comments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (discoveryAdBean == null) return;
                 Intent intent = new Intent(ViewPostActivity.this,PostCommentsActivity.class);
                 intent.putExtra("addId",discoveryAdBean.getAdId()+"");
                 intent.putExtra("postUserId",discoveryAdBean.getAdUserId());

@@ -5,9 +5,11 @@ import static com.sellatra.tricevendor.backend.Screens.idleUntil;
 import static com.sellatra.tricevendor.backend.Screens.tap;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -101,5 +103,20 @@ public class PostScreensTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_post));
         assertTrue(idleUntil(() -> "Please try after some time.".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertFalse("the busy dialog closed", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Offline, the post's details never arrive: comments, like and share do nothing (they crashed). */
+    @Test
+    public void viewPostTapsBeforeDetailsOffline() {
+        System.setProperty("api.url", "http://127.0.0.1:1/");
+        System.setProperty("ws.url", "ws://127.0.0.1:1/wss");
+        TestSession.login("1", "token");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        ViewPostActivity view = open(ViewPostActivity.class, "addId", "7");
+        tap(view.findViewById(R.id.comments_l));
+        tap(view.findViewById(R.id.like_l));
+        tap(view.findViewById(R.id.share_l));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
