@@ -1,9 +1,9 @@
 // Stand-in for StompClient of StompProtocolAndroid (com.github.NaikSoftware:StompProtocolAndroid),
 // which no registry serves. Speaks STOMP 1.2 over a Java-WebSocket connection: connect() opens the
 // socket and sends CONNECT; topic(destination) sends SUBSCRIBE (once CONNECTED has come) and streams
-// the MESSAGE frames of that subscription, sending UNSUBSCRIBE when disposed; lifecycle() streams
-// OPENED, ERROR and CLOSED (CLOSED only for a connection that had opened). Streams are RxJava 2
-// Flowables that emit on the socket's thread.
+// the MESSAGE frames of that subscription, sending UNSUBSCRIBE when disposed; disconnect() closes the
+// socket; lifecycle() streams OPENED, ERROR and CLOSED (CLOSED only for a connection that had opened).
+// Streams are RxJava 2 Flowables that emit on the socket's thread.
 package ua.naiksoftware.stomp.client;
 
 import org.java_websocket.client.WebSocketClient;
@@ -99,6 +99,13 @@ public class StompClient {
             }
         };
         socket.connect();
+    }
+
+    /** Closes the connection: its topics complete and, if it had opened, lifecycle() emits CLOSED. */
+    public synchronized void disconnect() {
+        if (socket != null) {
+            socket.close();
+        }
     }
 
     /** True once the server has answered CONNECT with CONNECTED, until the connection closes. */

@@ -100,8 +100,8 @@ public class ViewPostActivity extends AppCompatActivity {
 
     /**
      * Opens a STOMP client over a WebSocket and listens on /topic/adUpdates for live like and
-     * comment counts. Each CLOSED lifecycle event calls this method again, which builds a new
-     * client with new subscriptions and replaces mStompClient.
+     * comment counts. Each CLOSED lifecycle event before onDestroy calls this method again, which
+     * builds a new client with new subscriptions and replaces mStompClient.
      */
     private void createWebSocketClient(){
         mStompClient = Stomp.over(WebSocket.class, wsUrl);
@@ -111,8 +111,10 @@ public class ViewPostActivity extends AppCompatActivity {
                 .subscribe(lifecycleEvent -> {
                     switch (lifecycleEvent.getType()) {
                         case CLOSED:
-                            // reconnect whenever the socket is closed
-                            createWebSocketClient();
+                            // reconnect whenever the socket is closed, until the screen is destroyed
+                            if (!isDestroyed()) {
+                                createWebSocketClient();
+                            }
                             break;
                     }
                 });
@@ -547,6 +549,12 @@ public class ViewPostActivity extends AppCompatActivity {
         super.onResume();
         getPostDetails();
         getComments();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mStompClient.disconnect();
     }
 
     /**

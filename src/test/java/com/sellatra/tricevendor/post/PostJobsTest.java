@@ -47,8 +47,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -241,6 +243,16 @@ public class PostJobsTest {
     /** Waits until the screen that was just opened has subscribed to the destination on the STOMP stand-in. */
     private static void subscribed(String destination, int before) {
         assertTrue("subscribed to " + destination, idleUntil(() -> StompServer.subscribers(destination) > before, 10_000));
+    }
+
+    /** Opens the screen until it has subscribed, then closes it: the subscription goes, and no reconnect brings it back. */
+    private static void closeEndsLive(Class<? extends Activity> type, Intent intent, String destination) {
+        int before = StompServer.subscribers(destination);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        subscribed(destination, before);
+        screen.pause().stop().destroy();
+        assertTrue("unsubscribed from " + destination, idleUntil(() -> StompServer.subscribers(destination) == before, 10_000));
+        assertFalse("no reconnect to " + destination, idleUntil(() -> StompServer.subscribers(destination) > before, 1_000));
     }
 
     /** The reply is stored URL-encoded as the app sent it, under Anita's comment, with post 901's id and its owner's. */
@@ -456,6 +468,12 @@ public class PostJobsTest {
         assertReply(tomorrow);
         list.scrollToPosition(0);
         assertTrue(idleUntil(() -> texts(list).contains(tomorrow), 10_000));
+    }
+
+    /** Leaving a post's screen ends its live counts: the socket closes and stays closed. */
+    @Test
+    public void liveCountsEndWithTheScreen() {
+        closeEndsLive(ViewPostActivity.class, new Intent().putExtra("addId", "901"), "/topic/adUpdates");
     }
 
     /** A vendor with neither a store nor a kitchen has no post type: the preview asks to try later (it crashed). */
