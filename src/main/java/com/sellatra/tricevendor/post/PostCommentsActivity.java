@@ -156,16 +156,18 @@ public class PostCommentsActivity extends AppCompatActivity {
     private void createWebSocketClient() {
 
         // This builds a new client on every call. The CLOSED handler below calls this method
-        // again, so each reconnect creates a fresh client, lifecycle subscription and topic
-        // subscription.
+        // again until the screen is destroyed, so each reconnect creates a fresh client, lifecycle
+        // subscription and topic subscription.
         mStompClient = Stomp.over(WebSocket.class, webSocketUrl);
         mStompClient.connect();
         mStompClient.isConnected();
-        // Reconnect whenever the connection gets closed
+        // Reconnect whenever the connection gets closed, until the screen is destroyed
         mStompClient.lifecycle().subscribe(lifecycleEvent -> {
             switch (lifecycleEvent.getType()){
                 case CLOSED:
-                    createWebSocketClient();
+                    if (!isDestroyed()) {
+                        createWebSocketClient();
+                    }
                     break;
             }
         });
@@ -471,5 +473,11 @@ public class PostCommentsActivity extends AppCompatActivity {
         // onCreate does not load comments, so this is also the first load. It repeats on every
         // return to the screen.
         getComments();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mStompClient.disconnect();
     }
 }
