@@ -324,7 +324,7 @@ public class PostCommentsActivity extends AppCompatActivity {
                                     Toast.makeText(PostCommentsActivity.this, "Reply could not be posted", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                et_message.setText("");
+                                holder.messageInput.setText("");
                                 getComments();
                             }
 
