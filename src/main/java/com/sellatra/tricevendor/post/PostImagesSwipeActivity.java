@@ -190,8 +190,8 @@ public class PostImagesSwipeActivity extends AppCompatActivity {
       }
       videoView.setMediaController(mediaControls);
       AudioManager audio = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-      // Set the music stream volume
-      audio.setStreamVolume(AudioManager.STREAM_MUSIC, 50, 0);
+      // Set the music stream to half its volume
+      audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
     }
   }
 

@@ -3,6 +3,7 @@ package com.sellatra.tricevendor.post;
 import static com.sellatra.tricevendor.backend.Screens.dialog;
 import static com.sellatra.tricevendor.backend.Screens.idleUntil;
 import static com.sellatra.tricevendor.backend.Screens.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
@@ -103,6 +106,18 @@ public class PostScreensTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_post));
         assertTrue(idleUntil(() -> "Please try after some time.".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertFalse("the busy dialog closed", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A video page plays at half the music volume, whatever it was (it asked for 50, past the maximum: full volume). */
+    @Test
+    public void postVideoPlaysAtHalfVolume() {
+        TestSession.login("1", "token");
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+
+        open(PostImagesSwipeActivity.class, "json", IMAGES, "pos", 1, "title", "Fresh mangoes");
+        assertTrue(idleUntil(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) != 1, 10_000));
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     /** Offline, the post's details never arrive: comments, like and share do nothing (they crashed). */
