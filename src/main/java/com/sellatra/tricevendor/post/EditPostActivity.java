@@ -934,8 +934,8 @@ public class EditPostActivity extends AppCompatActivity {
     }
 
     /**
-     * The request filters by servingDate and servingFor. Each is null until the date and serving
-     * chips have bound a selection.
+     * The request filters by kitchenId, servingDate and servingFor. Each is null until the type,
+     * date and serving chips have bound a selection.
      */
     private void openFoodItems() {
         catDialog = new BottomSheetDialog(EditPostActivity.this, R.style.DialogStyle);
@@ -949,6 +949,7 @@ public class EditPostActivity extends AppCompatActivity {
         RecyclerView recyclerView = view.findViewById(R.id.filter_items_recycler);
         FilterBean filterBean = new FilterBean();
         filterBean.setUserId(userId);
+        filterBean.setKitchenId(kitchenId);
         filterBean.setServingDate(servingDate);
         filterBean.setServingFor(servingFor);
         Call<Result> resultCall = ApiClient.getClient().create(ApiInterface.class).getServingDishes(filterBean, preferences.getString("access_token_vendor", null));
