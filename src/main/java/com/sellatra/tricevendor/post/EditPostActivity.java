@@ -572,6 +572,23 @@ public class EditPostActivity extends AppCompatActivity {
             adBean.setTitle(titleStr);
             adBean.setDescription(descStr);
             adBean.setAdUserId(userId);
+            // The picks go into the bean as AdPostActivity sets them. The type and serving chips
+            // open on their first entries, not the post's own, so they count only with a category,
+            // item or dish picked under them.
+            if ("Store".equalsIgnoreCase(postType) && (catId != null || storeItemId != null)) {
+                adBean.setStoreId(Long.parseLong(storeId));
+                if (catId != null)
+                    adBean.setCategoryId(Long.parseLong(catId));
+                if (subCatId != null)
+                    adBean.setSubCategoryId(Long.parseLong(subCatId));
+                if (storeItemId != null)
+                    adBean.setProductId(Long.parseLong(storeItemId));
+            } else if ("HomeKitchen".equalsIgnoreCase(postType) && dishId != null) {
+                adBean.setKitchenId(Long.parseLong(kitchenId));
+                adBean.setServingDate(servingDate);
+                adBean.setServingFor(servingFor);
+                adBean.setProductId(Long.parseLong(dishId));
+            }
             openBottomPreview(adBean);
         });
         ad_more_img_btn.setOnClickListener(view -> {

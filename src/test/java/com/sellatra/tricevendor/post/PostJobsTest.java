@@ -387,6 +387,34 @@ public class PostJobsTest {
         assertTrue(texts(tab(posts, 2)).contains("Mango and lime pickle combo"));
     }
 
+    /** An edit's picks are saved: a store post's category and item, a kitchen post's dish and meal (both were dropped). */
+    @Test
+    public void editPostPicks() {
+        MyPostedAdsActivity posts = myPosts();
+        tap(card(tab(posts, 2), "Weekend biryani pre-orders").findViewById(R.id.edit_post));
+        Activity form = open(started());
+        tap(form.getWindow().getDecorView(), "RAVI'S KITCHEN");
+        settle(backend);
+        tap(form.getWindow().getDecorView(), "Dinner");
+        tap(form.findViewById(R.id.food_items_list_layout));
+        tapRow(sheet("Veg Biryani"), "Veg Biryani");
+        tap(decor(previewAndConfirm(form)), "OK");
+        assertEquals("Dinner", Json.str(post("902"), "servingFor"));
+        assertEquals(Data.date(0), Json.str(post("902"), "servingDate"));
+        assertEquals("501", Json.str(post("902"), "productId"));
+
+        tap(card(tab(posts, 3), "Pickle combo offer").findViewById(R.id.edit_post));
+        form = open(started());
+        tap(form.findViewById(R.id.stores_cat_list_layout));
+        tapRow(sheet("Snacks", "Pickles", "Staples"), "Snacks");
+        settle(backend);
+        tap(form.findViewById(R.id.stores_items_list_layout));
+        tapRow(sheet("Banana Chips", "Murukku"), "Murukku");
+        tap(decor(previewAndConfirm(form)), "OK");
+        assertEquals("301", Json.str(post("904"), "categoryId"));
+        assertEquals("312", Json.str(post("904"), "productId"));
+    }
+
     /** View a post (the Active card's tap); likes change the count live over STOMP, also another user's. */
     @Test
     public void viewPostWithLiveCounts() throws Exception {
