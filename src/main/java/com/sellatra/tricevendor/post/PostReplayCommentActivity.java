@@ -62,7 +62,7 @@ public class PostReplayCommentActivity extends AppCompatActivity {
   String wsUrl = System.getProperty("ws.url", "wss://chat.example/wss");
 
   /**
-   * Each CLOSED event builds a new client and subscribes again to the same topic.
+   * Each CLOSED event before onDestroy builds a new client and subscribes again to the same topic.
    */
   private void createWebSocketClient() {
 
@@ -70,12 +70,14 @@ public class PostReplayCommentActivity extends AppCompatActivity {
     mStompClient.connect();
     mStompClient.isConnected();
 
-    // Reconnect whenever the connection closes
+    // Reconnect whenever the connection closes, until the screen is destroyed
     mStompClient.lifecycle().subscribe(lifecycleEvent -> {
       switch (lifecycleEvent.getType()) {
 
         case CLOSED:
-          createWebSocketClient();
+          if (!isDestroyed()) {
+            createWebSocketClient();
+          }
           break;
       }
     });
@@ -324,6 +326,12 @@ public class PostReplayCommentActivity extends AppCompatActivity {
     // The initial load comes first. The socket then covers every later refresh.
     getComments();
     createWebSocketClient();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    mStompClient.disconnect();
   }
 
 }

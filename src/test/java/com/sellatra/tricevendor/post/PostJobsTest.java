@@ -498,12 +498,14 @@ public class PostJobsTest {
         assertTrue(idleUntil(() -> texts(list).contains(tomorrow), 10_000));
     }
 
-    /** Leaving a post's screen or its comments ends its live counts: the socket closes and stays closed. */
+    /** Leaving a post's screen, its comments or a comment's replies ends its live counts: the socket closes and stays closed. */
     @Test
     public void liveCountsEndWithTheScreen() {
         closeEndsLive(ViewPostActivity.class, new Intent().putExtra("addId", "901"), "/topic/adUpdates");
         closeEndsLive(PostCommentsActivity.class, new Intent().putExtra("addId", "901").putExtra("postUserId", "101"),
                 "/topic/adComments/901");
+        closeEndsLive(PostReplayCommentActivity.class, new Intent().putExtra("commentJson", "{\"commentId\":9011}")
+                .putExtra("cId", "901").putExtra("postUserId", "101"), "/topic/adComments/901");
     }
 
     /** A vendor with neither a store nor a kitchen has no post type: the preview asks to try later (it crashed). */
