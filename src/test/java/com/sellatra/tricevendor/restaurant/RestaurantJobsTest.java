@@ -241,6 +241,16 @@ public class RestaurantJobsTest {
         assertFalse(settings.get().isFinishing());
     }
 
+    /** The kitchen's coupon code cleared: its field stays, so a new code can be typed. */
+    @Test
+    public void kitchenCouponCodeCleared() {
+        backend.signIn("101");
+        Activity settings = Robolectric.buildActivity(FoodSettingsActivity.class).setup().get();
+        Screens.settle(backend);
+        type(settings, R.id.coupon_code, "");
+        assertTrue(settings.findViewById(R.id.coupon_code).isShown());
+    }
+
     /** My Earnings' dues with the server out of reach: a load error, not "no dues". */
     @Test
     public void duesOffline() {
