@@ -124,6 +124,7 @@ public class EventsActivity extends AppCompatActivity {
         editor = preferences.edit();
         userId = preferences.getString("userId", null);
         userName = preferences.getString("userName", null);
+        userType = preferences.getString("userType", null);
         appId = preferences.getString("appid", null);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

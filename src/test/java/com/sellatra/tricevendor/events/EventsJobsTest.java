@@ -43,6 +43,7 @@ import com.sellatra.tricevendor.store.CommunitySearchActivity;
 import com.sellatra.tricevendor.store.CreateNewStoreActivity;
 import com.sellatra.tricevendor.store.CustomDatesActivity;
 import com.sellatra.tricevendor.store.CustomTimeSlotsActivity;
+import com.sellatra.tricevendor.store.HomeMadeTypesActivity;
 import com.sellatra.tricevendor.store.MyStoreDetailsActivity;
 import com.sellatra.tricevendor.store.SameDayNinghtyMinDeliveryActivity;
 import com.sellatra.tricevendor.store.ServiceCategoriesActivity;
@@ -583,6 +584,23 @@ public class EventsJobsTest {
         ((TextView) dates.findViewById(R.id.time_editxt)).setText("18:00");
         tap(dates.findViewById(R.id.add_time));   // a time before any date: the screen asks for a date
         assertEquals("Please add a date first.", toast());
+    }
+
+    /** A local vendor's events and home-made screens keep the stored community: no picker, no community list fetched. */
+    @Test
+    public void localVendorKeepsTheCommunity() {
+        backend.signIn("104");
+        app().getSharedPreferences("trice_vendor_0.1", Context.MODE_PRIVATE).edit().putString("userType", "Local")
+                .putString("appid", "3").putString("appName", "Lake View").commit();
+        Activity events = show(new Intent(app(), EventsActivity.class).putExtra("key", "Events").putExtra("catId", "17").putExtra("catImage", ""));
+        Activity types = show(new Intent(app(), HomeMadeTypesActivity.class).putExtra("key", "Home made").putExtra("catId", "2").putExtra("catImage", ""));
+        for (Activity screen : List.of(events, types)) {
+            assertFalse(screen.findViewById(R.id.com_layout).isShown());
+            assertTrue(texts(screen).toString(), texts(screen).contains("Lake View"));
+        }
+        assertFalse("Green Meadows' event", texts(events).contains("Diwali Food Mela"));
+        assertEquals("3", app().getSharedPreferences("trice_vendor_0.1", Context.MODE_PRIVATE).getString("appid", null));
+        assertTrue(backend.data().calls("getVendorCommunities").isEmpty());
     }
 
     /** The event's store front (EventsActivity → the event). */
