@@ -181,6 +181,7 @@ public class ServiceSubscriptionActivity extends AppCompatActivity {
         editor = preferences.edit();
         userId = preferences.getString("userId", null);
         userName = preferences.getString("userName", null);
+        userType = preferences.getString("userType", null);
         Bundle extras = getIntent().getExtras();
         // The launching intent must carry extras, or this line throws. "catImage" is the source of
         // the toolbar icon.
