@@ -90,12 +90,13 @@ public class ServicesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_services);
-        // Session values (userId, appid, appName, access token) are read by key name from this
-        // file, so keys must match the ones written elsewhere.
+        // Session values (userId, userType, appid, appName, access token) are read by key name
+        // from this file, so keys must match the ones written elsewhere.
         preferences = getSharedPreferences("trice_vendor_0.1", Context.MODE_PRIVATE);
         editor = preferences.edit();
         userId = preferences.getString("userId", null);
         userName = preferences.getString("userName", null);
+        userType = preferences.getString("userType", null);
         appId = preferences.getString("appid", null);
 
         Toolbar toolbar = findViewById(R.id.toolbar);

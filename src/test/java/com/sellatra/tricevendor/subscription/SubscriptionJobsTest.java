@@ -6,6 +6,7 @@ import static com.sellatra.tricevendor.backend.Screens.started;
 import static com.sellatra.tricevendor.backend.Screens.tap;
 import static com.sellatra.tricevendor.backend.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
@@ -339,6 +340,25 @@ public class SubscriptionJobsTest {
         tap(Screens.dialog("Are you sure you want delete Shirt Ironing").getWindow().getDecorView(), "Ok");
         settle(backend);
         assertTrue(Json.str(product("Shirt Ironing"), "status").startsWith("Delete"));
+    }
+
+    /** A local vendor's services and service subscriptions keep the stored community: no picker, no community list fetched. */
+    @Test
+    public void localVendorKeepsTheCommunity() {
+        backend.signIn("1401");
+        TestSession.prefs().edit().putString("userType", "Local").putString("appid", "3").putString("appName", "Lake View").commit();
+        Activity services = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ServicesActivity.class)
+                .putExtra("key", "Services").putExtra("catId", "22").putExtra("catImage", ""));
+        settle(backend);
+        tap(services.findViewById(R.id.fab_layout));
+        Activity serviceSubscriptions = openStarted(ServiceSubscriptionActivity.class);
+        for (Activity screen : List.of(services, serviceSubscriptions)) {
+            assertFalse(screen.findViewById(R.id.com_layout).isShown());
+            assertTrue(texts(screen).toString(), texts(screen).contains("Lake View"));
+        }
+        assertFalse("Green Meadows' store", texts(services).contains("Laundry"));
+        assertEquals("3", TestSession.prefs().getString("appid", null));
+        assertTrue(backend.data().calls("getVendorCommunities").isEmpty());
     }
 
     /**
