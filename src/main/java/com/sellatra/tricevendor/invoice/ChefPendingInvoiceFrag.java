@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -97,6 +98,9 @@ public class ChefPendingInvoiceFrag extends Fragment {
                     // The dialog is dismissed before the body is checked, so it also closes when
                     // the body is null.
                     busyDialog.dismis();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     FoodResult result = response.body();
                     // A null body, for example from a non-2xx response, leaves the current list
                     // and view visibility unchanged.
@@ -120,7 +124,10 @@ public class ChefPendingInvoiceFrag extends Fragment {
 
                 @Override
                 public void onFailure(Call<FoodResult> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Unable to load invoices. Please try again.", Toast.LENGTH_LONG).show();
+                    }
                 }
             });
         }
@@ -204,6 +211,9 @@ public class ChefPendingInvoiceFrag extends Fragment {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     busyDialog.dismis();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Result result = response.body();
                     if (result != null && result.getResponseCode().equals("200")) {
                         new LovelyStandardDialog(getActivity())
@@ -224,7 +234,10 @@ public class ChefPendingInvoiceFrag extends Fragment {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    busyDialog.dismis();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Could not generate Invoice. Please try again.", Toast.LENGTH_LONG).show();
+                    }
                 }
             });
         }

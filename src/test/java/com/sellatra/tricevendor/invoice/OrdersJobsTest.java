@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -366,6 +367,29 @@ public class OrdersJobsTest {
         tap(invoices.findViewById(R.id.food_store_delivery_cardview_pending));
         settle(backend);
         assertTrue(texts(invoices).containsAll(List.of("# INV-2024-0703", "# " + Json.str(kitchen, "invoiceNumber"), "₹ 207.02")));
+    }
+
+    /**
+     * The pending invoices left (back, then the settled ones) before they came: the settled ones show (it crashed);
+     * then the pending ones while the backend can't be reached: the busy dialog closes and says so (it stayed up).
+     */
+    @Test
+    public void pendingInvoicesLeftOrOffline() {
+        Activity invoices = next(dashboard().findViewById(R.id.earning_layout), InvoicesActivity.class);
+        synchronized (backend.data()) {   // the backend answers once the vendor has moved on
+            tap(invoices.findViewById(R.id.food_store_delivery_cardview_pending));
+            ShadowDialog.getLatestDialog().onBackPressed();
+            tap(invoices.findViewById(R.id.food_store_delivery_cardview));
+        }
+        settle(backend);
+        assertTrue(texts(invoices).containsAll(List.of("# INV-2024-0701", "SETTLED")));
+        assertFalse(texts(invoices).contains("# INV-2024-0703"));
+
+        backend.release();
+        System.setProperty("api.url", "http://127.0.0.1:1/");   // nothing listens there
+        tap(invoices.findViewById(R.id.food_store_delivery_cardview_pending));
+        toast("Unable to load invoices. Please try again.");
+        assertFalse("the busy dialog is gone", ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The wallet's orders of a store that fit on the screen show without a loading row, then and later. */
