@@ -68,8 +68,11 @@ public class HelpAndSupportFrag extends Fragment {
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     Result result = response.body();
                     // A null body leaves the current views as they were.
+                    busyDialog.dismis();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (result != null) {
-                        busyDialog.dismis();
                         supportList = result.getSupportBeanList();
                         // A null or empty list shows the dont_have_orders placeholder with the
                         // help empty text.
@@ -95,6 +98,10 @@ public class HelpAndSupportFrag extends Fragment {
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
                     t.toString();
+                    busyDialog.dismis();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Unable to load help", Toast.LENGTH_LONG).show();
+                    }
                 }
             });
         }else {

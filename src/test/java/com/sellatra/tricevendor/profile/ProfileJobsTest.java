@@ -424,6 +424,31 @@ public class ProfileJobsTest {
         }
     }
 
+    /** The Help tab left (back, then FAQ) before its list came: the FAQ shows (it crashed); then Help offline: the busy dialog closes and says so. */
+    @Test
+    public void helpLeftOrOffline() {
+        backend.signIn("101");
+        Activity support = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SupportActivity.class));
+        Screens.settle(backend);
+        TabLayout tabs = support.findViewById(R.id.tabs);
+        synchronized (backend.data()) {   // the backend answers once the vendor has moved on
+            tabs.getTabAt(1).select();
+            shadowOf(getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().onBackPressed();
+            tabs.getTabAt(0).select();
+            shadowOf(getMainLooper()).idle();
+        }
+        Screens.settle(backend);
+        assertTrue(texts(support).contains("When are my earnings paid?"));
+        assertFalse(texts(support).contains("My payout is missing"));
+
+        backend.release();
+        System.setProperty("api.url", "http://127.0.0.1:1/");   // nothing listens there
+        tabs.getTabAt(1).select();
+        assertTrue(toast("Unable to load help"));
+        assertFalse("the busy dialog is gone", ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The tappable row (sub_item_linear) of the shown question. */
     private static View rowOf(View root, String question) {
         if (root instanceof TextView && question.contentEquals(((TextView) root).getText())) {
