@@ -211,9 +211,6 @@ public class ChefPendingInvoiceFrag extends Fragment {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     busyDialog.dismis();
-                    if (getActivity() == null) {
-                        return;
-                    }
                     Result result = response.body();
                     if (result != null && result.getResponseCode().equals("200")) {
                         new LovelyStandardDialog(getActivity())
@@ -234,10 +231,7 @@ public class ChefPendingInvoiceFrag extends Fragment {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-                    busyDialog.dismis();
-                    if (getActivity() != null) {
-                        Toast.makeText(getActivity(), "Could not generate Invoice. Please try again.", Toast.LENGTH_LONG).show();
-                    }
+
                 }
             });
         }
