@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -189,12 +190,12 @@ public class AllFoodsActivity extends AppCompatActivity {
                                                     new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
-                                                            // The list reloads, the screen closes, and then
-                                                            // "updateDish" is set to "yes". commit() writes
-                                                            // synchronously, so the flag is stored before the
-                                                            // method returns.
-                                                            callAllApi();
+                                                            // The screen closes (callAllApi reloads only a
+                                                            // screen that stays), and then "updateDish" is
+                                                            // set to "yes". commit() writes synchronously, so
+                                                            // the flag is stored before the method returns.
                                                             onBackPressed();
+                                                            callAllApi();
                                                             editor.putString("updateDish", "yes").commit();
                                                         }
                                                     }
@@ -206,6 +207,7 @@ public class AllFoodsActivity extends AppCompatActivity {
                             @Override
                             public void onFailure(Call<Result> call, Throwable t) {
                                 busyDialog.dismis();
+                                Toast.makeText(AllFoodsActivity.this, "Unable to add to favourites, please try again", Toast.LENGTH_LONG).show();
                             }
                         });
                     }
@@ -359,7 +361,7 @@ public class AllFoodsActivity extends AppCompatActivity {
         // A new list is started on every call, so the adapter from an earlier load keeps its own
         // list untouched.
         allFoodList = new ArrayList<>();
-        if (com.sellatra.tricevendor.utils.Utils.isNetworkAvailable(this)) {
+        if (com.sellatra.tricevendor.utils.Utils.isNetworkAvailable(this) && !isFinishing()) {
             final BusyDialog busyDialog = new BusyDialog(this, true, false);
             busyDialog.show();
             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
@@ -408,6 +410,7 @@ public class AllFoodsActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<FoodResult> call, Throwable t) {
                     busyDialog.dismis();
+                    Toast.makeText(AllFoodsActivity.this, "Unable to load dishes, please try again", Toast.LENGTH_LONG).show();
                 }
             });
         }

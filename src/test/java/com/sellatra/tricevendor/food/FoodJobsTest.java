@@ -165,7 +165,11 @@ public class FoodJobsTest {
         Activity all = next();
         assertTrue(texts(all).contains("ADDED TO FAVOURITES"));
         tap(inRow(all.getWindow().getDecorView(), "Paneer Biryani", R.id.cheff_all_foods_cell_button));
+        int loads = backend.data().calls("getAllFoods").size();
         tap(dialog("This dish is now added to your favourites").getWindow().getDecorView(), "Ok");
+        settle(backend);
+        assertTrue(all.isFinishing());
+        assertEquals("the closing screen loads nothing more", loads, backend.data().calls("getAllFoods").size());
         assertNotNull(favourite("paneer biryani"));
         assertTrue(texts(favourites("7101")).contains("Paneer Biryani"));
 
@@ -176,6 +180,20 @@ public class FoodJobsTest {
         assertEquals("Chef favourite food deleted successfully", ShadowToast.getTextOfLatestToast());
         assertNull(favourite("veg biryani"));
         assertFalse(texts(favourites).contains("Veg Biryani"));
+    }
+
+    /** Offline, the all-dishes screen says that a favourite and its list failed, and lets go of its busy dialog. */
+    @Test
+    public void allFoodsOffline() {
+        fab(favourites("7101"), R.id.action_a);
+        Activity all = next();
+        backend.release();
+        System.setProperty("api.url", "http://127.0.0.1:1/");   // nothing listens there
+        tap(inRow(all.getWindow().getDecorView(), "Paneer Biryani", R.id.cheff_all_foods_cell_button));
+        assertTrue(Screens.idleUntil(() -> ShadowToast.showedToast("Unable to add to favourites, please try again"), 10_000));
+        tap(all.findViewById(R.id.chef_all_veg));
+        assertTrue(Screens.idleUntil(() -> ShadowToast.showedToast("Unable to load dishes, please try again"), 10_000));
+        assertFalse("the busy dialog is gone", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
