@@ -316,6 +316,7 @@ public class ProfileJobsTest {
         assertEquals("Ravi", text(edit.getWindow().getDecorView(), R.id.first_name));
         Spinner apartment = edit.findViewById(R.id.apt_spinner), block = edit.findViewById(R.id.block_spinner),
                 floor = edit.findViewById(R.id.floor_spinner);
+        assertTrue(idleUntil(() -> floor.getSelectedItem() != null, 10_000));   // the blocks, then the floors, come on a busy machine
         assertEquals("Green Meadows", apartment.getSelectedItem());
         assertEquals("B", block.getSelectedItem());
         assertEquals("3rd Floor", floor.getSelectedItem());
